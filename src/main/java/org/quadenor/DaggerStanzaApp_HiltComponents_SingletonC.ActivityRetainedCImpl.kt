@@ -1,0 +1,21 @@
+package org.quadenor
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+
+class `DaggerStanzaApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`) : ActivityComponentBuilderEntryPoint , ActivityRetainedLifecycleEntryPoint , GeneratedComponent {
+	/**
+	 * Self-reference so code that reaches providers through the activityRetainedCImpl field works
+	 * the same inside this component.
+	 */
+	val activityRetainedCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$ActivityRetainedCImpl` = this
+
+	/**
+	 * DoubleCheck caches the first get() result, so nothing is built until first use and every
+	 * caller in this scope then shares one instance.
+	 */
+	val provideActivityRetainedLifecycleProvider: Provider<*> = DoubleCheck.provider(`DaggerStanzaApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`())
+}

@@ -1,0 +1,11 @@
+package org.quadenor.stanza.data.db;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<String> for Gson; a plain List.class would lose the element type.
+ */
+public final class Converters$fromStringList$type$1 extends TypeToken<List<? extends String>> {
+}

@@ -1,0 +1,5 @@
+package org.quadenor.stanza.data.dto.media
+
+data class SongUseDto(
+  val useCount: Int
+)

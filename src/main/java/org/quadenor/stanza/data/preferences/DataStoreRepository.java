@@ -1,0 +1,5 @@
+package org.quadenor.stanza.data.preferences;
+
+public interface DataStoreRepository {
+
+}

@@ -1,0 +1,5 @@
+package org.quadenor.stanza.domain.service;
+
+public interface DownloadSongList_GeneratedInjector {
+
+}

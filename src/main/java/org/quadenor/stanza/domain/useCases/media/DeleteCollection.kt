@@ -1,0 +1,47 @@
+package org.quadenor.stanza.domain.useCases.media
+
+import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
+import org.quadenor.stanza.domain.StanzaApiResponse
+import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
+import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+
+class DeleteCollection(
+	private val mediaRepository: MediaRepositoryImpl,
+	private val getAccessToken: GetAccessToken,
+	private val checkNetworkUnavailable: CheckNetworkUnavailable
+) {
+	/**
+	 * Never reset, so only the first credential failure in this instance's lifetime triggers a
+	 * token refresh.
+	 */
+	private var triedToRefreshAccessToken: Boolean = false
+
+	suspend operator fun invoke(collectionId: String, coverId: String): StanzaApiResponse {
+		// Check if network is available
+		if (checkNetworkUnavailable())
+			return CheckNetworkUnavailable.networkUnavailableResponse()
+
+		// Delete cover first
+		mediaRepository.deleteCover(coverId)
+
+		// Delete collection
+		val response = mediaRepository.deleteCollection(collectionId)
+
+		// If the backend rejects the credentials, refresh the access token once and retry
+		return if ((response.error?.detail.toString() == "Could not validate credentials" && !triedToRefreshAccessToken)) {
+			val accessTokenResponse = getAccessToken()
+			if (accessTokenResponse.responseCode == 200) {
+				// Set before retrying so the nested call returns its response instead of
+				// refreshing again.
+				this.triedToRefreshAccessToken = true
+				// The retry repeats both deletions, including the cover, whose result is never
+				// checked.
+				invoke(collectionId = collectionId, coverId = coverId)
+			} else {
+				accessTokenResponse
+			}
+		} else {
+			response
+		}
+	}
+}

@@ -1,0 +1,149 @@
+package org.quadenor.stanza.domain.useCases.media
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
+import org.quadenor.stanza.data.dto.media.CollectionDto
+import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
+import org.quadenor.stanza.domain.StanzaApiResponse
+import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
+import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+
+class GetMyLibraryCollections(
+    val myLibraryDBRepository: MyLibraryDBRepositoryImpl,
+    val mediaRepository: MediaRepositoryImpl,
+    val getAccessToken: GetAccessToken,
+    val checkNetworkUnavailable: CheckNetworkUnavailable
+) {
+    /**
+     * Set only after a successful token refresh and never reset here, so each instance retries
+     * with a refreshed token at most once. A failed refresh leaves it false, so the next
+     * collection tries again.
+     */
+    var triedToRefreshAccessToken = false
+
+    /**
+     * The flow is cold, so each collection checks the network and calls the API again.
+     */
+    fun getCloudCollectionsFlow(query: String): Flow<StanzaApiResponse> = flow {
+        // If Network Unavailable
+        if (checkNetworkUnavailable.invoke()){
+            emit(
+                CheckNetworkUnavailable.networkUnavailableResponse()
+            )
+            return@flow
+        }
+
+        // If Network is Available
+        val apiResponse = mediaRepository.getMyLibraryCollections(query)
+
+        // The deduplicated cloud list is stored locally before being emitted.
+        if (apiResponse.responseCode == 200) {
+            val cloudCollections = processCloudResponse(apiResponse)
+
+            myLibraryDBRepository.myLibraryDao.addCollections(cloudCollections)
+
+            emit(
+                apiResponse.copy(
+                    data =
+                        cloudCollections.map { it.toCollectionModel() }
+                )
+            )
+            return@flow
+        }
+
+        // Only this exact detail text triggers a refresh. A null error becomes "null" and never
+        // matches.
+        if (apiResponse.error?.detail.toString() ==
+            "Could not validate credentials"
+        ) {
+            if (!triedToRefreshAccessToken) {
+                val refreshResponse =
+                    getAccessToken.invoke()
+
+                if (refreshResponse.responseCode == 200) {
+                    triedToRefreshAccessToken = true
+
+                    // The retry uses the token from the refresh that just succeeded.
+                    val retryResponse =
+                        mediaRepository
+                            .getMyLibraryCollections(query)
+
+                    val cloudCollections = processCloudResponse(retryResponse)
+
+                    myLibraryDBRepository.myLibraryDao.addCollections(cloudCollections)
+
+                    emit(
+                        retryResponse.copy(
+                            data =
+                                cloudCollections.map { it.toCollectionModel() }
+                        )
+                    )
+                    return@flow
+                }
+            }
+        }
+
+        // Reached on any other error, after an earlier retry, or when the refresh fails. The
+        // original response goes out unchanged.
+        emit(apiResponse)
+    }
+
+    /**
+     * A query that is not one of the four sort keys completes without emitting anything.
+     */
+    fun getDatabaseCollectionsFlow(query: String): Flow<StanzaApiResponse> = flow {
+        // Check if the user has made any sort selection
+        if (query == dateCreatedNewest.sortKey
+            || query == dateCreatedOldest.sortKey
+            || query == nameAtoZ.sortKey
+            || query == nameAtoZReversed.sortKey
+        ) {
+            // Determine the sort order
+            val sortedMethod: Comparator<CollectionDto> =
+                if (query == dateCreatedNewest.sortKey)
+                    compareByDescending { it.date_modified }
+                else if (query == dateCreatedOldest.sortKey)
+                    compareBy { it.date_modified }
+                else if (query == nameAtoZ.sortKey)
+                    compareBy { it.title }
+                else if (query == nameAtoZReversed.sortKey)
+                    compareByDescending { it.title }
+                else
+                    compareBy { it.date_modified }
+
+            // Read the collections stored in the local database
+            val collections =
+                myLibraryDBRepository.myLibraryDao.getCollections()
+
+            // Ensure all collections are distinct by ID
+            val distinctCollections = collections.distinctBy { it.id }.sortedWith(comparator = sortedMethod)
+
+            // Local results carry code 200 so consumers handle them like a successful API
+            // response.
+            emit(
+                StanzaApiResponse(
+                    data = distinctCollections.map { it.toCollectionModel() },
+                    responseCode =  200
+                )
+            )
+        }
+    }
+
+    // Drops collections whose ID already appeared in the response
+    @Suppress("UNCHECKED_CAST")
+    private fun processCloudResponse(apiResponse: StanzaApiResponse): List<CollectionDto> {
+        // Element types are only checked when items are accessed. A data value that is not a List
+        // throws ClassCastException here.
+        val collections = apiResponse.data as List<CollectionDto>
+
+        // distinctBy keeps the first collection for each ID and preserves order.
+        return collections
+            .distinctBy { it.id }
+    }
+}

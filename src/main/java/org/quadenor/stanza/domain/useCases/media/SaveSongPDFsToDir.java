@@ -1,0 +1,4 @@
+package org.quadenor.stanza.domain.useCases.media;
+
+public final class SaveSongPDFsToDir {
+}

@@ -1,0 +1,4 @@
+package org.quadenor.stanza.domain.useCases.rc;
+
+public final class GetCurrentRCProducts {
+}

@@ -1,0 +1,33 @@
+package org.quadenor.stanza.domain.useCases.rc
+
+import com.google.android.gms.internal.fido.zzag
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getCustomerInfoWith
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Emits one CustomerInfo, then completes. An SDK error is thrown to the collector with the error's
+ * message.
+ */
+fun Purchases.getCustomerInfoFlow(): Flow<CustomerInfo> {
+    return flow {
+        // Suspends until exactly one of the two callbacks resumes it.
+        val customerInfo = suspendCancellableCoroutine { continuation ->
+            this@getCustomerInfoFlow.getCustomerInfoWith(
+                onError = {
+                    continuation.resumeWithException(zzag(it.message))
+                },
+                onSuccess = { info ->
+                    continuation.resume(info)
+                }
+            )
+        }
+
+        emit(customerInfo)
+    }
+}

@@ -1,0 +1,11 @@
+package org.quadenor.stanza.presentation.createCollection
+
+import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.runtime.snapshotFlow
+
+suspend fun collectPageChanges(pagerState: DefaultPagerState, viewModel: CreateCollectionViewModel) {
+    // snapshotFlow emits only when currentPage changes, so repeated values are not forwarded.
+    snapshotFlow { pagerState.currentPage }.collect { page ->
+        viewModel.setCurrentPage(page)
+    }
+}

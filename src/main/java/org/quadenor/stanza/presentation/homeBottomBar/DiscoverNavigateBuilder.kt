@@ -1,0 +1,14 @@
+package org.quadenor.stanza.presentation.homeBottomBar
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Clears entries above discover but keeps discover itself, and avoids stacking a second copy on
+ * top.
+ */
+val discoverNavigateBuilder: NavOptionsBuilder.() -> Unit = {
+    popUpTo("discover") {
+        inclusive = false
+    }
+    launchSingleTop = true
+}

@@ -1,0 +1,45 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
+import org.quadenor.stanza.domain.models.BookModel
+
+/**
+ * Cloud and database flows are collected concurrently, so each 200 emission replaces the list and
+ * whichever source emits last wins. Returns only after both flows complete.
+ */
+suspend fun MyLibraryViewModel.getBooksWithSort(sortQuery: String, firstEmission: Boolean) {
+    merge(
+        getMyLibraryBooks.getCloudBooksFlow(sortQuery),
+        getMyLibraryBooks.getDatabaseBooksFlow(sortQuery)
+    ).collect { stanzaApiResponse ->
+        when (stanzaApiResponse.responseCode) {
+            200 -> {
+                val tempBooks = stanzaApiResponse.data as List<BookModel>
+                val books = tempBooks.map { book ->
+                    book.copy(isMyBooks = true)
+                }
+                _state.update { myLibraryState ->
+                    myLibraryState.copy(
+                        books = books,
+                        booksBackup = books
+                    )
+                }
+                if (!firstEmission)
+                    myLibraryBookSearchChanged.send("dummy_text")
+            }
+            else -> {
+                // A null detail is passed on as the string "null".
+                setError(stanzaApiResponse.error?.detail.toString(), 3)
+            }
+        }
+        // Runs after every emission, error or success, so the first response from either source
+        // ends loading.
+        _state.update { myLibraryState ->
+            myLibraryState.copy(
+                isBooksLoading = false,
+                isLoading = false
+            )
+        }
+    }
+}

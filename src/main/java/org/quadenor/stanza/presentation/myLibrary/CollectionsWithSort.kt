@@ -1,0 +1,44 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
+import org.quadenor.stanza.domain.models.CollectionsModel
+
+suspend fun MyLibraryViewModel.getCollectionsWithSort(sortQuery: String, firstEmission: Boolean) {
+    merge(
+        getMyLibraryCollections.getCloudCollectionsFlow(sortQuery),
+        getMyLibraryCollections.getDatabaseCollectionsFlow(sortQuery)
+    ).collect { stanzaApiResponse ->
+        when (stanzaApiResponse.responseCode) {
+            200 -> {
+                val tempCollections = stanzaApiResponse.data as List<CollectionsModel>
+                val collections = tempCollections.map { collection ->
+                    collection.copy(isCollectionMy = true)
+                }
+                // List and backup get the same list, so the backup always matches the most recent
+                // source.
+                _state.update { myLibraryState ->
+                    myLibraryState.copy(
+                        collections = collections,
+                        collectionsBackup = collections
+                    )
+                }
+                // Skipped on the first load; on later loads the collection search channel is
+                // notified after the list changes.
+                if (!firstEmission)
+                    myLibraryCollectionSearchChanged.send("dummy_text")
+            }
+            else -> {
+                // A null detail is passed on as the string "null".
+                setError(stanzaApiResponse.error?.detail.toString(), 4)
+            }
+        }
+        // Clears the loading flags after each emission, errors included.
+        _state.update { myLibraryState ->
+            myLibraryState.copy(
+                isCollectionsLoading = false,
+                isLoading = false
+            )
+        }
+    }
+}

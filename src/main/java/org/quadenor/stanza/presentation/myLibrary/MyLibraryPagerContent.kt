@@ -1,0 +1,31 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+
+@Composable
+fun PagerScope.MyLibraryPagerContent(
+    page: Int,
+    viewModel: MyLibraryViewModel,
+    onSongClicked: () -> Unit,
+    onBookClicked: (Int) -> Unit,
+    onCollectionClicked: (Int) -> Unit,
+    onCreateCollectionClicked: () -> Unit,
+) {
+    // Pages 0, 1 and 2 are songs, books and collections; any other page draws nothing.
+    when (page) {
+        0 -> {
+            MyLibrarySongs(viewModel, onSongClicked)
+        }
+
+        1 -> {
+            MyLibraryBooks(viewModel, onBookClicked)
+        }
+
+        2 -> {
+            MyLibraryCollection(viewModel, onCreateCollectionClicked, onCollectionClicked)
+        }
+
+        else -> {}
+    }
+}

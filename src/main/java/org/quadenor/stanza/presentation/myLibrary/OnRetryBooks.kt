@@ -1,0 +1,6 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+/**
+ * Data object, so toString prints just the name in logs.
+ */
+data object OnRetryBooks: MyLibraryEvents()

@@ -1,0 +1,6 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+/**
+ * Carries no data, so each retry sends the same shared instance.
+ */
+data object OnRetryCollections: MyLibraryEvents()

@@ -1,0 +1,42 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
+import org.quadenor.stanza.domain.models.SongModel
+
+suspend fun MyLibraryViewModel.getSongsWithSort(sortQuery: String, firstEmission: Boolean) {
+    // Emissions interleave, so a later database emission can overwrite an earlier cloud result.
+    merge(
+        getMyLibrarySongs.getCloudSongsFlow(sortQuery),
+        getMyLibrarySongs.getDatabaseSongsFlow(sortQuery)
+    ).collect { stanzaApiResponse ->
+        when (stanzaApiResponse.responseCode) {
+            200 -> {
+                val tempSongs = stanzaApiResponse.data as List<SongModel>
+                // Every song from either source is marked as the user's own.
+                val songs = tempSongs.map { song ->
+                    song.copy(isSongMy = true)
+                }
+                _state.update { myLibraryState ->
+                    myLibraryState.copy(
+                        songs = songs,
+                        songsBackup = songs
+                    )
+                }
+                // Only later loads notify the song search channel, not the first.
+                if (!firstEmission)
+                    myLibrarySongSearchChanged.send("dummy_text")
+            }
+            else -> {
+                setError(stanzaApiResponse.error?.detail.toString(), 2)
+            }
+        }
+        // Loading flags clear on each emission, including errors.
+        _state.update { myLibraryState ->
+            myLibraryState.copy(
+                isSongsLoading = false,
+                isLoading = false
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * classId 0 loads books, 1 loads collections, and any other id loads songs. firstEmission is
+ * shared with the observing function, so it is true only for the first sort value.
+ */
+class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private val firstEmission: Ref.BooleanRef, private val classId: Int) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (classId) {
+            0 -> {
+                val sort = value as String
+                // Read before the flag is cleared so the launched load sees this emission's value
+                val isFirstEmission = firstEmission.element
+                // An empty list shows its own list loader. Otherwise the current items stay
+                // visible under the refresh indicator.
+                if (viewModel._state.value.bookList.isEmpty()) viewModel._state.update { it.copy(isBookListLoading = true) }
+                else viewModel._state.update { it.copy(isRefreshing = true) }
+                // The load runs in its own coroutine, so emit returns at once and a newer sort
+                // value is not held back.
+                viewModel.viewModelScope.launch {
+                    getBooksWithSort(viewModel, sort, isFirstEmission)
+                }
+                // The flag is cleared after the launch, so every later emission passes false.
+                firstEmission.element = false
+            }
+            1 -> {
+                val sort = value as String
+                val isFirstEmission = firstEmission.element
+                if (viewModel._state.value.collectionList.isEmpty()) viewModel._state.update { it.copy(isCollectionListLoading = true) }
+                else viewModel._state.update { it.copy(isRefreshing = true) }
+                viewModel.viewModelScope.launch {
+                    getCollectionsWithSort(viewModel, sort, isFirstEmission)
+                }
+                firstEmission.element = false
+            }
+            else -> {
+                val sort = value as String
+                val isFirstEmission = firstEmission.element
+                if (viewModel._state.value.songList.isEmpty()) viewModel._state.update { it.copy(isSongListLoading = true) }
+                else viewModel._state.update { it.copy(isRefreshing = true) }
+                viewModel.viewModelScope.launch {
+                    getSongsWithSort(viewModel, sort, isFirstEmission)
+                }
+                firstEmission.element = false
+            }
+        }
+    }
+}

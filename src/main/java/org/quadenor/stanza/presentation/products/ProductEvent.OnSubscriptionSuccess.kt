@@ -1,0 +1,3 @@
+package org.quadenor.stanza.presentation.products
+
+data object OnSubscriptionSuccess : ProductEvent()

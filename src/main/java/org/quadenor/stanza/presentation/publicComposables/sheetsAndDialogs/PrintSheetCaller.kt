@@ -1,0 +1,1 @@
+package org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs

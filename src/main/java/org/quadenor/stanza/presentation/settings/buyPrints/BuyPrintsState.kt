@@ -1,0 +1,16 @@
+package org.quadenor.stanza.presentation.settings.buyPrints
+
+import org.quadenor.stanza.domain.models.UserNoTokensModel
+
+/**
+ * user is the only nullable field; productList entries may be null.
+ */
+public data class BuyPrintsState(
+    val user: UserNoTokensModel?,
+    val differentAmountDialogOpen: Boolean,
+    val productList: List<Any?>,
+    val errorString: String,
+    val purchaseError: String,
+    val snackBarMessage: String,
+    val updatingCredits: Boolean
+)

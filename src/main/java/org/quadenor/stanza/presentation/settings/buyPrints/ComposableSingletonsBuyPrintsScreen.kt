@@ -1,0 +1,79 @@
+package org.quadenor.stanza.presentation.settings.buyPrints
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import org.quadenor.stanza.R
+import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
+
+/**
+ * Each val is created once when the object loads, so every use shares one lambda instance instead
+ * of building a new one per composition.
+ */
+object `ComposableSingletons$BuyPrintsScreenKt` {
+
+    @JvmField
+    val lambda_1: @Composable () -> Unit = {
+        Text("Buy Prints", fontWeight = FontWeight.Bold, fontFamily = RobotoSlab)
+    }
+
+    /**
+     * "back" is the description accessibility services announce for this icon.
+     */
+    @JvmField
+    val lambda_2: @Composable () -> Unit = {
+        Icon(painterResource(R.drawable.baseline_arrow_back_24), "back")
+    }
+
+    /**
+     * The ColumnScope receiver limits this to Column content. Padding comes before fillMaxSize, so
+     * the text fills its space inset 16dp per side, and with the spacers that gives 8 + 16 = 24dp
+     * above and below.
+     */
+    @JvmField
+    val lambda_3: @Composable ColumnScope.() -> Unit = {
+        Spacer(Modifier.height(8.dp))
+        val modifierFillMaxSize = Modifier.padding(16.dp).fillMaxSize()
+        val colorScheme = MaterialTheme.colorScheme
+        val robotoSlab = RobotoSlab
+        val text = "Need a different amount?"
+        Text(
+            text,
+            modifier = modifierFillMaxSize,
+            color = colorScheme.onSurface,
+            fontSize = 18.sp,
+            fontFamily = robotoSlab,
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.height(8.dp))
+    }
+
+    @JvmField
+    val lambda_4: @Composable RowScope.() -> Unit = {
+        Text("Contact Us", textAlign = TextAlign.Center)
+    }
+
+    @JvmField
+    val lambda_5: @Composable RowScope.() -> Unit = {
+        Text("OK")
+    }
+
+    @JvmField
+    val lambda_6: @Composable RowScope.() -> Unit = {
+        Text("OK")
+    }
+}

@@ -1,0 +1,17 @@
+package org.quadenor.stanza.presentation.settings.subscription
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+
+suspend fun showSnackbarEffect(
+    snackbarHostState: SnackbarHostState,
+    viewModel: SubscriptionViewModel,
+    state: MutableState<SubscriptionState>
+) {
+    if (state.value.snackBarString.isNotEmpty()) {
+        snackbarHostState.showSnackbar(state.value.snackBarString)
+        // showSnackbar suspends until the snackbar is dismissed, so the message is cleared only
+        // after it has been shown.
+        viewModel.onEvent(SubscriptionEvents.OnClearSnackBarMessage)
+    }
+}

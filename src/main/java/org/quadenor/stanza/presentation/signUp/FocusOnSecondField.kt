@@ -1,0 +1,10 @@
+package org.quadenor.stanza.presentation.signUp
+
+import androidx.compose.ui.focus.FocusRequester
+
+/**
+ * The requester must already be attached through Modifier.focusRequester, or requestFocus throws.
+ */
+suspend fun focusOnSecondField(focusRequester: FocusRequester) {
+    focusRequester.requestFocus()
+}

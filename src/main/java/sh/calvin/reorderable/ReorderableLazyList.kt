@@ -1,0 +1,1624 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
+package sh.calvin.reorderable
+
+import android.graphics.Bitmap
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.util.Log
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.VisibilityThreshold
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ElevatedButton
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+import androidx.core.graphics.createBitmap
+import androidx.hilt.navigation.compose.hiltViewModel
+import io.sentry.Sentry
+import io.sentry.SentryLevel
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import org.quadenor.stanza.R
+import org.quadenor.stanza.domain.models.SongModel
+import org.quadenor.stanza.domain.models.SongbookModel
+import org.quadenor.stanza.presentation.createCollection.CreateCollectionEvents
+import org.quadenor.stanza.presentation.createCollection.CreateCollectionState
+import org.quadenor.stanza.presentation.discover.DiscoverEvents
+import org.quadenor.stanza.presentation.discover.DiscoverState
+import org.quadenor.stanza.presentation.discover.DiscoverViewModel
+import org.quadenor.stanza.presentation.publicComposables.Loader
+import org.quadenor.stanza.presentation.publicComposables.SecureTextField
+import org.quadenor.stanza.presentation.publicComposables.SongCard
+import org.quadenor.stanza.presentation.settings.changePassword.ChangePasswordEvents
+import org.quadenor.stanza.presentation.settings.changePassword.ChangePasswordViewModel
+import org.quadenor.stanza.presentation.settings.subscription.RestoreSubscriptionView
+import org.quadenor.stanza.presentation.settings.subscription.SubscriptionViewModel
+import org.quadenor.stanza.presentation.settings.subscription.Subscriptions
+import org.quadenor.stanza.presentation.signUp.PrimaryFilledIconButton
+import org.quadenor.stanza.presentation.songList.SongListEvents
+import org.quadenor.stanza.presentation.songList.util.DropdownClass
+import org.quadenor.stanza.presentation.ui.theme.BabyBlue
+import org.quadenor.stanza.presentation.ui.theme.PrimaryLight
+import org.quadenor.stanza.presentation.ui.theme.md_theme_dark_error
+import org.quadenor.stanza.presentation.ui.theme.md_theme_light_onBackground
+import org.quadenor.stanza.presentation.utils.ErrorBox
+import org.quadenor.stanza.presentation.utils.SomethingWrongDialog
+import org.quadenor.stanza.presentation.utils.findActivity
+
+@Composable
+fun AddSongsToCollection(
+    modifier: Modifier,
+    state: CreateCollectionState,
+    onEvent: (CreateCollectionEvents) -> Unit,
+    viewSong: (SongModel) -> Unit
+) {
+    // 0x33 alpha is about 20 percent, enough to dim the list without hiding it.
+    val loadingBackground = if (isSystemInDarkTheme()) Color(0x33000000) else Color(0x33FFFFFF)
+
+    // Songs grouped by their favorite flag, favorites first.
+    val groupedSongs = state.songList
+        .groupBy { it.favorite }
+        .toList()
+        .sortedByDescending { it.first }
+        .toMap()
+
+    // Remembered once, so it holds the count from the last finished pulse rather than following
+    // the list.
+    val previousFavoriteCount = remember { mutableIntStateOf(groupedSongs[true]?.size ?: 0) }
+    val favoriteCount = groupedSongs[true]?.size ?: 0
+
+    val headerPadding = remember { mutableStateOf(12.dp) }
+    val itemPadding = remember { mutableStateOf(4.dp) }
+    val animatedHeaderPadding by animateDpAsState(
+        targetValue = headerPadding.value,
+        animationSpec = tween(300),
+        label = ""
+    )
+    val animatedItemPadding by animateDpAsState(
+        targetValue = itemPadding.value,
+        animationSpec = tween(300),
+        label = ""
+    )
+
+    // Pulses the spacing for 300 ms whenever the favourite count changes. If the count changes
+    // again mid-pulse, the effect restarts and the new run expands again and resets after its own
+    // delay.
+    LaunchedEffect(favoriteCount) {
+        if (favoriteCount != previousFavoriteCount.intValue) {
+            headerPadding.value = 16.dp
+            itemPadding.value = 8.dp
+            // Same length as the 300 ms tween, so the expansion finishes before the shrink starts.
+            delay(300)
+            headerPadding.value = 12.dp
+            itemPadding.value = 4.dp
+            // Updated only after the pulse completes, so a run cancelled during the delay still
+            // sees the old count as different.
+            previousFavoriteCount.intValue = favoriteCount
+        }
+    }
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        val songListError = state.songListError
+        // An empty list with no error is treated as still loading.
+        if (songListError.isEmpty() && state.songList.isEmpty()) {
+            LoadingBox()
+        } else {
+            LazyColumn(modifier = modifier.animateContentSize()) {
+                if (songListError.isNotEmpty()) {
+                    item {
+                        Text(
+                            modifier = Modifier.padding(16.dp),
+                            text = songListError,
+                            color = MaterialTheme.colorScheme.error
+                        )
+                    }
+                }
+                if (state.noSongFoundError.isNotEmpty()) {
+                    item {
+                        Text(
+                            modifier = Modifier.padding(16.dp),
+                            text = state.noSongFoundError,
+                            color = MaterialTheme.colorScheme.outline
+                        )
+                    }
+                }
+                groupedSongs.forEach { (favorite, songs) ->
+                    if (favorite == true && !state.selectedSongVisibility) return@forEach
+                    item {
+                        Text(
+                            modifier = Modifier.padding(horizontal = 16.dp, vertical = animatedHeaderPadding),
+                            text = if (favorite == true) "FAVORITES ($favoriteCount)" else "SONGS",
+                            fontWeight = FontWeight.Bold,
+                            fontSize = 14.sp,
+                            color = MaterialTheme.colorScheme.outline
+                        )
+                    }
+                    items(songs) { song ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { viewSong(song) }
+                                .padding(horizontal = 16.dp, vertical = animatedItemPadding),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(
+                                modifier = Modifier.weight(1f),
+                                text = song.title,
+                                fontSize = 14.sp,
+                                color = MaterialTheme.colorScheme.onSurface
+                            )
+                            Checkbox(
+                                checked = song.favorite == true,
+                                onCheckedChange = { onEvent(CreateCollectionEvents.ToggleSong(song)) }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // Drawn after the list inside the same Box, so the overlay covers it and its spinner is
+        // centred on screen.
+        if (state.loading) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(loadingBackground)
+            ) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+            }
+        }
+    }
+}
+
+@Composable
+fun ChangePasswordScreen(
+    modifier: Modifier = Modifier,
+    model: ChangePasswordViewModel = hiltViewModel(),
+    onSuccess: () -> Unit,
+    onBack: () -> Unit
+) {
+    val verticalScrollState = rememberScrollState()
+    val state by model.state.collectAsState()
+
+    val oldPasswordFocusRequester = remember { FocusRequester() }
+    val newPasswordFocusRequester = remember { FocusRequester() }
+    val newPasswordConfirmationFocusRequester = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    // Bottom padding follows the keyboard height, so the fields can scroll above it.
+    val bottomInset = WindowInsets.ime.asPaddingValues()
+
+    // Each channel event is received once; only Success leaves the screen.
+    LaunchedEffect(key1 = model.channel) {
+        model.channel.receiveAsFlow().collectLatest {
+            if (it is ChangePasswordViewModel.PasswordEvents.Success) {
+                onSuccess()
+            }
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            CenterAlignedTopAppBar(title = {
+                Text(text = "Password", fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            }, navigationIcon = {
+                IconButton(onClick = {
+                    onBack()
+                }) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.baseline_arrow_back_24),
+                        contentDescription = "go back",
+                        tint = MaterialTheme.colorScheme.onBackground
+                    )
+                }
+            })
+        }
+    ) { paddingValues ->
+        BoxWithConstraints(
+            modifier = modifier
+                .padding(paddingValues)
+                .fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+
+            Column(
+                modifier = Modifier
+                    .padding(bottom = bottomInset.calculateBottomPadding())
+                    .verticalScroll(state = verticalScrollState)
+                    .padding(horizontal = 16.dp)
+                    .align(Alignment.TopCenter),
+                verticalArrangement = Arrangement.Top,
+            ) {
+
+                Text(
+                    text = "Change your password here.",
+                    modifier = Modifier.padding(top = 32.dp),
+                    style = TextStyle(color = MaterialTheme.colorScheme.onBackground),
+                    fontSize = 18.sp,
+                    textAlign = TextAlign.Start
+                )
+
+                SecureTextField(
+                    modifier = Modifier
+                        .padding(bottom = 16.dp)
+                        .fillMaxWidth()
+                        .focusRequester(oldPasswordFocusRequester)
+                        .onFocusChanged {
+                            if (it.isFocused) {
+                                scope.launch {
+                                    // ScrollState clamps scrolling to maxValue, so this target
+                                    // scrolls to the end of the form. The 80 only counts if
+                                    // maxValue grows during the animation.
+                                    verticalScrollState.animateScrollTo(verticalScrollState.maxValue + 80)
+                                }
+                            }
+                        },
+                    text = state.oldPassword,
+                    labelText = "Old password",
+                    placeholderText = "old password here",
+                    isError = state.oldPasswordError,
+                    onDone = { newPasswordFocusRequester.requestFocus() },
+                    errorText = state.oldPasswordErrorText,
+                    onValueChange = {  model.onEvent(ChangePasswordEvents.UpdatedOldPassword(it))}
+                )
+
+                SecureTextField(
+                    modifier = Modifier
+                        .padding(bottom = 16.dp)
+                        .fillMaxWidth()
+                        .focusRequester(newPasswordFocusRequester)
+                        .onFocusChanged {
+                            if (it.isFocused) {
+                                scope.launch {
+                                    verticalScrollState.animateScrollTo(verticalScrollState.maxValue + 80)
+                                }
+                            }
+                        },
+                    text = state.password,
+                    labelText = "New password",
+                    placeholderText = "new password here",
+                    isError = state.passwordError,
+                    onDone = { newPasswordConfirmationFocusRequester.requestFocus() },
+                    errorText = state.passwordErrorText,
+                    onValueChange = {  model.onEvent(ChangePasswordEvents.UpdatedNewPassword(it))}
+                )
+
+                SecureTextField(
+                    modifier = Modifier
+                        .padding(bottom = 32.dp)
+                        .fillMaxWidth()
+                        .focusRequester(newPasswordConfirmationFocusRequester)
+                        .onFocusChanged {
+                            if (it.isFocused) {
+                                scope.launch {
+                                    verticalScrollState.animateScrollTo(verticalScrollState.maxValue + 80)
+                                }
+                            }
+                        },
+                    text = state.passwordConfirmation,
+                    labelText = "Confirm new password",
+                    placeholderText = "confirm password here",
+                    isError = state.passwordConfirmationError,
+                    onDone = { model.onEvent(ChangePasswordEvents.Submit) },
+                    errorText = state.passwordConfirmationErrorText,
+                    onValueChange = {  model.onEvent(ChangePasswordEvents.UpdatedNewPasswordConfirmation(it))}
+                )
+
+                ElevatedButton(
+                    modifier = Modifier
+                        .padding(bottom = 32.dp)
+                        .fillMaxWidth(),
+                    shape = MaterialTheme.shapes.large,
+                    enabled = state.buttonEnabled && !state.isLoading,
+                    onClick = {
+                        model.onEvent(ChangePasswordEvents.Submit)
+                    },
+                    colors = ButtonDefaults.elevatedButtonColors(
+                        containerColor = MaterialTheme.colorScheme.primary,
+                        contentColor = MaterialTheme.colorScheme.onPrimary,
+                        disabledContainerColor = MaterialTheme.colorScheme.onPrimary,
+                        disabledContentColor = MaterialTheme.colorScheme.scrim
+                    ),
+                    elevation = ButtonDefaults.elevatedButtonElevation(
+                        defaultElevation = 4.dp,
+                        pressedElevation = 6.dp
+                    )
+                ) {
+                    if (state.isLoading) {
+                        CircularProgressIndicator()
+                    } else {
+                        Text(text = "Change password")
+                    }
+                }
+            }
+
+        }
+    }
+}
+@Composable fun ContentRow(
+    modifier: Modifier,
+    header: String,
+    content: String
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top) {
+        Text(
+            modifier = Modifier.padding(start = 0.dp, top = 12.dp, end = 8.dp, bottom = 12.dp),
+            text = header,
+            fontWeight = FontWeight.Bold,
+            fontSize = 14.sp,
+            color = MaterialTheme.colorScheme.outline
+        )
+
+        Spacer(modifier = Modifier.weight(1f))
+
+        Text(
+            modifier = Modifier.padding(start = 8.dp, top = 12.dp, end = 0.dp, bottom = 12.dp),
+            text = content,
+            fontWeight = FontWeight.Bold,
+            fontSize = 14.sp,
+            textAlign = TextAlign.End,
+            color = MaterialTheme.colorScheme.onSurface
+        )
+    }
+}
+
+@Composable fun CreateCollectionSearchBar(
+    modifier: Modifier,
+    value: String,
+    onChange: (String) -> Unit,
+    onEnter: () -> Unit,
+    shouldOpen: Boolean,
+    onFocus: (Boolean) -> Unit,
+    selected: Boolean
+) {
+    val focusRequester = remember { FocusRequester() }
+
+    val focusModifier = Modifier
+        .onFocusChanged { onFocus(it.isFocused) }
+        .focusRequester(focusRequester)
+
+    // Local TextFieldValue keeps cursor and selection. The value parameter is copied in only when
+    // shouldOpen turns true.
+    val localText = remember { mutableStateOf(TextFieldValue()) }
+
+    LaunchedEffect(key1 = shouldOpen) {
+        if (shouldOpen) {
+            // Cursor goes to the end of the existing query, so "hymn" gets selection TextRange(4).
+            localText.value = TextFieldValue(value, selection = TextRange(value.length))
+            focusRequester.requestFocus()
+        }
+    }
+
+    Column(
+        modifier = modifier
+            .background(color = MaterialTheme.colorScheme.surface),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        TextField(
+            modifier = focusModifier
+                .fillMaxWidth()
+                .padding(8.dp)
+                .clip(CircleShape),
+            value = localText.value,
+            onValueChange = {
+                localText.value = it
+                onChange(it.text)
+            },
+            placeholder = { Text(text = "Search...") },
+            leadingIcon = if (!shouldOpen) {
+                {
+                    Icon(
+                        painter = painterResource(id = R.drawable.baseline_search_24),
+                        contentDescription = "search",
+                        tint = MaterialTheme.colorScheme.onSurface
+                    )
+                }
+            } else null,
+            trailingIcon = {
+                if (shouldOpen && value.isNotEmpty()) {
+                    IconButton(onClick = {
+                        localText.value = TextFieldValue()
+                        onChange("")
+                    }) {
+                        Icon(
+                            painter = painterResource(id = R.drawable.baseline_cancel_24),
+                            contentDescription = "clear search query",
+                            tint = MaterialTheme.colorScheme.onSurface
+                        )
+                    }
+                }
+            },
+            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(
+                onSearch = { onEnter() }
+            ),
+            maxLines = 1,
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+                unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+                focusedIndicatorColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+                unfocusedIndicatorColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+                disabledIndicatorColor = MaterialTheme.colorScheme.surfaceContainerLowest
+            )
+        )
+
+        AnimatedVisibility(selected) {
+            HorizontalDivider()
+        }
+    }
+
+}
+
+@Composable
+fun DiscoverScreen(
+    model: DiscoverViewModel = hiltViewModel(),
+    isOnline: Boolean,
+    lookForUpdates: () -> Unit,
+    learnMore: () -> Unit,
+    forceUpdate: () -> Unit,
+    goToSongList: () -> Unit,
+    subscribe: () -> Unit,
+    navigate: (String) -> Unit,
+    onBack: () -> Unit,
+    onSongListLoaded: () -> Unit
+) {
+
+    val state by model.state.collectAsState()
+    val activity = LocalContext.current.findActivity()
+
+    // Each route received on the channel is handled once.
+    LaunchedEffect(model) {
+        model.channel.receiveAsFlow().collectLatest { route ->
+            navigate(route)
+        }
+    }
+
+    // Keyed on the model, so the update check runs once per model instance, not on every
+    // recomposition.
+    LaunchedEffect(model) {
+        model.checkForAppUpdate(activity) { route ->
+            navigate(route)
+        }
+    }
+
+    DiscoverUi(
+        state = state,
+        isOnline = isOnline,
+        lookForUpdates = lookForUpdates,
+        learnMore = learnMore,
+        forceUpdate = forceUpdate,
+        goToSongList = goToSongList,
+        subscribe = subscribe,
+        onEvent = model::onEvent,
+        onBack = onBack,
+        onSongListLoaded = onSongListLoaded
+    )
+}
+
+@Composable
+fun DiscoverUi(
+    state: DiscoverState,
+    isOnline: Boolean,
+    lookForUpdates: () -> Unit,
+    learnMore: () -> Unit,
+    forceUpdate: () -> Unit,
+    goToSongList: () -> Unit,
+    subscribe: () -> Unit,
+    onEvent: (DiscoverEvents) -> Unit,
+    onBack: () -> Unit,
+    onSongListLoaded: () -> Unit
+) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val focusManager = LocalFocusManager.current
+    val focusRequester = remember { FocusRequester() }
+
+    val listState = rememberLazyListState()
+    val topAppBarState = rememberTopAppBarState()
+    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(topAppBarState)
+
+    val colorScheme = if (topAppBarState.collapsedFraction > 0.5) {
+        MaterialTheme.colorScheme.surfaceContainer
+    } else {
+        MaterialTheme.colorScheme.background
+    }
+
+    val modifier = Modifier.onFocusChanged {
+        onEvent(DiscoverEvents.FocusChanged(it))
+    }.focusRequester(focusRequester)
+
+    val searching = state.searching
+
+    // While searching, back closes the search and clears focus. Otherwise it leaves the screen.
+    BackHandler {
+        if (searching) {
+            focusManager.clearFocus()
+            onEvent(DiscoverEvents.CloseSearch)
+        } else {
+            onBack()
+        }
+    }
+
+    LaunchedEffect(key1 = state.snackBarErrorString) {
+        if (state.snackBarErrorString.isNotEmpty()) {
+            // showSnackbar suspends until the snackbar is dismissed or times out. The string is
+            // then cleared so the same message can trigger this effect again later.
+            snackbarHostState.showSnackbar(
+                message = state.snackBarErrorString,
+                actionLabel = "DISMISS",
+                duration = SnackbarDuration.Long
+            )
+            onEvent(DiscoverEvents.ClearSnackbarString)
+        }
+    }
+
+    // Called each time a new non-empty list arrives, not only the first time.
+    LaunchedEffect(state.songList) {
+        if (state.songList.isNotEmpty()) {
+            onSongListLoaded()
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            var searchQuery by remember { mutableStateOf("") }
+            var menuOpen by remember { mutableStateOf(false) }
+
+            TopAppBar(
+                scrollBehavior = scrollBehavior,
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = colorScheme),
+                title = {
+                    if (searching) {
+                        TextField(
+                            modifier = modifier.fillMaxWidth(),
+                            value = searchQuery,
+                            onValueChange = { searchQuery = it },
+                            placeholder = { Text(text = "Search...", fontSize = 14.sp) },
+                            singleLine = true,
+                            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+                            keyboardActions = KeyboardActions(onSearch = {
+                                focusManager.clearFocus()
+                                onEvent(DiscoverEvents.SearchSongs(searchQuery))
+                            })
+                        )
+                    } else {
+                        Text(text = "Discover", fontWeight = FontWeight.Bold)
+                    }
+                },
+                navigationIcon = {
+                    IconButton(onClick = {
+                        if (!searching) {
+                            onEvent(DiscoverEvents.OpenSearch)
+                        } else {
+                            // While searching, this button submits the query rather than reopening
+                            // search.
+                            focusManager.clearFocus()
+                            onEvent(DiscoverEvents.SearchSongs(searchQuery))
+                        }
+                    }) {
+                        if (!searching) {
+                            Icon(
+                                painter = painterResource(id = R.drawable.twotone_manage_search_24),
+                                contentDescription = "search",
+                                tint = MaterialTheme.colorScheme.onBackground
+                            )
+                        } else {
+                            Icon(
+                                painter = painterResource(id = R.drawable.baseline_search_24),
+                                contentDescription = "search",
+                                tint = MaterialTheme.colorScheme.onBackground
+                            )
+                        }
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { menuOpen = true }) {
+                        Icon(
+                            painter = painterResource(id = R.drawable.baseline_settings_24),
+                            contentDescription = "more actions",
+                            tint = MaterialTheme.colorScheme.onBackground
+                        )
+                    }
+                    DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
+                        DropdownMenuItem(text = { Text(text = "Check for updates") }, onClick = {
+                            menuOpen = false
+                            lookForUpdates()
+                        })
+                        DropdownMenuItem(text = { Text(text = "Update app") }, onClick = {
+                            menuOpen = false
+                            forceUpdate()
+                        })
+                        DropdownMenuItem(text = { Text(text = "Learn more") }, onClick = {
+                            menuOpen = false
+                            learnMore()
+                        })
+                        DropdownMenuItem(text = { Text(text = "Subscribe") }, onClick = {
+                            menuOpen = false
+                            subscribe()
+                        })
+                        DropdownMenuItem(
+                            text = { Text(text = "Song list") },
+                            enabled = state.songList.isNotEmpty(),
+                            onClick = {
+                                menuOpen = false
+                                goToSongList()
+                            }
+                        )
+                    }
+                }
+            )
+        },
+        snackbarHost = {
+            SnackbarHost(
+                hostState = snackbarHostState
+            ) { data ->
+                if (data.visuals.actionLabel != null) {
+                    Snackbar(
+                        snackbarData = data,
+                        containerColor = md_theme_dark_error,
+                        contentColor = Color.White
+                    )
+                } else {
+                    Snackbar(
+                        snackbarData = data,
+                        containerColor = BabyBlue,
+                        contentColor = md_theme_light_onBackground,
+                        actionColor = Color.White
+                    )
+                }
+            }
+        }
+    ) { paddingValues ->
+        Box(
+            modifier = Modifier
+                .padding(paddingValues)
+                .fillMaxSize(),
+            contentAlignment = Alignment.TopCenter
+        ) {
+            LazyColumn(
+                modifier = Modifier.nestedScroll(connection = scrollBehavior.nestedScrollConnection),
+                state = listState
+            ) {
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp),
+                        horizontalArrangement = Arrangement.End
+                    ) {
+                        TextButton(onClick = learnMore) { Text(text = "Learn more") }
+                        TextButton(onClick = lookForUpdates) { Text(text = "Check for updates") }
+                    }
+                }
+                // Keyed by songId so animateItem can follow items when the list changes. Ids must
+                // be unique within the list.
+                items(items = state.songList, key = {i -> i.songId}) {
+                    SongCard(
+                        modifier = Modifier
+                            .animateItem(),
+                        key = it.songId,
+                        songTitle = it.title,
+                        showCloud = it.songbookNumberId == 0,
+                        showPreorderedSongOptions = false,
+                        onUnpurchasedSongClicked = {
+                            onEvent(DiscoverEvents.ShowUnavailableSong(it))
+                        }
+                    ) {
+                        goToSongList()
+                    }
+                }
+            }
+        }
+    }
+    // Drawn after the Scaffold so it covers the screen. It fades out once songs arrive or the
+    // device goes offline.
+    SplashScreenLoader(
+        isOnline = state.songList.isEmpty() && isOnline,
+        error = state.errorString,
+        onReload = { onEvent(DiscoverEvents.Refresh) }
+    )
+    SongInformationBottomSheet(
+        song = state.unavailableSong,
+        show = state.showUnavailableSong,
+        songPurchased = false,
+        onSongInfoClosed = { onEvent(DiscoverEvents.CloseUnavailableSong) },
+        subscribe = { onEvent(DiscoverEvents.Subscribe) }
+    )
+    SomethingWrongDialog(
+        show = state.showSomethingWrongDialog,
+        onValueChange = { onEvent(DiscoverEvents.UpdateReport(error = it)) },
+        reportValue = state.reportValue,
+        onSubmit = { onEvent(DiscoverEvents.SubmitErrorReport(it)) },
+        error = state.reportError,
+        loading = state.loadingReport,
+        onDismiss = { onEvent(DiscoverEvents.CloseSomethingWrong) }
+    )
+}
+
+@Composable
+fun EditPrintCount(
+    modifier: Modifier,
+    onCountChanged: (String) -> Unit,
+    currentCount: String,
+    id: Int?
+) {
+    // The filter below keeps only single digit characters, so typing "1a2" reports "12".
+    val isIntArray = listOf<String>("", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
+
+    // Empty or non-numeric text counts as 0, and so does a number too large for Int, like
+    // "99999999999".
+    val intValue = currentCount.toIntOrNull() ?: 0
+
+    Row(
+        modifier = modifier
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.Top
+    ) {
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            PrimaryFilledIconButton(
+                id = R.drawable.baseline_remove_24,
+                contentDescription = "reduce print amount",
+                enabled = intValue > 1,
+                onClick = {
+                    if (intValue > 1) {
+                        onCountChanged((intValue - 1).toString())
+                    }
+                }
+            )
+
+            OutlinedTextField(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .width(70.dp),
+                value = currentCount,
+                onValueChange = {
+                    // Keep only digit characters.
+                    onCountChanged(it.filter { char -> isIntArray.contains(char.toString()) })
+                },
+                textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Center),
+                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
+                singleLine = true,
+                colors = TextFieldDefaults.colors(
+                    errorTextColor = MaterialTheme.colorScheme.error,
+                    focusedContainerColor = MaterialTheme.colorScheme.surface,
+                    unfocusedContainerColor = MaterialTheme.colorScheme.surface,
+                    errorContainerColor = MaterialTheme.colorScheme.surface,
+                    cursorColor = MaterialTheme.colorScheme.tertiary,
+                    errorCursorColor = MaterialTheme.colorScheme.error,
+                    unfocusedIndicatorColor = MaterialTheme.colorScheme.outline,
+                    errorIndicatorColor = MaterialTheme.colorScheme.error
+                )
+            )
+
+            PrimaryFilledIconButton(
+                id = R.drawable.baseline_add_24,
+                contentDescription = "increase print amount",
+                enabled = true,
+                onClick = {
+                    onCountChanged((intValue + 1).toString())
+                }
+            )
+        }
+
+    }
+}
+
+@Composable
+fun FoundIn(modifier: Modifier, songbooks: List<SongbookModel>?) {
+    // Nothing is drawn for a null or empty list.
+    if (songbooks.isNullOrEmpty()) return
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        Text(
+            modifier = modifier.padding(top = 12.dp),
+            text = "FOUND IN",
+            fontWeight = FontWeight.Bold,
+            fontSize = 14.sp,
+            color = MaterialTheme.colorScheme.outline
+        )
+
+        songbooks.forEach {
+            Row(
+                modifier = modifier.padding(horizontal = 16.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+
+                Text(
+                    modifier = modifier.padding(vertical = 8.dp),
+                    text = it.bookTitle,
+                    fontWeight = FontWeight.Bold,
+                    fontSize = 14.sp,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+
+                Spacer(modifier = Modifier.weight(1f))
+
+                Text(
+                    modifier = modifier.padding(vertical = 8.dp),
+                    text = it.bookSongNumber.toString(),
+                    fontSize = 14.sp,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+            }
+            HorizontalDivider()
+        }
+    }
+}
+
+@Composable
+fun LearnMoreBottomSheet(sheetOpen: MutableState<Boolean>) {
+    val scrollState = rememberScrollState()
+    // The sheet opens fully, with no half-height stop.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    if (sheetOpen.value) {
+        ModalBottomSheet(
+            modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
+            sheetState = sheetState,
+            onDismissRequest = {
+                sheetOpen.value = false
+            },
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
+        ) {
+
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth()
+                    .verticalScroll(state = scrollState),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(top = 16.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        text = "WE NEED YOUR HELP",
+                        fontWeight = FontWeight.Bold,
+                        fontSize = 16.sp,
+                        color = MaterialTheme.colorScheme.onBackground
+                    )
+                }
+
+                Text(
+                    modifier = Modifier.padding(16.dp),
+                    text = "Stanza was built with you in mind! As a faith based application, it follows biblical practices of service.  By that we mean, we're not in it to make money!  We will continue to add awesome features as we can, but you can also help.  Our fundraising goals are simple:\n\n    1) Hire a developer for 2 years to help with Stanza for it's entire life cycle from automating the platform processes, developing new features, add core features such as payment transfers, hosting the application, purchasing domain names, and more!\n\n    2) Import the most common hymnals to our official API to help leaders and worship leaders access their favorite songbooks.\n\n    3) Convert the most common hymnals into pdf format!\n\nSimply donate a custom amount or choose one of our recommended for ongoing hosting fees.  Make sure to continue to submit new book requests as we will try to prioritize them as we are able. Note: Leaders, librarians, etc submitting songbooks are bound by the open source code of conduct.  If we find it that you are not doing so, we'll just remove the song.\n\nNOTE: book imports happen on a regular basis, so please check back as new song books are being added!",
+                    color = MaterialTheme.colorScheme.onBackground,
+                    textAlign = TextAlign.Start,
+                    fontSize = 14.sp
+                )
+
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp)
+                        .padding(bottom = 24.dp),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                }
+
+            }
+
+        }
+    }
+
+
+}
+@Composable
+fun OwnedCollectionDropdownMenu(
+    favorites: Boolean,
+    show: Boolean,
+    onClick: (SongListEvents) -> Unit,
+    onDismissRequest: () -> Unit,
+    collectionIsEmpty: Boolean
+) {
+    val list = mutableListOf<DropdownClass>(
+        DropdownClass("Share collection", R.drawable.baseline_share_24, SongListEvents.ShareCollection, true),
+    )
+
+    fun getFavoriteIcon(): Int {
+        return if (favorites) {
+            R.drawable.baseline_favorite_24
+        } else {
+            R.drawable.baseline_favorite_border_24
+        }
+    }
+
+    fun getFavoriteText(): String {
+        return if (favorites) {
+            "Unfavorite all songs"
+        } else {
+            "Favorite all songs"
+        }
+    }
+
+    // "Favorite all" is disabled for an empty collection. Its text and icon follow the favourites
+    // flag.
+    list.add(DropdownClass(getFavoriteText(), getFavoriteIcon(), SongListEvents.SaveAllSongs, !collectionIsEmpty))
+    list.addAll(
+        listOf(DropdownClass("Add songs", R.drawable.baseline_add_circle_24, SongListEvents.AddSongs, true),
+            DropdownClass("Edit collection", R.drawable.baseline_edit_24, SongListEvents.EditCollection, true),
+            DropdownClass("Collection settings", R.drawable.baseline_settings_24, SongListEvents.CollectionSettings, true),
+            DropdownClass("Sort", R.drawable.baseline_sort_24, SongListEvents.OpenSort, true),
+        ))
+    DropdownMenu(expanded = show, onDismissRequest = {
+        onDismissRequest()
+    }) {
+        list.forEach {
+            DropdownMenuItem(text = { Text(text = it.text) },
+                leadingIcon = {
+                    Icon(
+                        painter = painterResource(id = it.icon),
+                        contentDescription = it.text,
+                        tint = MaterialTheme.colorScheme.onSurface
+                    )
+                },
+                trailingIcon = {
+                    if (!it.text.contains("download", ignoreCase = true)) {
+                        Icon(
+                            painter = painterResource(id = R.drawable.outline_open_in_new_24),
+                            contentDescription = "more actions",
+                            tint = MaterialTheme.colorScheme.primary
+                        )
+                    } else {
+                        Icon(
+                            painter = painterResource(id = R.drawable.baseline_check_circle_24),
+                            contentDescription = "song collection",
+                            tint = MaterialTheme.colorScheme.secondary
+                        )
+                    }
+                },
+                onClick = {
+                    it.onClick?.let { it1 -> onClick(it1) }
+                    onDismissRequest()
+                }, enabled = it.enabled, contentPadding = PaddingValues(horizontal = 16.dp)
+            )
+            // No divider after the final entry.
+            if (it != list.last()) {
+                HorizontalDivider(Modifier, DividerDefaults.Thickness, color = MaterialTheme.colorScheme.outline)
+            }
+        }
+    }
+}
+@Composable
+fun PinchToZoomPdfViewer(
+    modifier: Modifier,
+    enabled: Boolean,
+    file: File?,
+    songId: Int,
+    errorMessage: String?,
+    onTap: () -> Unit,
+    onRetry: (Int) -> Unit
+) {
+    val context = LocalContext.current
+
+    // Checked in order. An error message wins over everything, and a null file with no error means
+    // the file is still loading.
+    when {
+        // State 1: Error
+        !errorMessage.isNullOrEmpty() -> {
+            ErrorBox(error = errorMessage, tryAgain = { onRetry(songId) })
+        }
+
+        file == null -> {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                CircularProgressIndicator(
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                        .semantics {
+                            this.contentDescription = ""
+                        }
+                )
+            }
+        }
+
+        // State 3: Content
+        else -> {
+            // Keyed on file, so a different file opens a new descriptor. The same file keeps the
+            // one already open.
+            val fileStream: ParcelFileDescriptor? = remember(file) {
+                try {
+                    if (file.exists() && file.canRead()) {
+                        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                    } else null
+                } catch (e: IOException) {
+                    Log.e("FileError", "Error opening file: ${e.localizedMessage}")
+                    null
+                }
+            }
+
+            // Null here covers a missing file, an unreadable file, and an IOException while
+            // opening. Returning ends this composable for this pass.
+            if (fileStream == null) {
+                Text(
+                    text = "The file was not found at that location",
+                    color = MaterialTheme.colorScheme.error,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                return
+            }
+
+            val renderer: PdfRenderer? = remember {
+                try {
+                    // Note: PdfRenderer constructor itself can throw IOException
+                    PdfRenderer(fileStream)
+                } catch (e: IOException) {
+                    Log.e("FileError", "Error creating PdfRenderer: ${e.localizedMessage}")
+                    null
+                }
+            }
+
+            // The null renderer is reported to Sentry on every recomposition that reaches this
+            // branch.
+            if (renderer == null) {
+                Sentry.captureMessage("Pdf renderer was null", SentryLevel.ERROR)
+                Text(
+                    text = "An error occurred and was reported.  Go back and try again.",
+                    color = MaterialTheme.colorScheme.error,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                return
+            }
+
+            // Read once. The bitmap list size and the item count both come from this value.
+            val pageCount = remember { renderer.pageCount }
+
+            val currentPageIndexForResume = remember {
+                mutableIntStateOf(0)
+            }
+
+            // Closes the renderer first, then the descriptor it reads from. This runs when this
+            // branch leaves composition or either key changes.
+            DisposableEffect(renderer, fileStream) {
+                onDispose {
+                    renderer.close()
+                    fileStream.close()
+                }
+            }
+
+            val scale = remember { mutableFloatStateOf(1f) }
+            val offset = remember { mutableStateOf(Offset.Zero) }
+
+            val listState = rememberLazyListState()
+
+            // This state holds the rendered bitmaps.
+            // Recreate it if pageCount changes.
+            val pageBitmapsList = remember(pageCount) {
+                // One slot per page, index-aligned with the LazyColumn items. Null means not
+                // rendered yet or failed. A 3-page file starts as [null, null, null].
+                val nullBitmaps = arrayOfNulls<Bitmap>(pageCount)
+                mutableStateListOf<Bitmap?>().apply { addAll(nullBitmaps.toList()) }
+            }
+
+            // Records the first visible page on every change so it can be restored when the mode
+            // switches.
+            LaunchedEffect(listState) {
+                // Remember the page the user is on.
+                snapshotFlowOfFirstVisibleItem(listState).collectLatest { firstVisibleIndex ->
+                    currentPageIndexForResume.intValue = firstVisibleIndex
+                }
+            }
+
+            LaunchedEffect(enabled) {
+                // Return to the remembered page when the viewer mode changes.
+                if (!enabled && listState.firstVisibleItemIndex != currentPageIndexForResume.intValue) {
+                    listState.requestScrollToItem(currentPageIndexForResume.intValue)
+                }
+            }
+
+            BoxWithConstraints {
+                val transformableState = rememberTransformableState { zoomChange, offsetChange, _ /* rotationChange */ ->
+                    if (enabled) {
+                        // Zoom multiplies the current scale and is held to 1x..3x, so 2.5 with a
+                        // 1.5 pinch gives 3, not 3.75.
+                        scale.floatValue = (scale.floatValue * zoomChange).coerceIn(1f, 3f)
+                        offset.value = offset.value.plus(offsetChange)
+                    }
+                }
+
+                // Order matters. The click and transform handlers and the background sit before
+                // graphicsLayer, so they work in unscaled bounds. Only the page list itself is
+                // scaled and moved.
+                val contentModifier = modifier
+                    .fillMaxSize()
+                    .combinedClickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        onClick = onTap
+                    )
+                    .then(
+                        if (enabled) Modifier.transformable(state = transformableState) else Modifier
+                    )
+                    .background(if (enabled) Color.Black.copy(alpha = 0.95f) else Color.White)
+                    .graphicsLayer(
+                        scaleX = scale.floatValue,
+                        scaleY = scale.floatValue,
+                        translationX = offset.value.x,
+                        translationY = offset.value.y
+                    )
+
+                LazyColumn(
+                    modifier = contentModifier,
+                    state = listState,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    items(pageCount) { pageIndex ->
+                        LaunchedEffect(pageIndex) {
+                            // A slot that is still null is rendered here. A page whose render
+                            // failed stays null, keeps showing the spinner, and is tried again the
+                            // next time its item enters composition.
+                            if (pageBitmapsList[pageIndex] == null) { // Check if already rendered
+                                var page: PdfRenderer.Page? = null
+                                // The slot gets the bitmap on success and null on
+                                // IllegalArgumentException. Writing to the state list recomposes
+                                // this item so the Image replaces the spinner.
+                                pageBitmapsList[pageIndex] = try {
+                                    page = renderer.openPage(pageIndex)
+                                    // Bitmap size is the page size in points times screen density,
+                                    // so a 612 x 792 page at density 2.75 becomes a 1683 x 2178
+                                    // bitmap. toInt truncates any fraction.
+                                    val scaleFactor = context.resources.displayMetrics.density
+                                    val createdBitmap = createBitmap(
+                                        (page.width * scaleFactor).toInt(),
+                                        (page.height * scaleFactor).toInt()
+                                    )
+                                    page.render(
+                                        createdBitmap,
+                                        null,
+                                        null,
+                                        PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                                    )
+                                    createdBitmap
+                                } catch (e: IllegalArgumentException) {
+                                    Log.e("PDFRenderError", "Error rendering page $pageIndex: ${e.localizedMessage}")
+                                    null
+                                } finally {
+                                    // Runs whether render succeeded or threw. PdfRenderer allows
+                                    // only one open page at a time, so a page left open would make
+                                    // the next openPage call fail.
+                                    page?.close()
+                                }
+                            }
+                        }
+
+                        // Check if the bitmap for this pageIndex is available from the shared state
+                        if (pageBitmapsList[pageIndex] == null) {
+                            CircularProgressIndicator(modifier = Modifier.padding(vertical = 16.dp))
+                        } else {
+                            pageBitmapsList[pageIndex]?.let { actualBitmap ->
+                                Image(
+                                    bitmap = actualBitmap.asImageBitmap(),
+                                    contentDescription = "page ${pageIndex + 1}",
+                                    modifier = Modifier.fillParentMaxWidth()
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * snapshotFlow emits only when the index differs from the last emitted one, so plain scrolling
+ * within a page sends nothing.
+ */
+private fun snapshotFlowOfFirstVisibleItem(listState: androidx.compose.foundation.lazy.LazyListState) =
+    androidx.compose.runtime.snapshotFlow { listState.firstVisibleItemIndex }
+
+@Composable
+fun LazyItemScope.ReorderableItem(
+    state: ReorderableLazyListState,
+    key: Any,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable () -> Unit,
+) {
+    val orientation = state.orientation
+    // Derived per key, so only the item being dragged sees true.
+    val dragging by state.isItemDragging(key)
+
+    // The dragged item is drawn above its neighbours and moved only along the list axis.
+    val itemModifier = if (dragging) {
+        Modifier
+            .zIndex(1f)
+            .then(
+                when (orientation) {
+                    Orientation.Vertical -> Modifier.graphicsLayer {
+                        // The offset is read inside the layer block, so drag movement redraws only
+                        // the layer and does not recompose the item.
+                        translationY = state.draggingItemOffset.y
+                    }
+                    Orientation.Horizontal -> Modifier.graphicsLayer {
+                        translationX = state.draggingItemOffset.x
+                    }
+                }
+            )
+    } else {
+        // The item just released keeps its last drag offset and stays on top. It starts from where
+        // it was dropped instead of snapping, and it gets no placement animation.
+        if (key == state.previousDraggingItemKey) {
+            Modifier
+                .zIndex(1f)
+                .then(
+                    when (orientation) {
+                        Orientation.Vertical -> Modifier.graphicsLayer {
+                            translationY = state.previousDraggingItemOffset.y
+                        }
+                        Orientation.Horizontal -> Modifier.graphicsLayer {
+                            translationX = state.previousDraggingItemOffset.x
+                        }
+                    }
+                )
+        } else {
+            // All other items animate placement changes with a spring and do not fade in or out.
+            Modifier.animateItem(
+                fadeInSpec = null,
+                placementSpec = spring(
+                    stiffness = Spring.StiffnessMediumLow,
+                    visibilityThreshold = IntOffset.VisibilityThreshold
+                ),
+                fadeOutSpec = null
+            )
+        }
+    }
+
+    ReorderableCollectionItem(
+        state = state,
+        key = key,
+        modifier = modifier.then(itemModifier),
+        enabled = enabled,
+        dragging = dragging,
+        content = content
+    )
+}
+
+@Composable
+fun SortMenuBottomSheet(listMenuList: List<String>, isOpen: MutableState<Boolean>, selected: (String) -> Unit) {
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    if (isOpen.value) {
+        ModalBottomSheet(
+            modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
+            sheetState = sheetState, onDismissRequest = {
+                isOpen.value = false
+            }, contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
+        ) {
+            Column(
+                modifier = Modifier
+                    .verticalScroll(state = rememberScrollState())
+            ) {
+                listMenuList.forEach {
+                    ElevatedButton(
+                        modifier = Modifier
+                            .padding(horizontal = 16.dp)
+                            .fillMaxWidth(),
+                        onClick = {
+                            selected(it)
+                        },
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = MaterialTheme.colorScheme.surface,
+                            contentColor = MaterialTheme.colorScheme.onSurface
+                        )
+                    ) {
+                        Text(
+                            modifier = Modifier
+                                .fillMaxWidth(),
+                            text = it,
+                            fontSize = 14.sp,
+                            textAlign = TextAlign.Start,
+                            color = MaterialTheme.colorScheme.onSurface
+                        )
+                    }
+
+
+                }
+                Spacer(Modifier.height(16.dp))
+            }
+        }
+    }
+}
+@Composable
+fun SplashScreenLoader(
+    isOnline: Boolean,
+    error: String,
+    onReload: () -> Unit
+) {
+    val darkMode = isSystemInDarkTheme()
+    val circleColor = PrimaryLight
+    val drawableBackgroundColor = if (darkMode) Color.Black else Color.White
+    // Only these exact error strings are rewritten, and any other text is shown as it is. An empty
+    // error shows the spinner instead.
+    val errorContent = if (error == "timeout") {
+        "Your request timed out. Please try again later"
+    } else if (error == "Unable to resolve host \"api.service.example\": No address associated with hostname") {
+        "Internet access is currently unavailable.  Check your connection before continuing"
+    } else {
+        error
+    }
+
+    // The whole loader fades out over 350 ms when the flag turns false.
+    AnimatedVisibility(
+        modifier = Modifier
+            .fillMaxWidth(), visible = isOnline,
+        exit = fadeOut(animationSpec = tween(350))
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(drawableBackgroundColor),
+            contentAlignment = Alignment.Center
+        ) {
+            if (errorContent.isEmpty()) {
+                CircularProgressIndicator(color = circleColor)
+            } else {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(
+                        modifier = Modifier.padding(16.dp),
+                        text = errorContent,
+                        textAlign = TextAlign.Center,
+                        color = MaterialTheme.colorScheme.onBackground
+                    )
+                    ElevatedButton(onClick = onReload) {
+                        Text(text = "Reload")
+                    }
+                }
+            }
+        }
+    }
+
+}
+
+@Composable fun SubscriptionScreen(model: SubscriptionViewModel = hiltViewModel(), onBack: () -> Unit) {
+    val scrollState = rememberScrollState()
+    val state by model.state.collectAsState()
+    val activity = LocalContext.current.findActivity()
+
+    val snackTheThings: SnackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+
+    // Cleared after the snackbar closes so a repeated message can be shown again.
+    LaunchedEffect(state.snackBarString) {
+        if (state.snackBarString.isNotEmpty()) {
+            snackTheThings.showSnackbar(
+                message = state.snackBarString,
+                actionLabel = "DISMISS",
+                duration = SnackbarDuration.Long
+            )
+            model.clearSnackBarString()
+        }
+    }
+
+    Scaffold(
+        snackbarHost = {
+            SnackbarHost(hostState = snackTheThings) {
+                // Success is judged from the message text, and the match is case-sensitive. Any
+                // other message gets error colours.
+                val isSuccess =
+                    it.visuals.message.contains("Thanks") || it.visuals.message.contains(
+                        "restored"
+                    )
+
+                Snackbar(
+                    snackbarData = it,
+                    containerColor = if (isSuccess) BabyBlue else md_theme_dark_error,
+                    contentColor = if (isSuccess) Color.Black else Color.White,
+                    actionColor = MaterialTheme.colorScheme.onBackground,
+                    actionContentColor = if (isSuccess) Color.Black else Color.White
+                )
+            }
+        }
+    ) {
+
+        Column(
+            modifier = Modifier
+                .padding(it)
+                .fillMaxSize()
+                .verticalScroll(scrollState),
+        ) {
+            Image(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .padding(top = 16.dp)
+                    .fillMaxWidth()
+                    .aspectRatio(0.8f),
+                painter = painterResource(id = if (isSystemInDarkTheme()) R.drawable.stanza_cloud_dark else R.drawable.stanza_cloud_light),
+                contentDescription = "Stanza Cloud Logo"
+            )
+            Text(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth(),
+                text = "Get Stanza Cloud",
+                textAlign = TextAlign.Center,
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Bold,
+                color = MaterialTheme.colorScheme.onBackground
+            )
+            Text(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .padding(top = 8.dp)
+                    .fillMaxWidth(),
+                text = "Version 1.1 introduces Stanza Cloud, so make sure to subscribe today — prices increase exponentially on prime day.",
+                textAlign = TextAlign.Start,
+                fontSize = 14.sp,
+                color = MaterialTheme.colorScheme.onBackground
+            )
+            Text(
+                modifier = Modifier.padding(horizontal = 16.dp)
+                    .padding(top = 16.dp),
+                text = "Subscriptions will help keep Stanza a secure place to share songs without fear of security breaches or to have server access if your phone doesn't come with an SD card (i.e. iPhone 8 and below).",
+                textAlign = TextAlign.Start,
+                fontSize = 14.sp,
+                color = MaterialTheme.colorScheme.onBackground
+            )
+
+            Subscriptions(modifier = Modifier, packages = state.standardPackages, onPurchase = {packageItem, activity ->
+                model.onPurchase(packageItem, activity)
+            }, activity = activity)
+
+            if (state.showRestoreButton) {
+                RestoreSubscriptionView(modifier = Modifier, restorePurchase = {
+                    model.restorePurchase(context)
+                })
+            }
+
+            if (state.isLoading) {
+                Loader(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(color = Color.Black.copy(0.25f)),
+                    text = state.loadingText
+                )
+            }
+        }
+    }
+
+    // Signing out everywhere also leaves the screen, while a local sign-out stays here.
+    SignOutSheet(isOpen = state.sheetOpen, signOutLocalOnly = {
+        model.onSignOut()
+    }, signOutEverywhere = {
+        model.onSignOutEverywhere()
+        onBack()
+    })
+    SubscriptionSuccessfulDialog(
+        show = state.showSubscriptionSuccessDialog,
+        title = "Subscription Successful",
+        goBack = { model.closeSubscriptionSuccessDialog() }
+    )
+
+}
