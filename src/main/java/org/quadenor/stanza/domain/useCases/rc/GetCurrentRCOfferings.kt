@@ -1,6 +1,5 @@
 package org.quadenor.stanza.domain.useCases.rc
 
-import com.google.android.gms.internal.fido.zzag
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
@@ -20,7 +19,7 @@ fun Purchases.getOfferingsFlow() : Flow<List<Package>> {
         val offerings = suspendCancellableCoroutine { continuation ->
             this@getOfferingsFlow.getOfferingsWith(
                 onError = { error ->
-                    continuation.resumeWithException(zzag(error.message))
+                    continuation.resumeWithException(PurchasesException(error.message))
                 },
                 onSuccess = { offerings ->
                     val offering = offerings.getOffering("Prints")

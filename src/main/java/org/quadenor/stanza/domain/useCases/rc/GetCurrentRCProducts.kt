@@ -15,11 +15,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Reads the current offering rather than a named one. Upstream failures never reach the collector:
  * they are logged and the flow completes without emitting.
  */
-private fun Purchases.getOfferingsFlow() : Flow<List<Package>> {
+fun Purchases.getCurrentOfferingFlow() : Flow<List<Package>> {
     return flow {
         // Each collection of this cold flow makes a new offerings request.
         val offerings = suspendCancellableCoroutine { continuation ->
-            this@getOfferingsFlow.getOfferingsWith(
+            this@getCurrentOfferingFlow.getOfferingsWith(
                 onError = {
                     continuation.resumeWithException(PurchasesException(it.message))
                 },

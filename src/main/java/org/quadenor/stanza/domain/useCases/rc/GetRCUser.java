@@ -1,15 +1,15 @@
 package org.quadenor.stanza.domain.useCases.rc;
 
+import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Purchases;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class GetRCUser {
-    public static SafeFlow invoke() {
+    public Flow<CustomerInfo> invoke() {
         // Fetched when invoke runs, so Purchases must already be configured by then.
         Purchases purchases = Purchases.Companion.getSharedInstance();
-        GetRCUserKt$getCustomerInfoFlow$1 block = new GetRCUserKt$getCustomerInfoFlow$1(purchases, null);
-        // SafeFlow is cold: the block runs again on each collection, not on creation.
-        return new SafeFlow(block);
+        // The flow is cold: its block runs again on each collection, not on creation.
+        return GetRCUserKt.getCustomerInfoFlow(purchases);
     }
 }

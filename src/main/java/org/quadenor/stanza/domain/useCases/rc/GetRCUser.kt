@@ -1,6 +1,5 @@
 package org.quadenor.stanza.domain.useCases.rc
 
-import com.google.android.gms.internal.fido.zzag
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
@@ -20,7 +19,7 @@ fun Purchases.getCustomerInfoFlow(): Flow<CustomerInfo> {
         val customerInfo = suspendCancellableCoroutine { continuation ->
             this@getCustomerInfoFlow.getCustomerInfoWith(
                 onError = {
-                    continuation.resumeWithException(zzag(it.message))
+                    continuation.resumeWithException(PurchasesException(it.message))
                 },
                 onSuccess = { info ->
                     continuation.resume(info)

@@ -1,6 +1,5 @@
 package org.quadenor.stanza.domain.useCases.rc
 
-import com.google.android.gms.internal.fido.zzag
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.restorePurchasesWith
@@ -19,7 +18,7 @@ fun Purchases.getRestorePurchasesFlow() : Flow<CustomerInfo> {
         val customerInfo = suspendCancellableCoroutine { continuation ->
             this@getRestorePurchasesFlow.restorePurchasesWith(
                 onError = { error ->
-                    continuation.resumeWithException(zzag(error.message))
+                    continuation.resumeWithException(PurchasesException(error.message))
                 },
                 onSuccess = { info ->
                     continuation.resume(info)
