@@ -8,10 +8,12 @@ import kotlinx.coroutines.runBlocking
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 import org.quadenor.stanza.data.tokens.TokenManagerImpl
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
+
+// The request as the chain holds it, sent to the server that the stanza.server setting names.
+private val Interceptor.Chain.request get() = request().toSetServer()
 
 class AuthImageInterceptor(
     context: Context,
@@ -47,7 +49,6 @@ class AuthImageInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        chain as RealInterceptorChain
         // Retrieve the stored access token
         val token = tokenManager.getAccessToken()
 
@@ -80,7 +81,7 @@ class AuthImageInterceptor(
                 response.close()
                 val newRequest = request.newBuilder().apply {
                     // Removing first makes the retry carry only the new bearer, not both.
-                    headers.removeAll("Authorization")
+                    removeHeader("Authorization")
                     addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}") // Add 'Authorization' with new token
                 }.build()
                 chain.proceed(newRequest)

@@ -3,7 +3,6 @@ package org.quadenor.stanza.data
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 import org.quadenor.stanza.R
 import org.quadenor.stanza.data.tokens.TokenManagerImpl
@@ -13,13 +12,15 @@ import org.quadenor.stanza.data.tokens.TokenManagerImpl
  * and the marker itself is stripped. RefreshToken is checked first, so it wins if both are
  * present. Every request gets platform and build headers.
  */
+// The request as the chain holds it, sent to the server that the stanza.server setting names.
+private val Interceptor.Chain.request get() = request().toSetServer()
+
 class RetrofitModuleInterceptor(private val tokenManager: TokenManagerImpl, private val buildNumber: Long) : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
-      chain as RealInterceptorChain
       lateinit var request: Request
       if (chain.request.headers["RefreshToken"] != null) {
         with(chain.request.newBuilder()) {
-          headers.removeAll("RefreshToken")
+          removeHeader("RefreshToken")
           // The refresh token is read directly from preferences under refresh_token_key.
           addHeader("Authorization", "Bearer ${tokenManager.preferences.getString(tokenManager.context.getString(R.string.refresh_token_key), null)}")
           addHeader("X-App-Platform", "Android")
@@ -28,7 +29,7 @@ class RetrofitModuleInterceptor(private val tokenManager: TokenManagerImpl, priv
         }
       } else if (chain.request.headers["AccessToken"] != null) {
         with(chain.request.newBuilder()) {
-          headers.removeAll("AccessToken")
+          removeHeader("AccessToken")
           addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
           addHeader("X-App-Platform", "Android")
           addHeader("X-App-Build", buildNumber.toString())

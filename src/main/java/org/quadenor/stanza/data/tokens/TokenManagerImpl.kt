@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import org.quadenor.stanza.R
 
 class TokenManagerImpl(
-    private val preferences: SharedPreferences,
-    private val context: Context
+    val preferences: SharedPreferences,
+    val context: Context
 ) {
 
 

@@ -6,6 +6,7 @@ import org.quadenor.stanza.data.api.CollectionsApi
 import org.quadenor.stanza.data.api.DefaultApi
 import org.quadenor.stanza.data.api.SongsApi
 import org.quadenor.stanza.data.api.UsersApi
+import org.quadenor.stanza.data.api.*
 import org.quadenor.stanza.data.dto.media.SongUseDto
 import org.quadenor.stanza.domain.Error
 import org.quadenor.stanza.domain.StanzaApiResponse
@@ -24,7 +25,7 @@ class FileDownloadRepositoryImpl(
     private fun errorResponse () : StanzaApiResponse {
         return StanzaApiResponse(
             error = Error("Server unavailable"),
-            status_code = 503
+            responseCode = 503
         )
     }
 
@@ -32,9 +33,9 @@ class FileDownloadRepositoryImpl(
         // The success body is handed over unread, so whoever receives it must read and close it.
         return if (response.isSuccessful) {
             StanzaApiResponse(
-                raw_json_data = response.body(),
-                error_text = response.message(),
-                status_code = response.code()
+                data = response.body(),
+                responseMessage = response.message(),
+                responseCode = response.code()
             )
         } else {
             // Convert raw error into usable Error object
@@ -45,14 +46,14 @@ class FileDownloadRepositoryImpl(
                 Gson().fromJson(errorText, Error::class.java)!!
             } catch (e: Exception) {
                 // A null error body becomes the text "null" here.
-                Error(text = errorText.toString())
+                Error(detail = errorText.toString())
             }
 
             // Return generic error
             StanzaApiResponse(
                 error = error,
-                error_text = response.errorBody().toString(),
-                status_code = response.code()
+                responseMessage = response.errorBody().toString(),
+                responseCode = response.code()
             )
         }
     }
@@ -70,20 +71,20 @@ class FileDownloadRepositoryImpl(
         }
     }
 
-    suspend fun downloadStampedCollection(token: String, songUsageId: Int) : StanzaApiResponse {
+    suspend fun downloadStampedCollection(id: String, stampId: Int) : StanzaApiResponse {
         // make API call
         return try {
-            val response = collectionsApi.downloadStampedCollection(token, SongUseDto(songUsageId))
+            val response = collectionsApi.downloadStampedCollection(id, SongUseDto(stampId))
             parseResponse(response)
         } catch(e: Exception) {
             errorResponse()
         }
     }
 
-    suspend fun downloadStampedPdf(token: String, songUsageId: Int) : StanzaApiResponse {
+    suspend fun downloadStampedPdf(id: String, stampId: Int) : StanzaApiResponse {
         // make API call
         return try {
-            val response = songsApi.downloadStampedPdf(token, SongUseDto(songUsageId))
+            val response = songsApi.downloadStampedPdf(id, SongUseDto(stampId))
             parseResponse(response)
         } catch(e: Exception) {
             errorResponse()

@@ -10,6 +10,7 @@ import org.quadenor.stanza.data.api.CollectionsApi
 import org.quadenor.stanza.data.api.DefaultApi
 import org.quadenor.stanza.data.api.SongsApi
 import org.quadenor.stanza.data.api.UsersApi
+import org.quadenor.stanza.data.api.*
 import org.quadenor.stanza.data.dto.media.AddCollectionDto
 import org.quadenor.stanza.data.dto.media.CollectionAndSongsDto
 import org.quadenor.stanza.data.dto.media.IssueDto
@@ -38,8 +39,8 @@ class MediaRepositoryImpl(
         fun processResponse(response: Response<*>): StanzaApiResponse =
             if (response.isSuccessful) StanzaApiResponse(
                 data = response.body(),
-                code = response.code(),
-                message = response.message()
+                responseCode = response.code(),
+                responseMessage = response.message()
             ) else {
                 // OkHttp's string() consumes the error body, so it is read once here and reused by
                 // both the parse and the fallback. An IOException thrown here is not caught in
@@ -52,9 +53,9 @@ class MediaRepositoryImpl(
                 } catch (exception: Exception) {
                     // When there is no error body at all, errorResponse is null and this message
                     // becomes the literal text "null".
-                    Error(message = errorResponse.toString())
+                    Error(detail = errorResponse.toString())
                 }
-                StanzaApiResponse(code = response.code(), error = error)
+                StanzaApiResponse(responseCode = response.code(), error = error)
             }
     }
 
@@ -86,7 +87,7 @@ class MediaRepositoryImpl(
         e.toErrorResponse()
     }
 
-    suspend fun getAllBooks(query: String) = try {
+    suspend fun getAllBooks(query: String?) = try {
         processResponse(booksApi.getAllBooks(query = query))
     } catch (e: Exception) {
         e.toErrorResponse()
@@ -110,7 +111,7 @@ class MediaRepositoryImpl(
         e.toErrorResponse()
     }
 
-    suspend fun getCollectionById(collectionId: String, type: String) = try {
+    suspend fun getCollectionById(collectionId: String, type: String?) = try {
         processResponse(
             collectionsApi.getCollectionById(
                 id = collectionId,
@@ -175,7 +176,7 @@ class MediaRepositoryImpl(
      * interface to handle.
      */
     suspend fun getSongs(
-        topicId: String,
+        topicId: String?,
         offset: Int?,
         limit: Int?,
         sort: String?
@@ -234,7 +235,7 @@ class MediaRepositoryImpl(
         processResponse(
             songsApi.reportIssue(
                 songId = songId,
-                request = IssueDto(description = description)
+                request = IssueDto(notes = description)
             )
         )
     } catch (e: Exception) {
@@ -243,7 +244,7 @@ class MediaRepositoryImpl(
 
     suspend fun search(
         search: String,
-        filters: List<String>,
+        filters: List<String>?,
         exactMatch: Boolean,
         noPages: Int
     ) = try {
@@ -259,7 +260,7 @@ class MediaRepositoryImpl(
         e.toErrorResponse()
     }
 
-    suspend fun sendDownloadLink(songId: String, email: String) = try {
+    suspend fun sendDownloadLink(songId: String?, email: String) = try {
         processResponse(
             usersApi.sendDownloadLink(
                 songId = songId,

@@ -2,6 +2,7 @@ package org.quadenor.stanza.data.repository.user
 
 import com.google.gson.Gson
 import org.quadenor.stanza.data.api.UsersApi
+import org.quadenor.stanza.data.api.*
 import org.quadenor.stanza.data.dto.ChangePasswordDto
 import org.quadenor.stanza.data.dto.CreateUserDto
 import org.quadenor.stanza.data.dto.GoogleId
@@ -53,9 +54,9 @@ class UserRepositoryImpl(private val usersApi: UsersApi) {
         }
     }
 
-    suspend fun emailNewCode(email: String): StanzaApiResponse {
+    suspend fun emailNewCode(userEmailId: String): StanzaApiResponse {
         return try {
-            processResponse(usersApi.emailNewCode(email))
+            processResponse(usersApi.emailNewCode(userEmailId))
         }catch (e: Exception){
             e.printStackTrace()
             errorResponse(e.message)

@@ -39,7 +39,7 @@ class Discover(
 			// Keeps the response code and error and replaces only the payload with domain models.
 			return response.copy(
 				data = DiscoverModel(
-					songs = validSongs,
+					songModels = validSongs,
 					featured = validFeatured
 				)
 			)

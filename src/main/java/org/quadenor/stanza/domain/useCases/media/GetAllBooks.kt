@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toBookModel
 import org.quadenor.stanza.data.dto.media.BookDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
@@ -24,7 +25,7 @@ class GetAllBooks(
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }
-        val response = mediaRepository.getAllBooks(collection = collection)
+        val response = mediaRepository.getAllBooks(query = collection)
         if (response.responseCode == 200) {
             // Duplicates by id keep their first occurrence; the repository order is otherwise
             // kept.

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionModel
 import org.quadenor.stanza.data.dto.media.CollectionDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse

@@ -1,6 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
-import coil.util._Collections
+import org.quadenor.stanza.data.dto.media.toBookModel
 import javax.inject.Inject
 import org.quadenor.stanza.data.dto.media.BookDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
@@ -20,7 +20,7 @@ class GetBookByBookId @Inject constructor(
         if (checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
         val response = mediaRepository.getBookByBookId(bookId = bookId)
         if(response.responseCode == 200){
-            return response.copy(data = _Collections.toBookModel(response.data as BookDto))
+            return response.copy(data = (response.data as BookDto).toBookModel())
         }
         else if(response.error?.detail.toString() == "Could not validate credentials" && !triedToRefreshAccessToken){
             val accessTokenResponse = getAccessToken()

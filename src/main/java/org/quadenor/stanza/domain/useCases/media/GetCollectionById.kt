@@ -1,7 +1,7 @@
 package org.quadenor.stanza.domain.useCases.media
 
 import javax.inject.Inject
-import kotlin.io.toCollectionAndSongsModel
+import org.quadenor.stanza.data.dto.media.toCollectionAndSongsModel
 import org.quadenor.stanza.data.dto.media.CollectionAndSongsDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse

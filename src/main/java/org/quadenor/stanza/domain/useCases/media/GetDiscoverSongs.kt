@@ -1,7 +1,7 @@
 package org.quadenor.stanza.domain.useCases.media
 
 import javax.inject.Inject
-import kotlin.io.toSongModel
+import org.quadenor.stanza.data.dto.media.toSongModel
 import org.quadenor.stanza.data.dto.media.SongDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse

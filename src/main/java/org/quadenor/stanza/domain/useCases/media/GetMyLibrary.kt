@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toMyLibraryModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow

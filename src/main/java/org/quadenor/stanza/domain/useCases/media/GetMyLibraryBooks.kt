@@ -94,11 +94,11 @@ class GetMyLibraryBooks @Inject constructor(
         if (allNeededSortsCovered) {
 
             val bookComparator = when {
-                query == datePublishedNewest.sortKey -> compareByDescending<BookDto> { it.datePublished }
-                query == datePublishedOldest.sortKey -> compareBy<BookDto> { it.datePublished }
+                query == datePublishedNewest.sortKey -> compareByDescending<BookDto> { it.yearPublished }
+                query == datePublishedOldest.sortKey -> compareBy<BookDto> { it.yearPublished }
                 query == nameAtoZ.sortKey -> compareBy<BookDto> { it.title }
                 query == nameAtoZReversed.sortKey -> compareByDescending<BookDto> { it.title }
-                else -> compareByDescending<BookDto> { it.datePublished }
+                else -> compareByDescending<BookDto> { it.yearPublished }
             }
             // Ids are deduplicated before sorting. Kotlin's sort is stable, so books with equal
             // keys keep their stored order.

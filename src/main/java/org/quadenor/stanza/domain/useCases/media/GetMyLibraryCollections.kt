@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -107,15 +108,15 @@ class GetMyLibraryCollections(
             // Determine the sort order
             val sortedMethod: Comparator<CollectionDto> =
                 if (query == dateCreatedNewest.sortKey)
-                    compareByDescending { it.date_modified }
+                    compareByDescending { it.createdAt }
                 else if (query == dateCreatedOldest.sortKey)
-                    compareBy { it.date_modified }
+                    compareBy { it.createdAt }
                 else if (query == nameAtoZ.sortKey)
                     compareBy { it.title }
                 else if (query == nameAtoZReversed.sortKey)
                     compareByDescending { it.title }
                 else
-                    compareBy { it.date_modified }
+                    compareBy { it.createdAt }
 
             // Read the collections stored in the local database
             val collections =

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toSongModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
@@ -102,20 +103,20 @@ class GetMyLibrarySongs(
         ) {
             val comparator: Comparator<SongDto> =
                 if (sortMethod == datePublishedNewest.sortKey) {
-                    compareByDescending<SongDto> { it.publishedAt }
+                    compareByDescending<SongDto> { it.yearPublished }
 
                 } else if (sortMethod == datePublishedOldest.sortKey) {
-                    compareBy<SongDto> { it.publishedAt }
+                    compareBy<SongDto> { it.yearPublished }
 
                 } else if (sortMethod == nameAtoZ.sortKey) {
                     // Lowercasing makes the order ignore case, so "apple" sorts before "Banana".
-                    compareBy<SongDto> { it.name.lowercase() }
+                    compareBy<SongDto> { it.title.lowercase() }
 
                 } else if (sortMethod == nameAtoZReversed.sortKey) {
-                    compareByDescending<SongDto> { it.name.lowercase() }
+                    compareByDescending<SongDto> { it.title.lowercase() }
 
                 } else {
-                    compareBy<SongDto> { it.publishedAt }
+                    compareBy<SongDto> { it.yearPublished }
                 }
 
             val cloudSongsToFilter: List<SongDto> = myLibraryDBRepository.getOnlySongs()
@@ -138,7 +139,7 @@ class GetMyLibrarySongs(
             val panelSongsResponse = StanzaApiResponse(
                 responseCode = 200,
                 data = listSorted.map { it.toSongModel() },
-                msg = "OK",
+                responseMessage = "OK",
                 error = null
             )
             this.emit(panelSongsResponse)

@@ -32,12 +32,12 @@ class GetRecentPrints(
                         RecentPrintModel(
                             createdAt = it.createdAt,
                             id = it.id,
-                            fileKey = it.pdfKey,
+                            pdfKey = it.pdfKey,
                             song = it.song,
                             songId = it.songId,
                             title = it.title,
                             type = it.type,
-                            tzOffset = it.tzoffset,
+                            tzoffset = it.tzoffset,
                             useCount = it.useCount,
                             userId = it.userId
                         )

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toSongModel
 import org.quadenor.stanza.data.dto.media.SongDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
@@ -20,8 +21,8 @@ class GetSongs(
         if(checkNetworkUnavailable())
             return CheckNetworkUnavailable.networkUnavailableResponse()
         val songsResponse = mediaRepository.getSongs(
-            query = query,
-            page = page,
+            topicId = query,
+            offset = page,
             limit = limit,
             sort = sort
         )

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toSongModel
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
@@ -31,8 +32,8 @@ class GetSongsByAuthorId @Inject constructor(
         query: String? = null
     ): StanzaApiResponse {
         if (checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
-        // The repository takes limit before skip, the reverse of this method's parameter order.
-        val response = mediaRepository.getSongsByAuthorId(authorName, limit, skip, query)
+        // skip is the offset of the first song.
+        val response = mediaRepository.getSongsByAuthorId(authorName, skip, limit, query)
         when (response.responseCode) {
             HttpURLConnection.HTTP_OK -> {
                 // distinctBy keeps the first song for each id and preserves server order, e.g. ids

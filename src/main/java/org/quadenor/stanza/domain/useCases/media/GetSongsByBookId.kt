@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toSongModel
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
@@ -29,7 +30,7 @@ class GetSongsByBookId @Inject constructor(
                 // 2 come out as 1, 2, 3.
                 return response.copy(
                     data = (response.data as List<SongDto>)
-                        .distinctBy { it.id }.sortedBy { it.index }.map { it.toSongModel() }
+                        .distinctBy { it.id }.sortedBy { it.songNumber }.map { it.toSongModel() }
                 )
             }
             else -> {

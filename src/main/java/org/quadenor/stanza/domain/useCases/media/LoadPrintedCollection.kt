@@ -30,7 +30,7 @@ class LoadPrintedCollection(
     /**
      * @return Data object is [File]
      */
-    suspend operator fun invoke(collectionId: String, collectionName: String, stampId: Int): StanzaApiResponse<*> {
+    suspend operator fun invoke(collectionId: String, collectionName: String, stampId: Int): StanzaApiResponse {
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }

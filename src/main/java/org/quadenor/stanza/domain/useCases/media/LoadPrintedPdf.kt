@@ -30,7 +30,7 @@ class LoadPrintedPdf(
     /**
      * @return Data object is [File]
      */
-    suspend operator fun invoke(pdfName: String, pdfId: String, stampId: Int): StanzaApiResponse<*> {
+    suspend operator fun invoke(pdfName: String, pdfId: String, stampId: Int): StanzaApiResponse {
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionAndSongsDto
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.models.CollectionAndSongsModel
@@ -16,7 +17,7 @@ class ReplaceCollection(
 ) {
     private var triedToRefreshAccessToken = false
 
-    suspend operator fun invoke(collectionId: String, collectionAndSongs: CollectionAndSongsModel): StanzaApiResponse<*> {
+    suspend operator fun invoke(collectionId: String, collectionAndSongs: CollectionAndSongsModel): StanzaApiResponse {
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }

@@ -15,7 +15,7 @@ class ReplaceCover(
     /**
      * @return API response
      */
-    suspend operator fun invoke(collectionId: String, coverBitmap: Bitmap): StanzaApiResponse<*> {
+    suspend operator fun invoke(collectionId: String, coverBitmap: Bitmap): StanzaApiResponse {
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }

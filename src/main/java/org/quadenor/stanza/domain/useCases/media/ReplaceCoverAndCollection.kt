@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionAndSongsDto
 import android.graphics.Bitmap
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
@@ -28,7 +29,7 @@ class ReplaceCoverAndCollection(private val mediaRepository: MediaRepositoryImpl
             if (coverResponse.responseCode == 200) {
                 val uploadCoverResponse = coverResponse.data as UploadCoverResponseModel
                 // The uploaded file key, not a full URL, is stored as the new coverUrl.
-                newCollection = collection.copy(coverUrl = uploadCoverResponse.fileKey)
+                newCollection = collection.copy(cover = uploadCoverResponse.fileKey)
             }
         }
 

@@ -25,9 +25,9 @@ class SendSongUsage(
     ): StanzaApiResponse {
         if (checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
         val dto = SongUsageDto(
-            dateTime = dateTime,
-            endTime = endTime,
-            startTime = startTime
+            source = dateTime,
+            viewEndDate = endTime,
+            viewStartDate = startTime
         )
         val sendSongUsageResponse = mediaRepository.sendSongTimeUsage(songId, dto)
         // A null error becomes the string "null", so only this exact server message starts a token

@@ -1,6 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
-import coil.util._Collections
+import org.quadenor.stanza.data.dto.media.toBookDto
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
@@ -23,7 +23,7 @@ class SetBookInMyLibrary(
         // unchanged.
         if (checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
 
-        val bookEntity = _Collections.toBookDto(bookModel)
+        val bookEntity = bookModel.toBookDto()
         // The local library changes before the server is asked; every non-200 outcome below
         // reverses it.
         if (value) myLibraryDBRepository.saveBook(bookEntity)
@@ -41,7 +41,7 @@ class SetBookInMyLibrary(
                 return invoke(bookModel, value)
             }
             // Undo the local change since the server did not accept it
-            val bookEntity = _Collections.toBookDto(bookModel)
+            val bookEntity = bookModel.toBookDto()
             if (value) myLibraryDBRepository.deleteBook(bookEntity)
             else myLibraryDBRepository.saveBook(bookEntity)
             // The caller gets the failed refresh response, not the library response.
@@ -49,7 +49,7 @@ class SetBookInMyLibrary(
         }
 
         // Undo the local change since the server did not accept it
-        val restoredBookEntity = _Collections.toBookDto(bookModel)
+        val restoredBookEntity = bookModel.toBookDto()
         if (value) myLibraryDBRepository.deleteBook(restoredBookEntity)
         else myLibraryDBRepository.saveBook(restoredBookEntity)
         return returnedValue

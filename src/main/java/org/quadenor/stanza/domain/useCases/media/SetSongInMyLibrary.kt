@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toSongDto
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
 import org.quadenor.stanza.data.fileManager.Storage
@@ -78,7 +79,7 @@ class SetSongInMyLibrary(
         if (!isSet) {
             // Unset keeps the file in the cache rather than deleting it.
             val movedFile = fileManager.transferFile(filesDir, cacheDir, fileKey)
-            return setSongResponse.copy(file = movedFile)
+            return setSongResponse.copy(data = movedFile)
         }
 
         val movedFile = fileManager.transferFile(cacheDir, filesDir, fileKey)
@@ -87,6 +88,6 @@ class SetSongInMyLibrary(
             loadFile(fileKey, filesDir) // File was not in the cache, load it into the files dir
         }
 
-        return setSongResponse.copy(file = movedFile)
+        return setSongResponse.copy(data = movedFile)
     }
 }

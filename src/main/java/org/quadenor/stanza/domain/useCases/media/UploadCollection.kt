@@ -1,5 +1,7 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionAndSongsModel
+import org.quadenor.stanza.data.dto.media.toSongDto
 import javax.inject.Inject
 
 import org.quadenor.stanza.data.dto.media.AddCollectionDto
@@ -38,7 +40,7 @@ class UploadCollection @Inject constructor(
             )
         }
 
-        val response = mediaRepository.uploadCollection(collectionAndSongs = collection)
+        val response = mediaRepository.uploadCollection(dto = collection)
 
         // On 200 the data is cast to CollectionAndSongsDto; any other payload type here would
         // throw.

@@ -38,8 +38,8 @@ class CheckNetworkUnavailable(
          */
         fun networkUnavailableResponse(): StanzaApiResponse {
             return StanzaApiResponse(
-                status = HttpURLConnection.HTTP_UNAVAILABLE,
-                errorResponse = Error("Internet access is currently unavailable. Check connection before continuing")
+                responseCode = HttpURLConnection.HTTP_UNAVAILABLE,
+                error = Error("Internet access is currently unavailable. Check connection before continuing")
             )
         }
     }

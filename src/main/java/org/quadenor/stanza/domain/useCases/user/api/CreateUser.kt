@@ -1,6 +1,6 @@
 package org.quadenor.stanza.domain.useCases.user.api
 
-import coil.size.Dimension
+import org.quadenor.stanza.data.dto.toUserNoTokensModel
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
 import org.quadenor.stanza.data.dto.CreateUserDto
 import org.quadenor.stanza.data.dto.UserNoTokensDto
@@ -21,7 +21,7 @@ class CreateUser(
         if(checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
 
         val createUserDto = CreateUserDto(
-            username = username,
+            name = username,
             email = email,
             password = password
         )
@@ -32,7 +32,7 @@ class CreateUser(
             val userNoTokensDto = stanzaApiResponse.data as UserNoTokensDto
             userDBRepository.saveUser(userNoTokensDto)
             return stanzaApiResponse.copy(
-                data = Dimension.toUserNoTokensModel(userNoTokensDto)
+                data = userNoTokensDto.toUserNoTokensModel()
             )
         }
 

@@ -14,7 +14,7 @@ import org.quadenor.stanza.domain.models.EntitlementModel;
 public final class EntitlementIsValid {
     
     // Valid while the first entitlement has not yet expired, compared in UTC to the second.
-    public static boolean invoke(List entitlements) {
+    public boolean invoke(List entitlements) {
         // Null or empty input means no entitlement, so the result is false.
         if (entitlements != null && !entitlements.isEmpty()) {
             // Only the first entry counts; later entries are ignored, and a non-EntitlementModel

@@ -1,6 +1,6 @@
 package org.quadenor.stanza.domain.useCases.user.api
 
-import coil.size.Dimension
+import org.quadenor.stanza.data.dto.toUserNoTokensModel
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
 import org.quadenor.stanza.data.dto.UserNoTokensDto
 import org.quadenor.stanza.data.repository.user.UserRepositoryImpl
@@ -28,7 +28,7 @@ class GetAPIUser (
             // returned model.
             val userNoTokensDto = response.data as UserNoTokensDto
             userDBRepository.saveUser(userNoTokensDto)
-            return response.copy(data = Dimension.toUserNoTokensModel(userNoTokensDto))
+            return response.copy(data = userNoTokensDto.toUserNoTokensModel())
         }
 
         // A null error or detail becomes "null", which never matches.

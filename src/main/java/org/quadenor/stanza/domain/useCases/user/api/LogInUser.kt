@@ -1,6 +1,6 @@
 package org.quadenor.stanza.domain.useCases.user.api
 
-import kotlin.text.toUserModel
+import org.quadenor.stanza.data.dto.toUserModel
 
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
 import org.quadenor.stanza.data.dto.UserDto

@@ -21,7 +21,7 @@ class VerifyCode(
            return CheckNetworkUnavailable.networkUnavailableResponse()
 
        val score = VerificationCodeDto(
-           verification_code = code,
+           code = code,
        )
        var response = userRepository.verifyUser(email, score)
 

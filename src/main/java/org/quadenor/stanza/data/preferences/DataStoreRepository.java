@@ -1,5 +1,0 @@
-package org.quadenor.stanza.data.preferences;
-
-public interface DataStoreRepository {
-
-}
