@@ -10,10 +10,10 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class GetMyLibraryCollections(
     val myLibraryDBRepository: MyLibraryDBRepositoryImpl,

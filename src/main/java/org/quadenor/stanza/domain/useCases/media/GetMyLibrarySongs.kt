@@ -9,10 +9,10 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class GetMyLibrarySongs(
     private val myLibraryDBRepository: MyLibraryDBRepositoryImpl,

@@ -3,6 +3,6 @@ package org.quadenor.stanza.domain.useCases.utility
 import android.content.Context
 
 class ConnectedMobileData(
-    private val context: Context
+    val context: Context
 ){
 }
