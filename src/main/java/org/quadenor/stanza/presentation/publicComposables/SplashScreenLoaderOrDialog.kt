@@ -1,8 +1,6 @@
 package org.quadenor.stanza.presentation.publicComposables
 
 import androidx.compose.runtime.Composable
-import sh.calvin.reorderable.SplashScreenLoader
-import sh.calvin.reorderable.SubscriptionSuccessfulDialog
 
 // Shows the splash screen loader for classId 0, otherwise the subscription successful dialog.
 class SplashScreenLoaderOrDialog(
@@ -17,7 +15,7 @@ class SplashScreenLoaderOrDialog(
         // Any classId other than 0, negatives included, selects the dialog. Both targets get the
         // same error, onReload and visible arguments unchanged.
         when (classId) {
-            0 -> SplashScreenLoader(error = error, onReload = onReload, visible = visible)
+            0 -> SplashScreenLoader(error = error, onReload = onReload, isOnline = visible)
             else -> SubscriptionSuccessfulDialog(error = error, onReload = onReload, visible = visible)
         }
     }

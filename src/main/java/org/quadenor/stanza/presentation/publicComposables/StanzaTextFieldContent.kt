@@ -4,7 +4,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import sh.calvin.reorderable.StanzaTextField
 
 // Composes StanzaTextField with the captured arguments.
 class StanzaTextFieldContent(

@@ -613,33 +613,6 @@ fun NoContentBox() {
         )
     }
 }
-@Composable
-fun PrimaryFilledIconButton(
-    modifier: Modifier = Modifier,
-    icon: Int,
-    contentDescription: String?,
-    enabled: Boolean,
-    onClick: () -> Unit,
-) {
-    // A fixed 52 dp square. When disabled, it uses the lowest surface container with onSurface
-    // content.
-    IconButton(
-        onClick = { onClick() },
-        modifier = modifier.size(52.dp),
-        enabled = enabled,
-        colors = IconButtonDefaults.iconButtonColors(
-            containerColor = MaterialTheme.colorScheme.primary,
-            contentColor = MaterialTheme.colorScheme.onPrimary,
-            disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
-            disabledContentColor = MaterialTheme.colorScheme.onSurface
-        )
-    ) {
-        Icon(
-            painter = painterResource(icon),
-            contentDescription = contentDescription,
-        )
-    }
-}
 
 /**
  * applyDimension with COMPLEX_UNIT_DIP multiplies by the display density. At density 2.625, 100 dp

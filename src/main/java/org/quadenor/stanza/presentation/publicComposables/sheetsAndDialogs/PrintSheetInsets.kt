@@ -32,8 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 
-import sh.calvin.reorderable.EditPrintCount
-import sh.calvin.reorderable.PrimaryFilledButton
+import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
@@ -120,7 +119,7 @@ fun PrintSheet(
                 Spacer(Modifier.height(36.dp))
                 // Each edit is written straight into numberOfCopies as a string.
                 EditPrintCount(
-                    null,
+                    Modifier,
                     { numberOfCopies.value = it },
                     numberOfCopies.value,
                     availableCredits
