@@ -1,10 +1,10 @@
 package org.quadenor.stanza.presentation.createCollection
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.layout.InsetsPaddingValues
+
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -24,7 +24,7 @@ import sh.calvin.reorderable.NameCollection
  * and it is launched in coroutineScope because the click callbacks cannot suspend.
  */
 @OptIn(ExperimentalFoundationApi::class)
-class CreateCollectionPagerContent(private val insets: InsetsPaddingValues, private val pagerState: DefaultPagerState, private val viewModel: CreateCollectionViewModel, private val onNavigateToMoveAndCrop: NavigateBackCallback, private val onSongSelected: CollectionCallback, private val uiState: State<CreateCollectionState>, private val keyboardController: SoftwareKeyboardController?, private val coroutineScope: CoroutineScope) {
+class CreateCollectionPagerContent(private val insets: PaddingValues, private val pagerState: PagerState, private val viewModel: CreateCollectionViewModel, private val onNavigateToMoveAndCrop: NavigateBackCallback, private val onSongSelected: CollectionCallback, private val uiState: State<CreateCollectionState>, private val keyboardController: SoftwareKeyboardController?, private val coroutineScope: CoroutineScope) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
         // Both innerPadding from the caller and insets are applied around the pager.
@@ -68,9 +68,9 @@ class CreateCollectionPagerContent(private val insets: InsetsPaddingValues, priv
 
                 2 -> {
                     ChooseVisibility(
-                        uiState = uiState.value,
-                        onEvent = viewModel::onEvent,
-                        onCreateCollection = {
+                        state = uiState.value,
+                        onVisibilityChanged = { viewModel.onEvent(CreateCollectionsEvents.OnVisibilityChanged(it)) },
+                        onNextClicked = {
                             coroutineScope.launch {
                                 pagerState.animateScrollToPage(3)
                             }
@@ -82,9 +82,9 @@ class CreateCollectionPagerContent(private val insets: InsetsPaddingValues, priv
                 // control back to the caller.
                 3 -> {
                     AddSongsToCollection(
-                        uiState = uiState.value,
+                        modifier = Modifier, state = uiState.value,
                         onEvent = viewModel::onEvent,
-                        onNavigateToEditCollection = onSongSelected
+                        viewSong = onSongSelected
                     )
                 }
 

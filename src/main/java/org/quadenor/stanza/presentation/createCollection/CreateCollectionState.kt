@@ -3,6 +3,7 @@ package org.quadenor.stanza.presentation.createCollection
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
+import org.quadenor.stanza.domain.models.SongModel
 
 /**
  * Data class: produce new states with copy(); equality compares every field.
@@ -17,15 +18,15 @@ data class CreateCollectionState (
     val selectedPhoto : Uri?,
     val coverBitMap : Bitmap?,
     val visibility: Visibility,
-    val songList: List<SongDto?>,
-    val discoverSongList: List<SongDto?>,
+    val songList: List<SongModel>,
+    val discoverSongList: List<SongModel>,
     val songListError:String,
-    val noSongFoundError: String,
-    val loading: Boolean,
+    val searchError: String,
+    val isRefreshing: Boolean,
     val snackBarError: String,
     val searchQuery:String,
     val searching: Boolean,
-    val searchLoading: Boolean,
+    val saving: Boolean,
     val titleVisible: Boolean,
     val borderVisible: Boolean,
     val selectedSongVisibility: Boolean,

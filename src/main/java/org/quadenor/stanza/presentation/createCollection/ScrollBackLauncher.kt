@@ -1,6 +1,6 @@
 package org.quadenor.stanza.presentation.createCollection
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.NavigateBackCallback
@@ -9,7 +9,7 @@ import org.quadenor.stanza.NavigateBackCallback
  * kind 0 runs scrollBackOrNavigate and any other value runs scrollBackOrNavigateCopy. Both are
  * launched in coroutineScope, so invoke returns before the scroll finishes.
  */
-class ScrollBackLauncher(private val kind: Int, private val coroutineScope: CoroutineScope, private val pagerState: DefaultPagerState, private val navigateBack: NavigateBackCallback) : () -> Unit {
+class ScrollBackLauncher(private val kind: Int, private val coroutineScope: CoroutineScope, private val pagerState: PagerState, private val navigateBack: NavigateBackCallback) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> coroutineScope.launch { org.quadenor.stanza.presentation.createCollection.scrollBackOrNavigate(this@ScrollBackLauncher.pagerState, this@ScrollBackLauncher.navigateBack) }

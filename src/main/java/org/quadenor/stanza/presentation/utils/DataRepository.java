@@ -2,7 +2,7 @@ package org.quadenor.stanza.presentation.utils;
 
 import android.net.Uri;
 
-import androidx.compose.ui.graphics.AndroidImageBitmap;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class DataRepository {
     public static int lastMyLibraryTab;
     public static String editCollectionBeginningLocation = "";
     public static Uri selectedImageUri;
-    public static AndroidImageBitmap croppedImageBitmap;
+    public static ImageBitmap croppedImageBitmap;
     public static int selectedIndex;
     public static boolean reloadBrowseCollectionAfterChange;
     public static String songUsageSource = "discover";

@@ -2,7 +2,7 @@ package org.quadenor.stanza.presentation.createCollection.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Color
 import org.quadenor.stanza.presentation.createCollection.BackgroundType
 
@@ -15,7 +15,7 @@ class BackgroundRowKtBackgroundRow2(
     val backgroundType: BackgroundType,
     val backgroundColor: Color,
     val borderColor: Color,
-    val imageBitmap: AndroidImageBitmap?,
+    val imageBitmap: ImageBitmap?,
     val onClickPhoto: () -> Unit,
     val onClickColor: () -> Unit,
 ) {

@@ -2,7 +2,7 @@ package org.quadenor.stanza.presentation.createCollection.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  */
 class CaptureBookCoverKtCaptureBookCover2(
     val modifier: Modifier, val backgroundColor: Color, val borderColor: Color,
-    val collectionName: String, val imageBitmap: AndroidImageBitmap?, val titleVisible: Boolean,
+    val collectionName: String, val imageBitmap: ImageBitmap?, val titleVisible: Boolean,
     val borderVisible: Boolean
 ) {
     @Composable

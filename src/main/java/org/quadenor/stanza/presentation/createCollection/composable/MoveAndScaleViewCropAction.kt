@@ -35,7 +35,7 @@ class MoveAndScaleViewCropAction(
         val squareDP = size
         // size is taken as dp and converted, so it can be compared with the hole's pixel
         // constants.
-        val squarePX = squareDP.dpToPx(context)
+        val squarePX = dpToPx(squareDP, context)
         val rectWidthPX = 600f
         val rectHeightPX = 780f
         // The hole is centered in the square and inset 5px on each side. For squarePX = 1000 the

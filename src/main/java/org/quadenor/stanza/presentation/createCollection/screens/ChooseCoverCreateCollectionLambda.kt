@@ -17,11 +17,11 @@ class `ChooseCoverKt$CreateCollection$2$1`(
                 // Throws ClassCastException unless the caller passes a Color; only its packed
                 // value is forwarded.
                 val it = p1 as Color
-                events(CreateCollectionsEvents.OnBorderColorChanged(it.value))
+                events(CreateCollectionsEvents.OnBorderColorChanged(it))
             }
             1 -> {
                 val it = p1 as Color
-                events(CreateCollectionsEvents.OnBackgroundColorChanged(it.value))
+                events(CreateCollectionsEvents.OnBackgroundColorChanged(it))
             }
             2 -> {
                 val it = p1 as BackgroundType
