@@ -47,7 +47,7 @@ class LoadFile @Inject constructor(
         val useDevServer = runBlocking { (dataStoreRepository as DataStoreRepositoryImpl).getBoolean(dataStoreRepository.useStagingServerKey).first() }
         val endpoint = (if (useDevServer) "https://staging-api.songbook.example" else "https://api.songbook.example") + "/bucket/songs/"
         // The name is URL-encoded so characters such as spaces stay inside one path segment.
-        val url = "$endpoint${fileName.encodeUrl()}"
+        val url = "$endpoint${encodeUrl(fileName)}"
         val response = fileDownloadRepository.downloadPdf(url)
         return when (response.responseCode) {
             HttpURLConnection.HTTP_OK -> {
