@@ -2,6 +2,7 @@ package org.quadenor.stanza.data.preferences
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 interface DataStoreRepository {
     val useStagingServerKey: Preferences.Key<Boolean>
@@ -24,5 +25,16 @@ interface DataStoreRepository {
     fun getString(key: Preferences.Key<String>, defaultValue: String): Flow<String>
     suspend fun saveString(key: Preferences.Key<String>, value: String)
     fun getInt(key: Preferences.Key<Int>): Flow<Int>
+    suspend fun saveInt(key: Preferences.Key<Int>, value: Int)
     suspend fun getUseStagingServer(): Boolean
+
+    // The settings that view models read and write by name; the server type is the staging flag.
+    suspend fun getServerType(): Boolean = getUseStagingServer()
+    fun readServerType(): Flow<Boolean> = getBoolean(useStagingServerKey)
+    suspend fun getLastUsedTab(): Int = getInt(lastUsedBrowseTabKey).first()
+    suspend fun updateLastUsedTab(page: Int) = saveInt(lastUsedBrowseTabKey, page)
+    fun readUseMobileDataConf(): Flow<Boolean> = getBoolean(useMobileDataKey)
+    suspend fun saveUseMobileDataConf(useMobileData: Boolean) = saveBoolean(useMobileData, useMobileDataKey)
+    fun readDoNotAskAboutMobileData(): Flow<Boolean> = getBoolean(doNotAskAboutMobileDataKey)
+    suspend fun saveDoNotAskAboutMobileData(doNotAsk: Boolean) = saveBoolean(doNotAsk, doNotAskAboutMobileDataKey)
 }

@@ -49,5 +49,9 @@ class DataStoreRepositoryImpl(val context: Context) : DataStoreRepository {
 
     override fun getInt(key: Preferences.Key<Int>): Flow<Int> = getDataStore(context).data.map { it[key] ?: 0 }
 
+    override suspend fun saveInt(key: Preferences.Key<Int>, value: Int) {
+        getDataStore(context).edit { it[key] = value }
+    }
+
     override suspend fun getUseStagingServer(): Boolean = getBoolean(useStagingServerKey).first()
 }
