@@ -78,7 +78,7 @@ fun StanzaTextField(
         keyboardActions = keyboardActions,
         visualTransformation = if (shown) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = if (isTextVisible) {
-            if (showError) StanzaTextFieldErrorIcon(true) else null
+            if (showError) { { StanzaTextFieldErrorIcon(true)() } } else null
         } else {
             {
                 IconButton(onClick = { onTogglePasswordVisibility?.invoke() ?: run { localShow = !localShow } }) {

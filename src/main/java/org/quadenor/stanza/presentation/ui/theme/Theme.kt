@@ -7,50 +7,53 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
+// ColorKt.java holds each colour as the packed value of a Compose Color.
+private fun c(packed: Long) = Color(packed.toULong())
+
 // Kotlin views of the scheme in ColorKt.java, under the names the screens import.
-val PrimaryLight = Color(ColorKt.PrimaryLight)
-val md_theme_dark_error = Color(ColorKt.ErrorDark)
-val md_theme_light_onBackground = Color(ColorKt.OnSurfaceLight)
+val PrimaryLight = c(ColorKt.PrimaryLight)
+val md_theme_dark_error = c(ColorKt.ErrorDark)
+val md_theme_light_onBackground = c(ColorKt.OnSurfaceLight)
 val BabyBlue = Color(0xFF89CFF0)
 
 private val LightColors = lightColorScheme(
-    primary = Color(ColorKt.PrimaryLight), onPrimary = Color(ColorKt.OnPrimaryLight),
-    primaryContainer = Color(ColorKt.PrimaryContainerLight), onPrimaryContainer = Color(ColorKt.OnPrimaryContainerLight),
-    inversePrimary = Color(ColorKt.InversePrimaryLight),
-    secondary = Color(ColorKt.SecondaryLight), onSecondary = Color(ColorKt.OnSecondaryLight),
-    secondaryContainer = Color(ColorKt.SecondaryContainerLight), onSecondaryContainer = Color(ColorKt.OnSecondaryContainerLight),
-    tertiary = Color(ColorKt.TertiaryLight), onTertiary = Color(ColorKt.OnTertiaryLight),
-    tertiaryContainer = Color(ColorKt.TertiaryContainerLight), onTertiaryContainer = Color(ColorKt.OnTertiaryContainerLight),
-    background = Color(ColorKt.BackgroundLight), onBackground = md_theme_light_onBackground,
-    surface = Color(ColorKt.SurfaceLight), onSurface = Color(ColorKt.OnSurfaceLight),
-    onSurfaceVariant = Color(ColorKt.OnSurfaceVariantLight),
-    inverseSurface = Color(ColorKt.InverseSurfaceLight), inverseOnSurface = Color(ColorKt.OnInverseSurfaceLight),
-    error = Color(ColorKt.ErrorLight), onError = Color(ColorKt.OnErrorLight),
-    errorContainer = Color(ColorKt.ErrorContainerLight), onErrorContainer = Color(ColorKt.OnErrorContainerLight),
-    outline = Color(ColorKt.OutlineLight), outlineVariant = Color(ColorKt.OutlineVariantLight), scrim = Color(ColorKt.ScrimLight),
-    surfaceBright = Color(ColorKt.SurfaceBrightLight), surfaceDim = Color(ColorKt.SurfaceDimLight),
-    surfaceContainer = Color(ColorKt.SurfaceContainerLight), surfaceContainerHigh = Color(ColorKt.SurfaceContainerHighLight),
-    surfaceContainerHighest = Color(ColorKt.SurfaceContainerHighestLight), surfaceContainerLow = Color(ColorKt.SurfaceContainerLowLight),
-    surfaceContainerLowest = Color(ColorKt.SurfaceContainerLowestLight),
+    primary = c(ColorKt.PrimaryLight), onPrimary = c(ColorKt.OnPrimaryLight),
+    primaryContainer = c(ColorKt.PrimaryContainerLight), onPrimaryContainer = c(ColorKt.OnPrimaryContainerLight),
+    inversePrimary = c(ColorKt.InversePrimaryLight),
+    secondary = c(ColorKt.SecondaryLight), onSecondary = c(ColorKt.OnSecondaryLight),
+    secondaryContainer = c(ColorKt.SecondaryContainerLight), onSecondaryContainer = c(ColorKt.OnSecondaryContainerLight),
+    tertiary = c(ColorKt.TertiaryLight), onTertiary = c(ColorKt.OnTertiaryLight),
+    tertiaryContainer = c(ColorKt.TertiaryContainerLight), onTertiaryContainer = c(ColorKt.OnTertiaryContainerLight),
+    background = c(ColorKt.BackgroundLight), onBackground = md_theme_light_onBackground,
+    surface = c(ColorKt.SurfaceLight), onSurface = c(ColorKt.OnSurfaceLight),
+    onSurfaceVariant = c(ColorKt.OnSurfaceVariantLight),
+    inverseSurface = c(ColorKt.InverseSurfaceLight), inverseOnSurface = c(ColorKt.OnInverseSurfaceLight),
+    error = c(ColorKt.ErrorLight), onError = c(ColorKt.OnErrorLight),
+    errorContainer = c(ColorKt.ErrorContainerLight), onErrorContainer = c(ColorKt.OnErrorContainerLight),
+    outline = c(ColorKt.OutlineLight), outlineVariant = c(ColorKt.OutlineVariantLight), scrim = c(ColorKt.ScrimLight),
+    surfaceBright = c(ColorKt.SurfaceBrightLight), surfaceDim = c(ColorKt.SurfaceDimLight),
+    surfaceContainer = c(ColorKt.SurfaceContainerLight), surfaceContainerHigh = c(ColorKt.SurfaceContainerHighLight),
+    surfaceContainerHighest = c(ColorKt.SurfaceContainerHighestLight), surfaceContainerLow = c(ColorKt.SurfaceContainerLowLight),
+    surfaceContainerLowest = c(ColorKt.SurfaceContainerLowestLight),
 )
 
 private val DarkColors = darkColorScheme(
-    inversePrimary = Color(ColorKt.InversePrimaryDark),
-    secondary = Color(ColorKt.SecondaryDark), onSecondary = Color(ColorKt.OnSecondaryDark),
-    secondaryContainer = Color(ColorKt.SecondaryContainerDark), onSecondaryContainer = Color(ColorKt.OnSecondaryContainerDark),
-    tertiary = Color(ColorKt.TertiaryDark), onTertiary = Color(ColorKt.OnTertiaryDark),
-    tertiaryContainer = Color(ColorKt.TertiaryContainerDark), onTertiaryContainer = Color(ColorKt.OnTertiaryContainerDark),
-    background = Color(ColorKt.BackgroundDark),
-    surface = Color(ColorKt.SurfaceDark), onSurface = Color(ColorKt.OnSurfaceDark),
-    onSurfaceVariant = Color(ColorKt.OnSurfaceVariantDark),
-    inverseSurface = Color(ColorKt.InverseSurfaceDark), inverseOnSurface = Color(ColorKt.OnInverseSurfaceDark),
-    error = md_theme_dark_error, onError = Color(ColorKt.OnErrorDark),
-    errorContainer = Color(ColorKt.ErrorContainerDark), onErrorContainer = Color(ColorKt.OnErrorContainerDark),
-    outline = Color(ColorKt.OutlineDark), outlineVariant = Color(ColorKt.OutlineVariantDark), scrim = Color(ColorKt.ScrimDark),
-    surfaceBright = Color(ColorKt.SurfaceBrightDark), surfaceDim = Color(ColorKt.SurfaceDimDark),
-    surfaceContainer = Color(ColorKt.SurfaceContainerDark), surfaceContainerHigh = Color(ColorKt.SurfaceContainerHighDark),
-    surfaceContainerHighest = Color(ColorKt.SurfaceContainerHighestDark), surfaceContainerLow = Color(ColorKt.SurfaceContainerLowDark),
-    surfaceContainerLowest = Color(ColorKt.SurfaceContainerLowestDark),
+    inversePrimary = c(ColorKt.InversePrimaryDark),
+    secondary = c(ColorKt.SecondaryDark), onSecondary = c(ColorKt.OnSecondaryDark),
+    secondaryContainer = c(ColorKt.SecondaryContainerDark), onSecondaryContainer = c(ColorKt.OnSecondaryContainerDark),
+    tertiary = c(ColorKt.TertiaryDark), onTertiary = c(ColorKt.OnTertiaryDark),
+    tertiaryContainer = c(ColorKt.TertiaryContainerDark), onTertiaryContainer = c(ColorKt.OnTertiaryContainerDark),
+    background = c(ColorKt.BackgroundDark),
+    surface = c(ColorKt.SurfaceDark), onSurface = c(ColorKt.OnSurfaceDark),
+    onSurfaceVariant = c(ColorKt.OnSurfaceVariantDark),
+    inverseSurface = c(ColorKt.InverseSurfaceDark), inverseOnSurface = c(ColorKt.OnInverseSurfaceDark),
+    error = md_theme_dark_error, onError = c(ColorKt.OnErrorDark),
+    errorContainer = c(ColorKt.ErrorContainerDark), onErrorContainer = c(ColorKt.OnErrorContainerDark),
+    outline = c(ColorKt.OutlineDark), outlineVariant = c(ColorKt.OutlineVariantDark), scrim = c(ColorKt.ScrimDark),
+    surfaceBright = c(ColorKt.SurfaceBrightDark), surfaceDim = c(ColorKt.SurfaceDimDark),
+    surfaceContainer = c(ColorKt.SurfaceContainerDark), surfaceContainerHigh = c(ColorKt.SurfaceContainerHighDark),
+    surfaceContainerHighest = c(ColorKt.SurfaceContainerHighestDark), surfaceContainerLow = c(ColorKt.SurfaceContainerLowDark),
+    surfaceContainerLowest = c(ColorKt.SurfaceContainerLowestDark),
 )
 
 @Composable
