@@ -850,53 +850,6 @@ fun DiscoverUi(
 }
 
 
-@Composable
-fun FoundIn(modifier: Modifier, songbooks: List<SongbookModel>?) {
-    // Nothing is drawn for a null or empty list.
-    if (songbooks.isNullOrEmpty()) return
-
-    Column(
-        modifier = modifier,
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-
-        Text(
-            modifier = modifier.padding(top = 12.dp),
-            text = "FOUND IN",
-            fontWeight = FontWeight.Bold,
-            fontSize = 14.sp,
-            color = MaterialTheme.colorScheme.outline
-        )
-
-        songbooks.forEach {
-            Row(
-                modifier = modifier.padding(horizontal = 16.dp),
-                horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.Top
-            ) {
-
-                Text(
-                    modifier = modifier.padding(vertical = 8.dp),
-                    text = it.bookTitle,
-                    fontWeight = FontWeight.Bold,
-                    fontSize = 14.sp,
-                    color = MaterialTheme.colorScheme.onSurface
-                )
-
-                Spacer(modifier = Modifier.weight(1f))
-
-                Text(
-                    modifier = modifier.padding(vertical = 8.dp),
-                    text = it.bookSongNumber.toString(),
-                    fontSize = 14.sp,
-                    color = MaterialTheme.colorScheme.onSurface
-                )
-            }
-            HorizontalDivider()
-        }
-    }
-}
 
 @Composable
 fun PinchToZoomPdfViewer(

@@ -1,6 +1,5 @@
 package org.quadenor.stanza.presentation.publicComposables;
 
-import androidx.compose.ui.graphics.Color;
 
 /**
  * Two packed Compose color values for the top bar, one for the resting state and one for the
@@ -25,10 +24,10 @@ public final class FlexibleTopBarColors {
         FlexibleTopBarColors flexibleTopBarColors = (FlexibleTopBarColors) obj;
         // Both checks compare the raw longs, and hashCode hashes those same longs, so equal
         // objects always get equal hashes.
-        if (!Color.equals_impl0(this.containerColor, flexibleTopBarColors.containerColor)) {
+        if (this.containerColor != flexibleTopBarColors.containerColor) {
             return false;
         }
-        if (!Color.equals_impl0(this.scrolledContainerColor, flexibleTopBarColors.scrolledContainerColor)) {
+        if (this.scrolledContainerColor != flexibleTopBarColors.scrolledContainerColor) {
             return false;
         }
         return true;
