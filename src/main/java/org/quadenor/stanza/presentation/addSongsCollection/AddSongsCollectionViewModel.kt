@@ -1,6 +1,10 @@
 package org.quadenor.stanza.presentation.addSongsCollection
 
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -20,13 +24,18 @@ import org.quadenor.stanza.domain.useCases.media.Search
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.getSongsFromHits
 
-class AddSongsCollectionViewModel(
+@HiltViewModel(assistedFactory = AddSongsCollectionViewModel.Factory::class)
+class AddSongsCollectionViewModel @AssistedInject constructor(
     private val search: Search,
     private val getCollectionById: GetCollectionById,
     private val getDiscoverSongs: GetDiscoverSongs,
     private val replaceCollection: ReplaceCollection,
-    private val collectionId: String?
+    @Assisted private val collectionId: String?
 ) : ViewModel() {
+    @AssistedFactory
+    interface Factory {
+        fun create(collectionId: String?): AddSongsCollectionViewModel
+    }
 
     private var debounceJob: Job? = null
     /**

@@ -9,14 +9,14 @@ import org.quadenor.stanza.presentation.createCollection.BackgroundType
  * Sends the packed ULong from Color.value rather than the Color itself.
  */
 fun borderColorChangedCallback(viewModel: CollectionSettingsViewModel): (Color) -> Unit {
-    return { viewModel.onEvent(CollectionSettingsEvents.OnBorderColorChanged(it.value)) }
+    return { viewModel.onEvent(CollectionSettingsEvents.OnBorderColorChanged(it)) }
 }
 
 /**
  * Same conversion as for the border: only Color.value reaches the event.
  */
 fun backgroundColorChangedCallback(viewModel: CollectionSettingsViewModel): (Color) -> Unit {
-    return {viewModel.onEvent(CollectionSettingsEvents.OnBackgroundColorChanged(it.value))}
+    return {viewModel.onEvent(CollectionSettingsEvents.OnBackgroundColorChanged(it))}
 }
 
 fun backgroundTypeCallback(viewModel: CollectionSettingsViewModel): (BackgroundType) -> Unit {

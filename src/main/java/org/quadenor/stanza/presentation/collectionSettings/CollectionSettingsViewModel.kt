@@ -1,6 +1,10 @@
 package org.quadenor.stanza.presentation.collectionSettings
 
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.Color
 
 import java.time.Instant
 import java.time.format.DateTimeFormatter
@@ -21,15 +26,20 @@ import org.quadenor.stanza.domain.useCases.media.ReplaceCoverAndCollection
 import org.quadenor.stanza.presentation.createCollection.Visibility
 import org.quadenor.stanza.presentation.utils.DataRepository
 
-class CollectionSettingsViewModel(
+@HiltViewModel(assistedFactory = CollectionSettingsViewModel.Factory::class)
+class CollectionSettingsViewModel @AssistedInject constructor(
   private val getCollectionById: GetCollectionById,
   private val replaceCoverAndCollection: ReplaceCoverAndCollection,
   private val deleteCollection: DeleteCollection,private val dataStoreRepository: DataStoreRepository,
-  private val collectionId: String? = null
+  @Assisted private val collectionId: String? = null
 ) : ViewModel() {
+  @AssistedFactory
+  interface Factory {
+    fun create(collectionId: String?): CollectionSettingsViewModel
+  }
 
 
-  private val _state = MutableStateFlow(CollectionSettingsState())
+  private val _state = MutableStateFlow(CollectionSettingsState("", "", Visibility.Private, null, null, false, Color(0xFF9E9E9E), Color.White, null, false, true, "", "", true, true, false, false, false))
   val state = _state.asStateFlow()
 
   /**
@@ -158,7 +168,7 @@ class CollectionSettingsViewModel(
             val requestBodyCollectionModel = collection.copy(
               title = state.value.collectionsTitle,
               visibility = if (state.value.visibility == Visibility.Public) "public" else "private",
-              updated = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+              updatedAt = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
             )
             val oldCoverId = collection.cover
             // The new cover is the bitmap stored by OnSaveClicked. It is null if none was chosen.

@@ -1,6 +1,10 @@
 package org.quadenor.stanza.presentation.edit_collection
 
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,11 +17,16 @@ import org.quadenor.stanza.domain.useCases.media.GetCollectionById
 import org.quadenor.stanza.domain.useCases.media.ReplaceCollection
 import org.quadenor.stanza.presentation.utils.DataRepository
 
-class EditCollectionViewModel(
+@HiltViewModel(assistedFactory = EditCollectionViewModel.Factory::class)
+class EditCollectionViewModel @AssistedInject constructor(
     val getCollectionById : GetCollectionById,
     val replaceCollection : ReplaceCollection,
-    val collectionId : String?
+    @Assisted val collectionId : String?
 ) : ViewModel() {
+    @AssistedFactory
+    interface Factory {
+        fun create(collectionId: String?): EditCollectionViewModel
+    }
 
     private val _state = MutableStateFlow(
         EditCollectionState(

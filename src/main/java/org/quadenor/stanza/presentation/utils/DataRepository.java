@@ -25,4 +25,5 @@ public abstract class DataRepository {
     public static int selectedIndex;
     public static boolean reloadBrowseCollectionAfterChange;
     public static String songUsageSource = "discover";
+    public static boolean useStagingServer;
 }
