@@ -61,7 +61,6 @@ import dev.shreyaspatil.capturable.controller.rememberCaptureController
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.presentation.createCollection.BackgroundType
 import org.quadenor.stanza.presentation.utils.DataRepository
-import org.quadenor.stanza.presentation.publicComposables.HueBar
 import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import org.quadenor.stanza.presentation.utils.TitleAndBorderRow
