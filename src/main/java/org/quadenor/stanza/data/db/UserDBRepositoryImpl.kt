@@ -1,14 +1,20 @@
 package org.quadenor.stanza.data.db
 
 import androidx.room.CoroutinesRoom
-import okhttp3.Dispatcher
-import org.quadenor.stanza.data.db.dao.SaveUserCallable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.quadenor.stanza.data.db.dao.UserDao_Impl
+import org.quadenor.stanza.data.db.dao.UserDaoImpl5
 import org.quadenor.stanza.data.dto.UserNoTokensDto
+import org.quadenor.stanza.data.dto.toUserNoTokensModel
+import org.quadenor.stanza.domain.models.UserNoTokensModel
 
-class UserDBRepositoryImpl(private val userDao: Dispatcher) {
+class UserDBRepositoryImpl(private val userDao: UserDao_Impl) {
     suspend fun saveUser(user: UserNoTokensDto) {
-        // The database comes from executorServiceOrNull; the cast fails unless it holds an
-        // AppDatabase_Impl.
-        CoroutinesRoom.execute(userDao.executorServiceOrNull as AppDatabase_Impl, SaveUserCallable(userDao, 0, user))
+        CoroutinesRoom.execute(userDao.__db, true, UserDaoImpl5(userDao, 0, user))
     }
+
+    fun getUser(): Flow<UserNoTokensModel?> = userDao.getUser().map { it?.toUserNoTokensModel() }
+
+    suspend fun deleteUser() = userDao.deleteUser()
 }

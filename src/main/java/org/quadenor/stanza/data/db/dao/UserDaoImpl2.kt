@@ -4,8 +4,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import okhttp3.Dispatcher
-import okio.Path
 import org.quadenor.stanza.data.db.AppDatabase_Impl
 import org.quadenor.stanza.data.dto.UserNoTokensDto
 import org.quadenor.stanza.data.dto.media.AuthorDto
@@ -44,15 +42,15 @@ class UserDaoImpl2(
                 val _item = entity as UserNoTokensDto
                 statement.bindString(1, _item.id)
                 statement.bindString(2, _item.email)
-                val _converters = (__self as Dispatcher).runningSyncCalls
+                val _converters = (__self as UserDao_Impl).__converters
                 // Entitlements and roles are each stored as one text column produced by these
                 // conversions.
-                statement.bindString(3, Path.fromEntitlementList(_item.entitlements))
+                statement.bindString(3, _converters.fromEntitlementList(_item.entitlements))
                 // Booleans are stored as 1 or 0.
                 statement.bindLong(4, if (_item.isVerified) 1 else 0)
                 statement.bindString(5, _item.name)
                 statement.bindLong(6, _item.credits.toLong())
-                statement.bindString(7, Path.fromStringList(_item.roles))
+                statement.bindString(7, _converters.fromStringList(_item.roles))
             }
             1 -> {
                 val _item = entity as CollectionDto
@@ -105,7 +103,7 @@ class UserDaoImpl2(
                 // decoded back to AuthorDto entries.
                 val _tmp: String = Gson().toJson(_item.authors, object : TypeToken<List<AuthorDto>>() {}.type)
                 statement.bindString(12, _tmp)
-                statement.bindString(13, Path.fromStringList(_item.topics))
+                statement.bindString(13, _converters.fromStringList(_item.topics))
                 if (_item.songNumber == null) {
                     statement.bindNull(14)
                 } else {

@@ -1,11 +1,9 @@
 package org.quadenor.stanza.data.db.dao
 
-import androidx.room.EntityInsertionAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import okhttp3.Dispatcher
-import okio.Path
 import org.quadenor.stanza.data.db.AppDatabase_Impl
 import org.quadenor.stanza.data.dto.UserNoTokensDto
 import org.quadenor.stanza.data.dto.media.AuthorDto
@@ -22,7 +20,7 @@ class UserDaoImpl3(
     val __self: Any,
     __db: AppDatabase_Impl,
     val classId: Int
-) : EntityInsertionAdapter<Any>(__db) {
+) : EntityDeletionOrUpdateAdapter<Any>(__db) {
     /**
      * Every UPDATE sets all columns and then binds the id again for WHERE. UserNoTokensDto has 7
      * columns, so its key goes at index 8. The classId mapping differs from the insert adapter:
@@ -45,14 +43,14 @@ class UserDaoImpl3(
                 val _item = entity as UserNoTokensDto
                 statement.bindString(1, _item.id)
                 statement.bindString(2, _item.email)
-                val _converters = (__self as Dispatcher).runningSyncCalls
+                val _converters = (__self as UserDao_Impl).__converters
                 // Stored in the same text form as on insert, so rows written by either path decode
                 // alike.
-                statement.bindString(3, Path.fromEntitlementList(_item.entitlements))
+                statement.bindString(3, _converters.fromEntitlementList(_item.entitlements))
                 statement.bindLong(4, if (_item.isVerified) 1 else 0)
                 statement.bindString(5, _item.name)
                 statement.bindLong(6, _item.credits.toLong())
-                statement.bindString(7, Path.fromStringList(_item.roles))
+                statement.bindString(7, _converters.fromStringList(_item.roles))
                 // The id is bound both as the new value and as the WHERE key, so the matched row
                 // keeps its id.
                 statement.bindString(8, _item.id)
@@ -131,7 +129,7 @@ class UserDaoImpl3(
                 val _converters = (__self as MyLibraryDao_Impl).__converters
                 val _tmp: String = Gson().toJson(_item.authors, object : TypeToken<List<AuthorDto>>() {}.type)
                 statement.bindString(12, _tmp)
-                statement.bindString(13, Path.fromStringList(_item.topics))
+                statement.bindString(13, _converters.fromStringList(_item.topics))
                 if (_item.songNumber == null) {
                     statement.bindNull(14)
                 } else {

@@ -3,18 +3,14 @@ package org.quadenor.stanza.data.db.dao
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
-import coil.network.RealNetworkObserver
-import coil.request.RequestService
-import coil.size.Dimension
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import java.util.concurrent.Callable
-import kotlin.text.CharsKt
-import okhttp3.Dispatcher
-import okio.Path
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import org.quadenor.stanza.data.db.AppDatabase
 import org.quadenor.stanza.data.db.AppDatabase_Impl
 import org.quadenor.stanza.data.db.EntitlementDtoDeserializer
@@ -46,17 +42,17 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
         0 -> {
             val _parent: ISpan? = Sentry.getSpan()
             val _span = _parent?.startChild("db.sql.room", "org.quadenor.stanza.data.db.dao.UserDao")
-            val _dao = __self as Dispatcher
-            val _db: AppDatabase = _dao.executorServiceOrNull as AppDatabase_Impl
+            val _dao = __self as UserDao_Impl
+            val _db: AppDatabase = _dao.__db
             _db.beginTransaction()
             try {
-                (_dao.runningAsyncCalls as RequestService).upsert(typedVal as UserNoTokensDto)
+                _dao.__upsertionAdapterOfUserNoTokensDto.upsert(typedVal as UserNoTokensDto)
                 // Marked successful only after the upsert returns. If it throws, the finally ends
                 // the transaction unmarked and it rolls back.
                 _db.setTransactionSuccessful()
                 _span?.setStatus(SpanStatus.OK)
             } finally {
-                _db.internalEndTransaction()
+                _db.endTransaction()
                 _span?.finish()
             }
             Unit
@@ -85,7 +81,7 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
                 _db.setTransactionSuccessful()
                 _span?.setStatus(SpanStatus.OK)
             } finally {
-                _db.internalEndTransaction()
+                _db.endTransaction()
                 _span?.finish()
             }
             Unit
@@ -93,15 +89,15 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
         2 -> {
             val _parent: ISpan? = Sentry.getSpan()
             val _span = _parent?.startChild("db.sql.room", "org.quadenor.stanza.data.db.dao.SyncSongListDao")
-            val _dao = __self as RealNetworkObserver
-            val _db: AppDatabase = _dao.connectivityManager as AppDatabase_Impl
+            val _dao = __self as SyncSongListDao_Impl
+            val _db: AppDatabase = _dao.__db
             _db.beginTransaction()
             try {
-                (_dao.listener as SyncSongListDaoImpl1).insert(typedVal as SyncSongListDto)
+                _dao.__insertionAdapterOfSyncSongListDto.insert(typedVal as SyncSongListDto)
                 _db.setTransactionSuccessful()
                 _span?.setStatus(SpanStatus.OK)
             } finally {
-                _db.internalEndTransaction()
+                _db.endTransaction()
                 _span?.finish()
             }
             Unit
@@ -109,9 +105,9 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
         3 -> {
             val _parent: ISpan? = Sentry.getSpan()
             val _span = _parent?.startChild("db.sql.room", "org.quadenor.stanza.data.db.dao.SyncSongListDao")
-            val _dao = __self as RealNetworkObserver
-            val _deleteStatement: SharedSQLiteStatement = _dao.networkCallback as UserDaoImpl1
-            val __db: AppDatabase = _dao.connectivityManager as AppDatabase_Impl
+            val _dao = __self as SyncSongListDao_Impl
+            val _deleteStatement: SharedSQLiteStatement = _dao.__preparedStmtOfDeleteById
+            val __db: AppDatabase = _dao.__db
             val _stmt: SupportSQLiteStatement = _deleteStatement.acquire()
             // The id is bound before the transaction opens. The outer finally returns the
             // statement whether or not the delete commits.
@@ -125,7 +121,7 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
                     __db.setTransactionSuccessful()
                     _span?.setStatus(SpanStatus.OK)
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                     _span?.finish()
                 }
             } finally {
@@ -138,14 +134,14 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
             val _span = _parent?.startChild("db.sql.room", "org.quadenor.stanza.data.db.dao.SyncSongListDao")
             // Reads run without a transaction.
             val result = run {
-                val _db = (__self as RealNetworkObserver).connectivityManager as AppDatabase_Impl
+                val _db = (__self as SyncSongListDao_Impl).__db
                 val _query = typedVal as RoomSQLiteQuery
-                val _cursor = Dimension.query(_db, _query)
+                val _cursor = query(_db, _query, false, null)
                 try {
                     // A missing column throws here, before any row is read, and the finally still
                     // closes the cursor.
-                    val _cursorIndexOfId = CharsKt.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfContent = CharsKt.getColumnIndexOrThrow(_cursor, "content")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfContent = getColumnIndexOrThrow(_cursor, "content")
                     val _result: SyncSongListDto?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: String
@@ -170,16 +166,16 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
             val _parent: ISpan? = Sentry.getSpan()
             val _span = _parent?.startChild("db.sql.room", "org.quadenor.stanza.data.db.dao.UserDao")
             val result = run {
-                val _db = (__self as Dispatcher).executorServiceOrNull as AppDatabase_Impl
-                val _cursor = Dimension.query(_db, typedVal as RoomSQLiteQuery)
+                val _db = (__self as UserDao_Impl).__db
+                val _cursor = query(_db, typedVal as RoomSQLiteQuery, false, null)
                 try {
-                    val _cursorIndexOfId = CharsKt.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfEmail = CharsKt.getColumnIndexOrThrow(_cursor, "email")
-                    val _cursorIndexOfEntitlements = CharsKt.getColumnIndexOrThrow(_cursor, "entitlements")
-                    val _cursorIndexOfIsVerified = CharsKt.getColumnIndexOrThrow(_cursor, "isVerified")
-                    val _cursorIndexOfName = CharsKt.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfCredits = CharsKt.getColumnIndexOrThrow(_cursor, "credits")
-                    val _cursorIndexOfRoles = CharsKt.getColumnIndexOrThrow(_cursor, "roles")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfEmail = getColumnIndexOrThrow(_cursor, "email")
+                    val _cursorIndexOfEntitlements = getColumnIndexOrThrow(_cursor, "entitlements")
+                    val _cursorIndexOfIsVerified = getColumnIndexOrThrow(_cursor, "isVerified")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfCredits = getColumnIndexOrThrow(_cursor, "credits")
+                    val _cursorIndexOfRoles = getColumnIndexOrThrow(_cursor, "roles")
                     val _result: UserNoTokensDto?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: String
@@ -208,7 +204,7 @@ class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
                         _tmp_1 = _cursor.getString(_cursorIndexOfRoles)
                         // A null from the roles conversion throws rather than producing a user
                         // without roles.
-                        _tmpRoles = Path.toStringList(_tmp_1)
+                        _tmpRoles = (__self as UserDao_Impl).__converters.toStringList(_tmp_1)
                             ?: throw IllegalStateException("Expected NON-NULL 'java.util.List<java.lang.String>', but it was NULL.")
                         _result =
                             UserNoTokensDto(_tmpId, _tmpEmail, _tmpEntitlements, _tmpIsVerified, _tmpName,
