@@ -8,12 +8,12 @@ import org.quadenor.stanza.domain.models.SongModel
  */
 data class AddSongsCollectionState(
     val searchQuery: String,
-    val searching: Boolean,
-    val loading: Boolean,
-    val songListLoading: Boolean,
-    val songListError: String,
+    val isSearching: Boolean,
+    val isLoading: Boolean,
+    val isLoadingSongs: Boolean,
+    val errorMessage: String,
     val selectedSongVisibility: Boolean,
-    val noSongFoundError: String,
+    val searchMessage: String,
     val songList: List<SongModel>,
     val discoverSongList: List<SongModel>,
     val collection: CollectionAndSongsModel?

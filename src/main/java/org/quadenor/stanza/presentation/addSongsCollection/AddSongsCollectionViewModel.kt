@@ -43,7 +43,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
      */
     private var lastRemovedIndex = 0
 
-    private val _state = MutableStateFlow(AddSongsCollectionState())
+    private val _state = MutableStateFlow(AddSongsCollectionState("", false, false, false, "", true, "", emptyList(), emptyList(), null))
     val state = _state.asStateFlow()
 
     /**
@@ -297,8 +297,8 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                     )?.let {
                         collectionId?.let { id ->
                             val replaceResponse = replaceCollection(
-                                id = id,
-                                collectionAndSongsModel = it
+                                id,
+                                it
                             )
                             if (replaceResponse.responseCode == 200) {
                                 _successChannel.send(DataRepository.editCollectionBeginningLocation)

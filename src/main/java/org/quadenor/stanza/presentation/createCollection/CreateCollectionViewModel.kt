@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -180,12 +180,12 @@ class CreateCollectionViewModel(
 
                             val uploadCollectionResponse =
                                 uploadCollection(
-                                    collection = AddCollectionModel(
+                                    AddCollectionModel(
                                         cover = fileKey,
-                                        dateCreated = DateTimeFormatter.ISO_INSTANT.format(
+                                        createdAt = DateTimeFormatter.ISO_INSTANT.format(
                                             Instant.now()
                                         ),
-                                        pinned = false,
+                                        featured = false,
                                         songs = state.value.songList.filter {
                                             it.favorite
                                         },
@@ -288,6 +288,14 @@ class CreateCollectionViewModel(
      */
     private var lastRemovedIndex: Int = 0
 
+    /** The pager's page, as the screen reports it. */
+    var currentPage = 0
+        private set
+
+    fun setCurrentPage(page: Int) {
+        currentPage = page
+    }
+
     private fun querySongs(query: String) {
         viewModelScope.launch {
             _state.update {
@@ -297,19 +305,15 @@ class CreateCollectionViewModel(
                     isRefreshing = _state.value.songList.isNotEmpty()
                 )
             }
-            val response = search(
-                searchQuery = query,
-                types = listOf("songs"),
-                vibeSearch = false
-            )
+            val response = search(query, listOf("songs"), false)
             if (response.responseCode == 200) {
                 val searchModel = response.data as SearchModel
                 val hits = searchModel.hits
                 val suggestions = searchModel.suggestions
                 // Hits and suggestions are converted separately, each with the other side empty,
                 // then joined with hits first.
-                val hitSongs = hits.getSongsFromHits(emptyList())
-                val suggestionSongs = emptyList<FoundationModel>().getSongsFromHits(suggestions)
+                val hitSongs = getSongsFromHits(hits, emptyList())
+                val suggestionSongs = getSongsFromHits(emptyList<FoundationModel>(), suggestions)
                 val searchResults = hitSongs + suggestionSongs
                 val songList = _state.value.songList.filter { it.favorite }
 

@@ -1,5 +1,6 @@
 package org.quadenor.stanza.presentation.settings.buyPrints
 
+import com.revenuecat.purchases.Package
 import org.quadenor.stanza.domain.models.UserNoTokensModel
 
 /**
@@ -8,9 +9,9 @@ import org.quadenor.stanza.domain.models.UserNoTokensModel
 public data class BuyPrintsState(
     val user: UserNoTokensModel?,
     val differentAmountDialogOpen: Boolean,
-    val productList: List<Any?>,
-    val errorString: String,
-    val purchaseError: String,
+    val products: List<Package>,
+    val message: String,
+    val error: String,
     val snackBarMessage: String,
-    val updatingCredits: Boolean
+    val isLoading: Boolean
 )

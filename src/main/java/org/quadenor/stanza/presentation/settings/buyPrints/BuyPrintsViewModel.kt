@@ -22,7 +22,7 @@ class BuyPrintsViewModel(
 ) : ViewModel() {
 
     private val _state: MutableStateFlow<BuyPrintsState> = MutableStateFlow(
-        BuyPrintsState()
+        BuyPrintsState(null, false, emptyList(), "", "", "", false)
     )
     val state = _state.asStateFlow()
 
@@ -93,14 +93,14 @@ class BuyPrintsViewModel(
             }
 
             is BuyPrintsEvents.OnPrintPurchaseSuccess -> {
-                _state.update { it.copy(snackbarMessage = "Prints purchased successfully") }
+                _state.update { it.copy(snackBarMessage = "Prints purchased successfully") }
                 // Credits are polled because the purchase result does not carry the new count.
                 updateCredits()
             }
 
             is BuyPrintsEvents.OnSetPurchaseError -> _state.update { it.copy(error = event.error) }
             is BuyPrintsEvents.OnClearSnackBar -> {
-                _state.update { it.copy(snackbarMessage = "") }
+                _state.update { it.copy(snackBarMessage = "") }
             }
             is BuyPrintsEvents.OnRetry -> getUser { getProducts() }
         }

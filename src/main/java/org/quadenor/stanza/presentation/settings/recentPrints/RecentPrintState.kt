@@ -6,9 +6,9 @@ package org.quadenor.stanza.presentation.settings.recentPrints
 data class RecentPrintState(
     val recentPrintList: List<RecentlyPrintedUiModel>,
     val selectedPrint: RecentlyPrintedUiModel?,
-    val loadingRecentPrints: Boolean,
-    val generalError: String,
+    val isLoading: Boolean,
+    val errorMessage: String,
     val showRequestDownloadLinkDialog: Boolean,
     val snackBarMessage: String,
-    val requestLinkLoading: Boolean
+    val isSendingDownloadLink: Boolean
 )

@@ -19,7 +19,7 @@ class RecentPrintViewModel(
     private val getPreviouslyPrintedPdf: GetPreviouslyPrintPdf,
     private val sendDownloadLink: SendDownloadLink
 ): ViewModel() {
-    private val _state = MutableStateFlow(RecentPrintState())
+    private val _state = MutableStateFlow(RecentPrintState(emptyList(), null, false, "", false, "", false))
     val state = _state.asStateFlow()
 
     /**

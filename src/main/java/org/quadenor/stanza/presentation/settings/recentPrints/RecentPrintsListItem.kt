@@ -127,7 +127,7 @@ fun LazyItemScope.RecentPrintsListItem(
 
             // This is drawn after the text in the same Box, so it covers the centre of the row in
             // backgroundColor while loading.
-            if (item.loading) {
+            if (item.isSelected) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

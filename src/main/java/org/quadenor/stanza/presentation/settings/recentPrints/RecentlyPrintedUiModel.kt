@@ -7,5 +7,5 @@ import org.quadenor.stanza.domain.models.RecentPrintModel
  */
 data class RecentlyPrintedUiModel(
     val recentPrint: RecentPrintModel,
-    val loading: Boolean,
+    val isSelected: Boolean,
 )
