@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.R
 import org.quadenor.stanza.presentation.addSongsCollection.AddSongsCollectionViewModel
+import org.quadenor.stanza.presentation.addSongsCollection.toggleSelectedSongVisibilityHandler
 
 // Sticky header of a song group; the selected group is clickable and shows a count badge
 @Composable
@@ -42,7 +43,7 @@ fun LazyItemScope.AddSongsCollectionHeader(
         modifier = if (isSelected) {
             // clickable comes before background and padding, so taps on the padding also count.
             Modifier
-                .clickable { viewModel.onToggleSelectedSongVisibility() }
+                .clickable { viewModel.toggleSelectedSongVisibilityHandler()() }
                 .background(MaterialTheme.colorScheme.background)
                 .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 0.dp)
         } else {
