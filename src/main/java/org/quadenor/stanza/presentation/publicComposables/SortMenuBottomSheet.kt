@@ -21,33 +21,43 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 
 @Composable
-fun SortMenuBottomSheet(listMenuList: List<String>, isOpen: MutableState<Boolean>, selected: (String) -> Unit) {
+fun <T> SortMenuBottomSheet(
+    listMenuList: List<T> = emptyList(),
+    isOpen: MutableState<Boolean> = mutableStateOf(false),
+    selected: (T) -> Unit = {},
+    // Other callers name the list, the open flag and the callback items, show and onSortSelected.
+    items: List<T> = listMenuList,
+    show: MutableState<Boolean> = isOpen,
+    onSortSelected: (T) -> Unit = selected,
+) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    if (isOpen.value) {
+    if (show.value) {
         ModalBottomSheet(
             modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
             sheetState = sheetState, onDismissRequest = {
-                isOpen.value = false
+                show.value = false
             }, contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
         ) {
             Column(
                 modifier = Modifier
                     .verticalScroll(state = rememberScrollState())
             ) {
-                listMenuList.forEach {
+                items.forEach {
                     ElevatedButton(
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .fillMaxWidth(),
                         onClick = {
-                            selected(it)
+                            onSortSelected(it)
                         },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.surface,
@@ -57,7 +67,7 @@ fun SortMenuBottomSheet(listMenuList: List<String>, isOpen: MutableState<Boolean
                         Text(
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            text = it,
+                            text = (it as? SortMenuItem)?.title ?: it.toString(),
                             fontSize = 14.sp,
                             textAlign = TextAlign.Start,
                             color = MaterialTheme.colorScheme.onSurface
