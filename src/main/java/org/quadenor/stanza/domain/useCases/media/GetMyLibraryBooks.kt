@@ -9,10 +9,10 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class GetMyLibraryBooks @Inject constructor(
     private val myLibraryDBRepository: MyLibraryDBRepositoryImpl,
@@ -94,11 +94,11 @@ class GetMyLibraryBooks @Inject constructor(
         if (allNeededSortsCovered) {
 
             val bookComparator = when {
-                query == datePublishedNewest.sortKey -> compareByDescending<BookDto> { it.datePublished }
-                query == datePublishedOldest.sortKey -> compareBy<BookDto> { it.datePublished }
+                query == datePublishedNewest.sortKey -> compareByDescending<BookDto> { it.yearPublished }
+                query == datePublishedOldest.sortKey -> compareBy<BookDto> { it.yearPublished }
                 query == nameAtoZ.sortKey -> compareBy<BookDto> { it.title }
                 query == nameAtoZReversed.sortKey -> compareByDescending<BookDto> { it.title }
-                else -> compareByDescending<BookDto> { it.datePublished }
+                else -> compareByDescending<BookDto> { it.yearPublished }
             }
             // Ids are deduplicated before sorting. Kotlin's sort is stable, so books with equal
             // keys keep their stored order.

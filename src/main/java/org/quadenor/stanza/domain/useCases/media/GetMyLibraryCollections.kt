@@ -1,5 +1,6 @@
 package org.quadenor.stanza.domain.useCases.media
 
+import org.quadenor.stanza.data.dto.media.toCollectionModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -9,10 +10,10 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class GetMyLibraryCollections(
     val myLibraryDBRepository: MyLibraryDBRepositoryImpl,
@@ -107,15 +108,15 @@ class GetMyLibraryCollections(
             // Determine the sort order
             val sortedMethod: Comparator<CollectionDto> =
                 if (query == dateCreatedNewest.sortKey)
-                    compareByDescending { it.date_modified }
+                    compareByDescending { it.createdAt }
                 else if (query == dateCreatedOldest.sortKey)
-                    compareBy { it.date_modified }
+                    compareBy { it.createdAt }
                 else if (query == nameAtoZ.sortKey)
                     compareBy { it.title }
                 else if (query == nameAtoZReversed.sortKey)
                     compareByDescending { it.title }
                 else
-                    compareBy { it.date_modified }
+                    compareBy { it.createdAt }
 
             // Read the collections stored in the local database
             val collections =
