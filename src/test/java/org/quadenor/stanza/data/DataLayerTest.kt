@@ -1,6 +1,7 @@
 package org.quadenor.stanza.data
 
 import android.app.Application
+import androidx.room.Room
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -16,13 +17,18 @@ import org.quadenor.stanza.data.api.CollectionsApi
 import org.quadenor.stanza.data.api.DefaultApi
 import org.quadenor.stanza.data.api.SongsApi
 import org.quadenor.stanza.data.api.UsersApi
-import org.quadenor.stanza.data.dto.UserDto
+import org.quadenor.stanza.data.db.AppDatabase
+import org.quadenor.stanza.data.db.UserDBRepositoryImpl
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
 import org.quadenor.stanza.data.fileManager.Storage
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.data.repository.user.UserRepositoryImpl
 import org.quadenor.stanza.data.tokens.TokenManagerImpl
+import org.quadenor.stanza.domain.models.AuthorModel
+import org.quadenor.stanza.domain.useCases.media.GetAllAuthors
+import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
+import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -35,15 +41,18 @@ class DataLayerTest {
     private val context: Application = RuntimeEnvironment.getApplication()
 
     @Test
-    fun requestsCarryTheBearerTokenReachTheSetServerAndRefreshWithTheRefreshToken() = runBlocking {
+    fun aRejectedTokenIsRefreshedOnceAndTheRequestRetried() = runBlocking {
         val seen = mutableListOf<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
-            val h = ex.requestHeaders
-            seen += "${ex.requestURI} ${h.getFirst("Authorization")} ${h.getFirst("X-App-Platform")} ${h.getFirst("AccessToken")}"
-            val (code, body) = if (ex.requestURI.path == "/users/me/token") 200 to
-                """{"access_token":"new","refresh_token":"r2","token_type":"bearer","user":{"id":"u1"}}"""
-            else 401 to """{"detail":"Could not validate credentials"}"""
+            val auth = ex.requestHeaders.getFirst("Authorization")
+            seen += "${ex.requestURI} $auth"
+            val (code, body) = when {
+                ex.requestURI.path == "/users/me/token" -> 200 to
+                    """{"access_token":"new","refresh_token":"r2","token_type":"bearer","user":{"id":"u1","email":"a@b.c","entitlements":[],"isVerified":true,"name":"A","credits":0,"roles":[]}}"""
+                auth == "Bearer new" -> 200 to """[{"authorId":2,"firstName":"B","lastName":"Bach"},{"id":1,"firstName":"A","lastName":"Adams"}]"""
+                else -> 401 to """{"detail":"Could not validate credentials"}"""
+            }
             ex.sendResponseHeaders(code, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
         }
         server.start()
@@ -58,13 +67,13 @@ class DataLayerTest {
             val usersApi = retrofit.create(UsersApi::class.java)
             val media = MediaRepositoryImpl(retrofit.create(DefaultApi::class.java), usersApi,
                 retrofit.create(SongsApi::class.java), retrofit.create(BooksApi::class.java), retrofit.create(CollectionsApi::class.java))
+            val check = CheckNetworkUnavailable(context)
+            val getAccessToken = GetAccessToken(UserDBRepositoryImpl(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build().userDao()), UserRepositoryImpl(usersApi), tokens, check)
 
-            val books = media.getAllBooks("title asc")
-            assertEquals(401, books.responseCode)
-            assertEquals("Could not validate credentials", books.error?.detail)
-            val refreshed = UserRepositoryImpl(usersApi).fetchAccessToken()
-            assertEquals("new", (refreshed.data as UserDto).access_token)
-            assertEquals(listOf("/books?sort=title%20asc Bearer old Android null", "/users/me/token Bearer refresh Android null"), seen)
+            val authors = GetAllAuthors(media, getAccessToken, check)()
+            assertEquals(200, authors.responseCode)
+            assertEquals(listOf(1, 2), (authors.data as List<*>).map { (it as AuthorModel).authorId })
+            assertEquals(listOf("/authors Bearer old", "/users/me/token Bearer refresh", "/authors Bearer new"), seen)
         } finally {
             System.clearProperty("stanza.server")
             server.stop(0)

@@ -18,6 +18,7 @@ import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
 import org.quadenor.stanza.data.fileManager.Storage
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
+import org.quadenor.stanza.data.dto.media.toSongDto
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.useCases.localDB.GetAndDeleteSongList
 import org.quadenor.stanza.domain.useCases.media.LoadFile
