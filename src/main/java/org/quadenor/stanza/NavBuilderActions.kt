@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLinkDslBuilder
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
 import kotlin.jvm.internal.Lambda
 
@@ -24,7 +25,7 @@ class NavBuilderActions(
         when (classId) {
             0 -> {
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
             1 -> {
                 val popUpTo = receiver as PopUpToBuilder
@@ -103,15 +104,15 @@ class NavBuilderActions(
             }
             14 -> {
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
             15 -> {
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
             16 -> {
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
             17 -> {
                 val popUpTo = receiver as PopUpToBuilder
@@ -129,7 +130,7 @@ class NavBuilderActions(
             }
             19 -> {
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
             20 -> {
                 val deepLink = receiver as NavDeepLinkDslBuilder
@@ -152,7 +153,7 @@ class NavBuilderActions(
             else -> {
                 // Reached for classId 23 (songIdArgument) and for any id not listed above.
                 val argument = receiver as NavArgumentBuilder
-                argument.setType()
+                argument.type = NavType.StringType
             }
         }
     }

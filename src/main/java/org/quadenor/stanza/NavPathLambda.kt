@@ -37,7 +37,7 @@ class NavPathLambda(
             else -> {
                 navController.navigate(
                     route = item as String,
-                    builder = NavOptionsLambdas.instance22
+                    builder = NavBuilderActions.songListNavigate
                 )
                 return Unit
             }

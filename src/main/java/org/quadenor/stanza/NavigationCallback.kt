@@ -14,7 +14,7 @@ class NavigationCallback(private val navController: NavHostController, private v
             0 -> navController.navigate("signin")
             1 -> navController.popBackStack()
             // Only ids 2 and 12 pass navigation options.
-            2 -> navController.navigate("signup", NavOptionsLambda5.instance6)
+            2 -> navController.navigate("signup", NavBuilderActions.productsNavigate)
             3 -> navController.popBackStack()
             4 -> navController.navigate("create_collection")
             5 -> navController.navigate("buy_prints")
@@ -24,7 +24,7 @@ class NavigationCallback(private val navController: NavHostController, private v
             9 -> navController.popBackStack()
             10 -> navController.popBackStack()
             11 -> navController.popBackStack()
-            12 -> navController.navigate("my_library", NavOptionsLambda5.instance18)
+            12 -> navController.navigate("my_library", NavBuilderActions.myLibraryNavigate)
             13 -> navController.navigate("move_and_scale")
             14 -> navController.popBackStack()
             15 -> navController.navigate("auth")

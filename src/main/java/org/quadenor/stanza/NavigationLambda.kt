@@ -59,7 +59,7 @@ class NavigationLambda(
             1 -> {
                 controller.navigate(
                     route = item as String,
-                    builder = NavOptionsLambdas.instance2
+                    builder = NavBuilderActions.signupNavigate
                 )
                 return unit
             }
@@ -67,7 +67,7 @@ class NavigationLambda(
             2 -> {
                 controller.navigate(
                     route = item as String,
-                    builder = NavOptionsLambdas.instance4
+                    builder = NavBuilderActions.signupNavigateAgain
                 )
                 return unit
             }
@@ -75,7 +75,7 @@ class NavigationLambda(
             3 -> {
                 controller.navigate(
                     route = item as String,
-                    builder = NavOptionsLambdas.instance8
+                    builder = NavBuilderActions.productsNavigateAgain
                 )
                 return unit
             }
@@ -129,7 +129,7 @@ class NavigationLambda(
             10 -> {
                 controller.navigate(
                     route = item as String,
-                    builder = NavOptionsLambdas.instance11
+                    builder = NavBuilderActions.songImageNavigate
                 )
                 return unit
             }
@@ -140,7 +140,7 @@ class NavigationLambda(
                 (item as NavOptionsBuilder).apply {
                     popUpTo(
                         controller.previousBackStackEntry?.destination?.route ?: "",
-                        NavOptionsLambdas.instance13
+                        NavBuilderActions.popUpToNotInclusiveAgain
                     )
                 }
                 return unit
