@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
-import sh.calvin.reorderable.LoadingBox
+import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 
 /**
  * Header row explaining the three-day window, and that printing again never allows more copies

@@ -42,6 +42,7 @@ fun LazyItemScope.RecentPrintsListItem(
 ) {
     // Throws IndexOutOfBoundsException when index is outside items.
     val item = items[index]
+    val recentPrint = item.recentPrint
     // The whole row is clickable, divider included, and a click is dispatched through
     // RecentPrintClickHandler for this item.
     Column(
@@ -76,7 +77,6 @@ fun LazyItemScope.RecentPrintsListItem(
                         horizontalAlignment = Alignment.Start
 
                     ) {
-                        val recentPrint = item.recentPrint
                         // Songs get 4.dp above and below the title. Other types get no padding,
                         // and collections show a label under the title instead.
                         var paddingModifier: Modifier = Modifier.padding(0.dp)
