@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import coil.ImageLoader
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
-import coil.transition.NoneTransition
+import coil.transition.Transition
 
 /**
  * shape is the corner radius in dp. A click reports coverId, not the url.
@@ -43,7 +43,7 @@ fun CoverLoaderContent(
             modifier = Modifier.matchParentSize(),
             model = ImageRequest.Builder(LocalContext.current)
                 .data(url)
-                .transitionFactory(NoneTransition.Factory)
+                .transitionFactory(Transition.Factory.NONE)
                 .build(),
             contentDescription = coverTitle,
             imageLoader = imageLoader,
