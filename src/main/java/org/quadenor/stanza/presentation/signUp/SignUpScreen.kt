@@ -299,50 +299,6 @@ fun ChooseVisibility(
     }
 }
 /**
- * Loads a cover from the staging or production host by key inside a rounded, elevated surface. A
- * tap reports the cover title.
- */
-@Composable
-fun CoverLoader(
-    modifier: Modifier,
-    width: Int,
-    coverKey: String,
-    coverTitle: String,
-    cornerRadius: Dp = 4.dp,
-    isStaging: Boolean,
-    onCoverClicked: (String) -> Unit
-) {
-    val localContext = LocalContext.current
-    // isStaging picks only the host; the path is the same on both.
-    val baseUrl = if (isStaging) {
-        "https://staging-api.scoreshop.example"
-    } else {
-        "https://api.scoreshop.example"
-    }
-    val fullUrl = "$baseUrl/bucket/covers/${coverKey.encodeUrl()}"
-    // Coil's app-wide loader is reused, so covers share its memory and disk caches.
-    val imageLoader = Coil.imageLoader(localContext)
-    Surface(
-        modifier = modifier.padding(8.dp),
-        shape = RoundedCornerShape(cornerRadius),
-        color = MaterialTheme.colorScheme.surfaceContainer,
-        shadowElevation = 2.dp
-    ) {
-        AsyncImage(
-            model = ImageRequest.Builder(localContext)
-                .data(fullUrl)
-                .build(),
-            imageLoader = imageLoader,
-            contentDescription = coverTitle,
-            modifier = modifier
-                .size(width.dp)
-                .clip(RoundedCornerShape(cornerRadius))
-                .clickable { onCoverClicked(coverTitle) },
-            contentScale = ContentScale.FillBounds,
-        )
-    }
-}
-/**
  * Lets the user pinch and drag the bitmap inside a cropSize square. Apply captures that square as
  * PNG bytes and hands them to onCrop.
  */
