@@ -19,9 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.quadenor.stanza.R
+import org.quadenor.stanza.domain.models.BookModel
+import org.quadenor.stanza.domain.models.CollectionsModel
+import org.quadenor.stanza.domain.models.OwnerModel
+import org.quadenor.stanza.domain.models.PublisherModel
+import org.quadenor.stanza.presentation.publicComposables.rows.CollectionRow
 import org.quadenor.stanza.presentation.ui.theme.PrimaryLight
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import org.quadenor.stanza.presentation.ui.theme.StanzaTheme
+import org.quadenor.stanza.presentation.utils.BookRow
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application::class, qualifiers = "w360dp-h900dp-xhdpi")
 class SharedComposablesScreenshotTest {
 
     /** The app's resources load, and the theme, font, placeholders and shared composables draw; the screenshot goes to target/. */
@@ -60,6 +66,10 @@ class SharedComposablesScreenshotTest {
                         }
                     }
                     FakeLoadingRow()
+                    BookRow(BookModel(12, 12, "hymnal.png", 1, listOf(PublisherModel(1, "Hymn House", "publisher")),
+                        "Amazing Grace Hymnal", 12, 1998, false, null, true), {}, { _, _ -> }, "grace", false)
+                    CollectionRow(CollectionsModel("c.png", "", 2, OwnerModel("u1", "Ann"), "u1", 1, "Sunday Set", null,
+                        "private", false, null), {}, { _, _ -> }, true, "", false)
                 }
             }
         }
