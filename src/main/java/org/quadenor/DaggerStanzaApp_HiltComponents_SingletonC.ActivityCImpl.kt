@@ -1,6 +1,10 @@
 package org.quadenor
 
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
@@ -8,7 +12,7 @@ import dagger.internal.LazyClassKeyMap
 import java.util.Collections
 import java.util.LinkedHashMap
 
-import okhttp3.ConnectionPool
+import org.quadenor.stanza.MainActivity
 
 import org.quadenor.stanza.MainActivity_GeneratedInjector
 
@@ -17,19 +21,18 @@ import org.quadenor.stanza.MainActivity_GeneratedInjector
  * and retained-scope providers; MainActivity is injected through MainActivity_GeneratedInjector
  * here.
  */
-class `DaggerStanzaApp_HiltComponents_SingletonC$ActivityCImpl`(val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`, val activityRetainedCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$ActivityRetainedCImpl`) : ActivityEntryPoint , HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint , GeneratedComponent , MainActivity_GeneratedInjector {
+class `DaggerStanzaApp_HiltComponents_SingletonC$ActivityCImpl`(val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`, val activityRetainedCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$ActivityRetainedCImpl`) : ActivityComponent, ActivityEntryPoint , HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint , GeneratedComponent , MainActivity_GeneratedInjector {
 	/**
 	 * Builds a new map on every call. Keys are fully qualified class names held as strings, so
 	 * moving or renaming a view model class without updating its string here drops it from the key
 	 * set.
 	 */
-	fun getViewModelKeys(): LazyClassKeyMap<Boolean> {
+	override fun getViewModelKeys(): Map<Class<*>, Boolean> {
 		// Class names of the view models bound in this component, each mapped to true
-		val pool = ConnectionPool(19)
 		val b = true
 		// Insertion order is kept, so iteration follows the put order below; putting an existing
 		// name again overwrites rather than adding a second entry.
-		val delegate = pool.delegate as LinkedHashMap<String, Boolean>
+		val delegate = LinkedHashMap<String, Boolean>(19)
 		delegate.put("org.quadenor.stanza.presentation.settings.accountSettings.AccountSettingsViewModel", b)
 		delegate.put("org.quadenor.stanza.presentation.addSongsCollection.AddSongsCollectionViewModel", b)
 		delegate.put("org.quadenor.stanza.presentation.browse.BrowseViewModel", b)
@@ -52,6 +55,14 @@ class `DaggerStanzaApp_HiltComponents_SingletonC$ActivityCImpl`(val singletonCIm
 		// With nineteen distinct puts above, the empty branch is never taken here; the
 		// unmodifiable wrapper stops callers from adding or removing keys.
 		val map: Map<String, Boolean> = if (delegate.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(delegate)
-		return LazyClassKeyMap(map)
+		return LazyClassKeyMap.of(map)
+	}
+
+	override fun getHiltInternalFactoryFactory(): InternalFactoryFactory =
+		DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
+
+	override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = DaggerStanzaApp_HiltComponents_SingletonC.ViewModelCBuilder(singletonCImpl)
+
+	override fun injectMainActivity(mainActivity: MainActivity) {
 	}
 }

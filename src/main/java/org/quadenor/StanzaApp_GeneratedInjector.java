@@ -1,7 +1,8 @@
 package org.quadenor;
 
 /**
- * Declares no members, so implementing it adds no methods or obligations.
+ * Injects StanzaApp's fields; the singleton component implements it.
  */
 public interface StanzaApp_GeneratedInjector {
+  void injectStanzaApp(StanzaApp stanzaApp);
 }

@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * AssertionError carrying that id.
  */
 class SwitchingProvider<T : Any>(
-    val singletonCImpl: DaggerStanzaApp_HiltComponents_SingletonC.SingletonCImpl,
+    val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`,
     val id: Int,
 ) : Provider<T> {
     /**
