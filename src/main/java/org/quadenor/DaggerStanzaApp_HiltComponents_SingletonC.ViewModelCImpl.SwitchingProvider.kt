@@ -2,15 +2,13 @@ package org.quadenor
 
 import android.content.Context
 
-import coil.size.Dimension
-import coil.util._Collections
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
 
 import dagger.internal.Provider
 
-import okhttp3.ConnectionPool
+import org.quadenor.stanza.data.repository.SyncSongListRepositoryImpl
 
-import org.quadenor.DaggerStanzaApp_HiltComponents_SingletonC.SingletonCImpl
-import org.quadenor.DaggerStanzaApp_HiltComponents_SingletonC.ViewModelCImpl
 import org.quadenor.stanza.MainActivityViewModel
 import org.quadenor.stanza.data.db.AppDatabase
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
@@ -94,9 +92,9 @@ import org.quadenor.stanza.presentation.signIn.SignInViewModel
 import org.quadenor.stanza.presentation.signUp.SignUpViewModel
 
 /** Builds the view-model-scoped bindings, selected by [id]. */
-class SwitchingProvider<T : Any>(
-  val singletonCImpl: SingletonCImpl,
-  val viewModelCImpl: ViewModelCImpl,
+class `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`<T : Any>(
+  val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`,
+  val viewModelCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl`,
 
   val id: Int
 ) : Provider<T> {
@@ -133,10 +131,10 @@ class SwitchingProvider<T : Any>(
       2 -> {
           // The Context handed to DeleteLocalFiles is derived in two steps: first the application
           // is resolved from the module's context, then its applicationContext is read.
-          val application: Context = _Collections.getApplication(singletonCImpl.applicationContextModule.context)
+          val application: Context = Contexts.getApplication(singletonCImpl.applicationContextModule.provideContext())
           // This check has to stay ahead of the applicationContext read below, so the resolved
           // application is checked before it is dereferenced.
-          Dimension.checkNotNullFromProvides(application)
+          Preconditions.checkNotNullFromProvides(application)
           val applicationContext: Context = application.applicationContext
 
               DeleteLocalFiles(applicationContext) as T
@@ -540,10 +538,7 @@ class SwitchingProvider<T : Any>(
       }
 
         55 -> {
-                // This branch returns a new SwitchingProvider for id 56, not a GetCollectionById.
-                // The caller receives a Provider and builds the use case only when it calls get()
-                // on it.
-                SwitchingProvider<Any>(singletonCImpl, viewModelCImpl, 56) as T
+              `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$1`(this) as T
         }
 
 
@@ -564,10 +559,7 @@ class SwitchingProvider<T : Any>(
       }
 
        58-> {
-               // This branch also returns a provider, here for id 59. Building
-               // ReplaceCoverAndCollection, and the cover chain beneath it, waits until that
-               // provider's get() is called.
-               SwitchingProvider<Any>(singletonCImpl, viewModelCImpl, 59) as T
+              `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$2`(this) as T
        }
 
       59 -> {
@@ -605,14 +597,11 @@ class SwitchingProvider<T : Any>(
       }
 
       63 -> {
-              // Here get() returns a provider for id 64, whose get() returns a provider for id 65,
-              // whose get() finally builds SendSongUsage. A caller reaches the use case only after
-              // three get() calls.
-              SwitchingProvider<Any>(singletonCImpl, viewModelCImpl, 64) as T
+              `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$3`(this) as T
       }
 
       64 -> {
-              SwitchingProvider<Any>(singletonCImpl, viewModelCImpl, 65) as T
+              `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$4`(this) as T
       }
 
       65 -> {
@@ -632,9 +621,7 @@ class SwitchingProvider<T : Any>(
       }
 
       67 -> {
-              // This branch returns a provider for id 68, so GetSongsByBookId is built on that
-              // provider's get().
-              SwitchingProvider<Any>(singletonCImpl, viewModelCImpl, 68) as T
+              `DaggerStanzaApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$5`(this) as T
       }
 
       68 -> {
@@ -664,9 +651,9 @@ class SwitchingProvider<T : Any>(
       71 -> {
           // Unlike case 2, the module context is passed as-is here, without resolving the
           // application or reading its applicationContext.
-          val context: Context = singletonCImpl.applicationContextModule.context
+          val context: Context = singletonCImpl.applicationContextModule.provideContext()
           // This check runs on the context before it is handed to SetSongListInMyLibrary below.
-          Dimension.checkNotNullFromProvides(context)
+          Preconditions.checkNotNullFromProvides(context)
           val myLibraryDBRepository = singletonCImpl.provideMySongDbRepoProvider.get() as MyLibraryDBRepositoryImpl
           // SaveSyncSongList comes from a view-model provider, while the library DB repository
           // comes from the singleton component.
@@ -679,15 +666,15 @@ class SwitchingProvider<T : Any>(
           // The Room database is resolved from the singleton component, and only its
           // syncMyLibraryDao() is used below.
           val appDatabase = singletonCImpl.provideRoomDatabaseProvider.get() as AppDatabase
-          val pool = ConnectionPool(appDatabase.syncMyLibraryDao())
+          val pool = SyncSongListRepositoryImpl(appDatabase.syncMyLibraryDao())
 
               SaveSyncSongList(pool) as T
       }
 
       73 -> {
-          val context: Context = singletonCImpl.applicationContextModule.context
+          val context: Context = singletonCImpl.applicationContextModule.provideContext()
           // This check runs on the raw module context before ConnectedMobileData receives it.
-          Dimension.checkNotNullFromProvides(context)
+          Preconditions.checkNotNullFromProvides(context)
 
               ConnectedMobileData(context) as T
       }
