@@ -1,6 +1,6 @@
 package org.quadenor.stanza.data.dto.media
 
-/** Stand-in until the data layer's own OwnerDto is merged: the owner of a collection. */
+/** The owner of a collection, as the server sends it. */
 data class OwnerDto(
     val id: String,
     val name: String
