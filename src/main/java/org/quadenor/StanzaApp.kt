@@ -21,10 +21,11 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.quadenor.stanza.BuildConfig
 import org.quadenor.stanza.data.AuthImageInterceptor
 
 @HiltAndroidApp
-class StanzaApp : Application(), ImageLoaderFactory {
+class StanzaApp : Hilt_StanzaApp(), ImageLoaderFactory {
 
     lateinit var appContext: StanzaApp
 
@@ -42,7 +43,8 @@ class StanzaApp : Application(), ImageLoaderFactory {
         appContext = this
         SentryAndroid.init(this) { options ->
             options.apply {
-                dsn = "YOUR_SENTRY_DSN"
+                // No DSN is configured: an empty one leaves Sentry disabled.
+                dsn = ""
                 tracesSampleRate = 1.0
                 isDebug = BuildConfig.DEBUG
                 // 1) Session Replay: capture 50% of sessions, 100% of sessions with an error
