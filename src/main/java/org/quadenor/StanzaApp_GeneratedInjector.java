@@ -1,8 +1,7 @@
 package org.quadenor;
 
 /**
- * Injects StanzaApp's fields; the singleton component implements it.
+ * Declares no members, so implementing it adds no methods or obligations.
  */
 public interface StanzaApp_GeneratedInjector {
-  void injectStanzaApp(StanzaApp stanzaApp);
 }

@@ -1,8 +1,7 @@
 package org.quadenor.stanza;
 
 /**
- * Injects MainActivity's fields; the activity component implements it.
+ * Declares no members; any type that implements it gains nothing from it.
  */
 public interface MainActivity_GeneratedInjector {
-  void injectMainActivity(MainActivity mainActivity);
 }
