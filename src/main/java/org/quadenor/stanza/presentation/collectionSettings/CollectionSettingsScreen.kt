@@ -38,6 +38,8 @@ import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
 import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
 import org.quadenor.stanza.presentation.publicComposables.VisibilityButton
+import org.quadenor.stanza.presentation.signUp.CoverLoader
+import org.quadenor.stanza.presentation.utils.DataRepository
 
 /**
  * A collection's settings: rename, visibility, a new cover made in the cover creator, save, and
@@ -115,7 +117,7 @@ fun CollectionSettingsScreen(
                 Spacer(Modifier.height(16.dp))
                 state.value.newCover?.let {
                     Image(bitmap = it.asImageBitmap(), contentDescription = "new cover", modifier = Modifier.size(120.dp))
-                }
+                } ?: CoverLoader(Modifier.size(120.dp), id = state.value.collection?.id ?: 0, cover = state.value.cover, title = state.value.collectionsTitle, stagingServer = DataRepository.useStagingServer, onClick = {})
                 OutlinedButton(onClick = toggleEditCoverSheetAction(model)) { Text("Change Cover") }
                 Spacer(Modifier.height(24.dp))
                 PrimaryFilledButton(
