@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import org.quadenor.stanza.R
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
+import org.quadenor.stanza.data.dto.media.toSongDto
 import org.quadenor.stanza.data.fileManager.Storage
 import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.models.SongModel

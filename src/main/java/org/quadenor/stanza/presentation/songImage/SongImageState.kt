@@ -1,6 +1,7 @@
 package org.quadenor.stanza.presentation.songImage
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 import java.io.File
 
@@ -13,8 +14,8 @@ import org.quadenor.stanza.domain.models.UserNoTokensModel
  * state.
  */
 data class SongImageState(
-    val fileList: List<File>,
-    val errorList: List<Boolean>,
+    val fileList: List<File?>,
+    val errorList: List<String?>,
     val songModelList: List<SongModel>,
     val previousSong: SongModel?,
     val currentSong: SongModel?,
@@ -32,7 +33,7 @@ data class SongImageState(
     val savingCollections: Boolean,
     val addToCollectionSheetOpen: Boolean,
     val printSheetOpen: MutableState<Boolean>,
-    val currentPrint: MutableState<SongModel?>,
+    val currentPrint: MutableState<String?>,
     val loadingSongPrint: MutableState<Boolean>,
     val pitchSheetOpen: Boolean,
     val isChangingConfigurations: Boolean,
@@ -41,4 +42,11 @@ data class SongImageState(
     val reportError: String,
     val loadingReport: Boolean,
     val stagingServer: Boolean,
-)
+) {
+    // The viewer starts with nothing loaded, one print copy and every sheet closed.
+    constructor() : this(
+        emptyList(), emptyList(), emptyList(), null, null, null, false, 0L, null, "", emptyList(), emptyList(),
+        emptyList(), false, "", "", false, false, mutableStateOf(false), mutableStateOf("1"), mutableStateOf(false),
+        false, false, false, "", "", false, false
+    )
+}

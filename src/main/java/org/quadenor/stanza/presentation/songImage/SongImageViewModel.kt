@@ -9,11 +9,15 @@ import java.io.File
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.quadenor.stanza.data.fileManager.Storage
 import org.quadenor.stanza.data.preferences.DataStoreRepository
+import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.SongModel
+import org.quadenor.stanza.domain.models.UserNoTokensModel
 import org.quadenor.stanza.domain.useCases.media.GetCollectionById
 import org.quadenor.stanza.domain.useCases.media.GetMyLibraryCollections
 import org.quadenor.stanza.domain.useCases.media.GetSongBySongId
@@ -24,6 +28,7 @@ import org.quadenor.stanza.domain.useCases.media.ReportSongIssue
 import org.quadenor.stanza.domain.useCases.media.SendSongUsage
 import org.quadenor.stanza.domain.useCases.media.SetSongInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.api.GetAPIUser
+import org.quadenor.stanza.presentation.utils.DataRepository
 
 class SongImageViewModel(
     private val loadFile: LoadFile,
@@ -41,6 +46,11 @@ class SongImageViewModel(
     private val songId: String? = null
 ) : ViewModel() {
 
+    // Built by the DI component with the list the caller hands over and the route's song id.
+    interface Factory {
+        fun create(songModelList: List<SongModel>, songId: String?): SongImageViewModel
+    }
+
     private val _state = MutableStateFlow(SongImageState())
     /*
     Events: Handles UI events (e.g., user actions) sent to the ViewModel for processing.
@@ -48,7 +58,7 @@ class SongImageViewModel(
         between the ViewModel and UI.
      */
     val state = _state.asStateFlow()
-    private val invalidCredentialChannel = Channel<Unit>()
+    private val invalidCredentialChannel = Channel<String>()
     val songImageInvalidCredChannel = invalidCredentialChannel.receiveAsFlow()
 
     /**
@@ -75,6 +85,24 @@ class SongImageViewModel(
     private fun setServerType() {
         viewModelScope.launch {
             setServerType(dataStoreRepository)
+        }
+    }
+
+    private suspend fun setServerType(dataStoreRepository: DataStoreRepository) {
+        _state.update { it.copy(stagingServer = dataStoreRepository.getBoolean(dataStoreRepository.useStagingServerKey).first()) }
+    }
+
+    // Session and subscription failures go to the screen as the route to open ("signup", "products").
+    private suspend fun getUser(getAPIUser: GetAPIUser, success: () -> Unit) {
+        val response = getAPIUser()
+        when {
+            response.responseCode == 200 -> {
+                _state.update { it.copy(user = response.data as UserNoTokensModel?) }
+                success()
+            }
+            response.error?.detail in listOf("Refresh Token invalid", "Attach refresh token via bearer auth") -> invalidCredentialChannel.send("signup")
+            response.error?.detail == "subscription-required" -> invalidCredentialChannel.send("products")
+            else -> _state.update { it.copy(wholeScreenError = response.error?.detail ?: "An error occurred") }
         }
     }
 
@@ -106,7 +134,7 @@ class SongImageViewModel(
         } else {
             _state.update {
                 it.copy(
-                    snackBarMessage = "An error occurred"
+                    snackbarErrorString = "An error occurred"
                 )
             }
         }
@@ -115,7 +143,7 @@ class SongImageViewModel(
     private fun getSong(songId: String, fileList: List<File?>, errorList: List<String?>) {
         viewModelScope.launch {
             val response = getSongBySongId(songId)
-            val song = response.data
+            val song = response.data as SongModel?
             if (response.responseCode == 200 && song != null) {
                 _state.update {
                     it.copy(
@@ -127,7 +155,7 @@ class SongImageViewModel(
             } else {
                 _state.update {
                     it.copy(
-                        snackBarMessage = "An error occurred"
+                        snackbarErrorString = "An error occurred"
                     )
                 }
             }
@@ -141,13 +169,13 @@ class SongImageViewModel(
     private fun loadFileByIndex(index: Int) {
         viewModelScope.launch {
             val song = state.value.songModelList.getOrNull(index) ?: return@launch
-            val response = loadFile(song)
+            val response = loadFile(song.pdfKey, if (song.favorite) Storage.FILES_DIR else Storage.CACHE_DIR)
             // The lists are read after loadFile returns, so slots filled by other indices in the
             // meantime are kept in the copy.
             val fileList = state.value.fileList.toMutableList()
             val errorList = state.value.errorList.toMutableList()
             if (response.responseCode == 200) {
-                fileList[index] = response.data
+                fileList[index] = response.data as File?
             } else {
                 errorList[index] = response.error?.detail
             }
@@ -164,11 +192,11 @@ class SongImageViewModel(
         viewModelScope.launch {
             // favorite is the value before the toggle, so the server receives the new value. On
             // failure only a snackbar is set, and the local toggle stays as it is.
-            val response = setSongInMyLibrary(song.id, !favorite)
+            val response = setSongInMyLibrary(song, !favorite)
             if (response.responseCode != 200) {
                 _state.update {
                     it.copy(
-                        snackBarMessage = "An error occurred"
+                        snackbarErrorString = "An error occurred"
                     )
                 }
             }
@@ -177,14 +205,15 @@ class SongImageViewModel(
 
     private fun loadCollections() {
         viewModelScope.launch {
-            val response = getMyLibrary()
+            val response = getMyLibrary.getCloudCollectionsFlow("").first()
             // Missing data is treated as no collections, which still clears the loading flag.
-            val collections = response.data ?: emptyList()
+            @Suppress("UNCHECKED_CAST") val collections = (response.data as List<CollectionsModel>? ?: emptyList())
+                .mapNotNull { getCollectionById(it.id.toString(), null).data as CollectionWithSongsPresentationModel? }
             _state.update {
                 it.copy(
                     collectionAndSongModelList = collections,
                     initialCollectionAndSongModelList = collections,
-                    processingAddToCollection = false
+                    loadingCollections = false
                 )
             }
         }
@@ -197,7 +226,7 @@ class SongImageViewModel(
             val initialList = state.value.initialCollectionAndSongModelList
             state.value.collectionAndSongModelList
                 .filter { it !in initialList }
-                .forEach { replaceCollection(it) }
+                .forEach { replaceCollection(it.id.toString(), it) }
             _state.update {
                 it.copy(
                     addToCollectionSheetOpen = false
@@ -213,7 +242,7 @@ class SongImageViewModel(
             // and on failure alike.
             _state.update {
                 it.copy(
-                    isPreparingPrint = mutableStateOf(false)
+                    loadingSongPrint = mutableStateOf(false)
                 )
             }
             if (response.responseCode == 200) {
@@ -221,7 +250,7 @@ class SongImageViewModel(
             } else {
                 _state.update {
                     it.copy(
-                        snackBarMessage = "An error occurred"
+                        snackbarErrorString = "An error occurred"
                     )
                 }
             }
@@ -234,7 +263,7 @@ class SongImageViewModel(
             if (response.responseCode == 200) {
                 _state.update {
                     it.copy(
-                        isLoadingReport = false,
+                        loadingReport = false,
                         showSomethingWrongDialog = false,
                         reportValue = ""
                     )
@@ -242,7 +271,7 @@ class SongImageViewModel(
             } else {
                 _state.update {
                     it.copy(
-                        isLoadingReport = false,
+                        loadingReport = false,
                         reportError = "An error occurred"
                     )
                 }
@@ -254,7 +283,7 @@ class SongImageViewModel(
         viewModelScope.launch {
             // Epoch seconds are narrowed to Int, which holds only while they stay below
             // Int.MAX_VALUE.
-            suspendingPostSongUsage(songId, "view", startTime.toInt(), endTime.toInt())
+            suspendingPostSongUsage(songId, DataRepository.songUsageSource, startTime.toInt(), endTime.toInt())
         }
     }
 
@@ -286,7 +315,7 @@ class SongImageViewModel(
                 // songs.
                 _state.update {
                     it.copy(
-                        textInput = ""
+                        wholeScreenError = ""
                     )
                 }
                 setServerType()
@@ -379,7 +408,7 @@ class SongImageViewModel(
                     it.copy(
                         collectionAndSongModelList = emptyList(),
                         initialCollectionAndSongModelList = emptyList(),
-                        processingAddToCollection = true
+                        loadingCollections = true
                     )
                 }
                 loadCollections()
@@ -411,7 +440,7 @@ class SongImageViewModel(
             is SongImageEvents.OnClearSnackBar -> {
                 _state.update {
                     it.copy(
-                        snackBarMessage = ""
+                        snackbarErrorString = ""
                     )
                 }
             }
@@ -440,11 +469,11 @@ class SongImageViewModel(
                 val songTitle = "${song.title}.pdf"
                 val trackId = song.id.toString()
                 // A current print value that isn't numeric falls back to part 0.
-                val part = state.value.currentPrint.value.toIntOrNull() ?: 0
+                val part = state.value.currentPrint.value?.toIntOrNull() ?: 0
 
                 _state.update {
                     it.copy(
-                        isPreparingPrint = mutableStateOf(true)
+                        loadingSongPrint = mutableStateOf(true)
                     )
                 }
 
@@ -534,7 +563,7 @@ class SongImageViewModel(
 
                         _state.update {
                             it.copy(
-                                isLoadingReport = true
+                                loadingReport = true
                             )
                         }
 

@@ -6,6 +6,7 @@ import org.quadenor.stanza.domain.models.CollectionAndSongsModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.models.UserNoTokensModel
 import org.quadenor.stanza.presentation.songList.util.SongListType
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 
 /**
  * Immutable snapshot of the song list screen. copy() keeps the same printCollectionSheetOpen,
@@ -22,7 +23,7 @@ data class SongListState(
     val songListTitle: String,
     val songListType: SongListType,
     val bookModel: BookModel?,
-    val sortListTypes: List<SongListType>,
+    val sortListTypes: List<SortMenuItem>,
     val loadingMoreSongs: Boolean,
     val songListPage: Int,
     val endReached: Boolean,

@@ -4,18 +4,23 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import java.io.File
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.data.preferences.DataStoreRepository
 import org.quadenor.stanza.domain.PaginatorImpl
+import org.quadenor.stanza.domain.models.BookModel
+import org.quadenor.stanza.domain.models.CollectionAndSongsModel
 import org.quadenor.stanza.domain.models.CollectionsModel
+import org.quadenor.stanza.domain.models.MyLibraryModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.useCases.media.GetBookByBookId
 import org.quadenor.stanza.domain.useCases.media.GetCollectionById
@@ -33,15 +38,16 @@ import org.quadenor.stanza.domain.useCases.media.SetSongListInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.api.GetAPIUser
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.domain.useCases.utility.ConnectedMobileData
+import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.songList.util.SongListType
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
-import org.quadenor.stanza.presentation.utils.sort.dateAddedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateAddedOldest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.default
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.default_ as default
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 /**
  * Shows one song list chosen by mediaType: "b" is a book, "a" an author, "t" a topic and "c" a
@@ -69,6 +75,11 @@ class SongListViewModel(
     private val mediaId: String,
     private val mediaType: String
 )  : ViewModel() {
+
+    // Built by the DI component with the route's id and media type (book, author, topic, collection, arrangement).
+    interface Factory {
+        fun create(songListId: String, songListTypeString: String): SongListViewModel
+    }
 
     private val SNACKBAR_ERROR = 1
     private val SOMETHING_WRONG_ERROR = 2
@@ -103,7 +114,7 @@ class SongListViewModel(
             mutableStateOf(false),
             false,
             null,
-            true,
+            false,
             mutableStateOf("1"),
             "1",
             "",
@@ -122,7 +133,7 @@ class SongListViewModel(
     private val invalidCredentialsChannel = Channel<String>()
     val invalidCredentials = invalidCredentialsChannel.receiveAsFlow()
 
-    private val onPrintLoaded = Channel<String>()
+    private val onPrintLoaded = Channel<File>()
     val onPrintLoadedChannel = onPrintLoaded.receiveAsFlow()
 
     private val onSortTypeChanged = Channel<String>()
@@ -141,54 +152,42 @@ class SongListViewModel(
      * them; mediaType fixes which. Each page is appended to songList and defaultSongList, so
      * search covers every page loaded so far. An empty page sets endReached.
      */
-    private val songByAuthorPaginator = PaginatorImpl(
-        onLoadUpdated = { isLoading -> _state.update { it.copy(isLoading = isLoading) } },
+    private val songByAuthorPaginator = PaginatorImpl<Int, SongModel>(
+        onLoadUpdated = { isLoading -> _state.update { it.copy(loadingMoreSongs = isLoading) } },
         onRequest = { nextPage ->
-            getSongsByAuthorId(
-                authorId = selectedAuthorId,
-                userId = state.value.user?.id.toString(),
-                sort = selectedSort,
-                page = nextPage,
-                limit = 20,
-            )
+            getSongsByAuthorId(selectedAuthorId, nextPage, 20, selectedSort)
         },
-        nextPage = { _state.value.page + 1 },
+        getNextKey = { _state.value.songListPage + 20 },
         onError = {
-            handleError(it?.localizedMessage, SNACKBAR_ERROR)
+            handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs, newKey ->
+        onSuccess = { songs: List<SongModel>, newKey, _ ->
             _state.update { state ->
                 state.copy(
                     songList = state.songList + songs,
                     defaultSongList = state.defaultSongList + songs,
-                    page = newKey,
+                    songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
             }
         },
     )
 
-    private val songByTopicPaginator = PaginatorImpl(
-        onLoadUpdated = { isLoading -> _state.update { it.copy(isLoading = isLoading) } },
+    private val songByTopicPaginator = PaginatorImpl<Int, SongModel>(
+        onLoadUpdated = { isLoading -> _state.update { it.copy(loadingMoreSongs = isLoading) } },
         onRequest = { nextPage ->
-            getSongsByTopic(
-                userId = state.value.user?.id?.toString(),
-                query = selectedTopic,
-                sort = selectedSort,
-                page = nextPage.toString(),
-                limit = "20"
-            )
+            getSongsByTopic(selectedTopic, nextPage, 20, selectedSort)
         },
-        nextPage = { _state.value.page + 1 },
+        getNextKey = { _state.value.songListPage + 20 },
         onError = {
-            handleError(it?.localizedMessage, SNACKBAR_ERROR)
+            handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs, newKey ->
+        onSuccess = { songs: List<SongModel>, newKey, _ ->
             _state.update { state ->
                 state.copy(
                     songList = state.songList + songs,
                     defaultSongList = state.defaultSongList + songs,
-                    page = newKey,
+                    songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
             }
@@ -202,9 +201,9 @@ class SongListViewModel(
     init {
         // Server type
         viewModelScope.launch {
-            dataStoreRepository.readServerType().collect { serverType ->
+            dataStoreRepository.getBoolean(dataStoreRepository.useStagingServerKey).collect { serverType ->
                 _state.update {
-                    it.copy(serverType = serverType)
+                    it.copy(stagingServer = serverType)
                 }
             }
         }
@@ -214,7 +213,7 @@ class SongListViewModel(
             getCurrentUser().collect { user ->
                 _state.update {
                     it.copy(
-                        user = user
+                        owner = user
                     )
                 }
                 // The library is refetched on every non-null user emission; a null user leaves the
@@ -227,7 +226,7 @@ class SongListViewModel(
 
         // Mobile data preference
         viewModelScope.launch {
-            dataStoreRepository.readUseMobileDataConf().collect { useMobileData ->
+            dataStoreRepository.getBoolean(dataStoreRepository.useMobileDataKey).collect { useMobileData ->
                 _state.update {
                     it.copy(useMobileData = useMobileData)
                 }
@@ -236,7 +235,7 @@ class SongListViewModel(
 
         // "Don't ask again" preference for mobile data
         viewModelScope.launch {
-            dataStoreRepository.readDoNotAskAboutMobileData().collect { dontAskAboutMobileData ->
+            dataStoreRepository.getBoolean(dataStoreRepository.doNotAskAboutMobileDataKey).collect { dontAskAboutMobileData ->
                 _state.update {
                     it.copy(dontAskAboutMobileData = dontAskAboutMobileData)
                 }
@@ -266,9 +265,9 @@ class SongListViewModel(
         val errorMessage = message ?: "An unknown error occurred"
         // An errorType other than the three constants changes nothing.
         when (errorType) {
-            SNACKBAR_ERROR -> _state.update { it.copy(error = errorMessage) }
+            SNACKBAR_ERROR -> _state.update { it.copy(snackBarError = errorMessage) }
             SOMETHING_WRONG_ERROR -> _state.update { it.copy(somethingWrongError = errorMessage) }
-            COVER_WHOLE_SCREEN_ERROR -> _state.update { it.copy(coverError = errorMessage) }
+            COVER_WHOLE_SCREEN_ERROR -> _state.update { it.copy(coverWholeScreenError = errorMessage) }
         }
     }
 
@@ -278,8 +277,8 @@ class SongListViewModel(
      */
     private fun sortBookSongList(list: List<SongModel>, sort: String): List<SongModel> {
         return when (sort) {
-            datePublishedNewest.sortKey -> list.sortedByDescending { it.datePublished }
-            datePublishedOldest.sortKey -> list.sortedBy { it.datePublished }
+            datePublishedNewest.sortKey -> list.sortedByDescending { it.yearPublished }
+            datePublishedOldest.sortKey -> list.sortedBy { it.yearPublished }
             nameAtoZ.sortKey -> list.sortedBy { it.title }
             nameAtoZReversed.sortKey -> list.sortedByDescending { it.title }
             else -> list
@@ -293,17 +292,22 @@ class SongListViewModel(
     fun checkAndSetEmptyList(list: List<SongModel>) {
         _state.update {
             it.copy(
-                isEmpty = list.isEmpty()
+                emptyList = list.isEmpty()
             )
         }
     }
 
     fun getLibrary() {
         viewModelScope.launch {
-            val library = getMyLibrary()
+            // The library marks the shown book, collection and songs as favorites.
+            val library = getMyLibrary().first().data as? MyLibraryModel ?: return@launch
             _state.update {
                 it.copy(
-                    library = library
+                    bookModel = it.bookModel?.let { b -> b.copy(favorite = library.books.any { l -> l.id == b.id }) },
+                    collectionModelAndSongModel = it.collectionModelAndSongModel?.let { c -> c.copy(favorite = library.collections.any { l -> l.id == c.id }) },
+                    songList = it.songList.map { s -> s.copy(favorite = library.songs.any { l -> l.id == s.id }) },
+                    defaultSongList = it.defaultSongList.map { s -> s.copy(favorite = library.songs.any { l -> l.id == s.id }) },
+                    allSongsSaved = it.defaultSongList.isNotEmpty() && it.defaultSongList.all { s -> library.songs.any { l -> l.id == s.id } }
                 )
             }
         }
@@ -315,19 +319,23 @@ class SongListViewModel(
                 // Clears any previous full-screen error so a retry hides it while loading.
                 _state.update {
                     it.copy(
-                        coverError = "",
+                        coverWholeScreenError = "",
                     )
                 }
                 viewModelScope.launch {
+                    selectedSort = dataStoreRepository.getString(sortKeyOf(typeOf(mediaType)), if (mediaType in listOf("topic", "author")) "dateAdded desc" else "").first()
                     when (mediaType) {
-                        "b" -> {
-                            val bookModel = getBookByBookId(mediaId)
+                        "book" -> {
+                            val bookModel = getBookByBookId(mediaId).data as BookModel?
+                            val response = getSongsByBookId(mediaId)
+                            if (response.responseCode != 200) return@launch handleError(response.error?.detail, COVER_WHOLE_SCREEN_ERROR)
                             // Only books are sorted here; collection songs keep the order returned
                             // by getCollectionById.
-                            val songs = sortBookSongList(getSongsByBookId(mediaId), selectedSort)
+                            @Suppress("UNCHECKED_CAST") val songs = sortBookSongList(response.data as List<SongModel>, selectedSort)
                             _state.update {
                                 it.copy(
                                     songListType = SongListType.Book,
+                                    songListTitle = bookModel?.title ?: "",
                                     bookModel = bookModel,
                                     songList = songs,
                                     defaultSongList = songs
@@ -336,21 +344,29 @@ class SongListViewModel(
                             checkAndSetEmptyList(list = songs)
                             setSortMenu(type = SongListType.Book, sortKey = selectedSort)
                         }
-                        "a" -> {
+                        "author" -> {
                             selectedAuthorId = mediaId
-                            songByAuthorPaginator.loadNextItems()
+                            _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }) }
+                            setSortMenu(type = SongListType.Author, sortKey = selectedSort)
+                            songByAuthorPaginator.loadNextItems(false)
                         }
-                        "t" -> {
+                        "topic" -> {
                             selectedTopic = mediaId
-                            songByTopicPaginator.loadNextItems()
+                            _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId) }
+                            setSortMenu(type = SongListType.Topic, sortKey = selectedSort)
+                            songByTopicPaginator.loadNextItems(false)
                         }
-                        "c" -> {
-                            val collection = getCollectionById(mediaId)
+                        "collection" -> {
+                            val response = getCollectionById(mediaId, selectedSort)
+                            if (response.responseCode != 200) return@launch handleError(response.error?.detail, COVER_WHOLE_SCREEN_ERROR)
+                            val collection = response.data as CollectionAndSongsModel?
                             // A missing collection shows as an empty list rather than an error.
                             val songs = collection?.songs ?: emptyList()
                             _state.update {
                                 it.copy(
-                                    songListType = SongListType.Collection,
+                                    // The owner's own collection gets the add-songs, edit and settings actions.
+                                    songListType = if (collection != null && collection.owner.id == it.owner?.id) SongListType.Collection_Owned else SongListType.Collection,
+                                    songListTitle = collection?.title ?: "",
                                     collectionModelAndSongModel = collection,
                                     songList = songs,
                                     defaultSongList = songs
@@ -359,7 +375,15 @@ class SongListViewModel(
                             checkAndSetEmptyList(list = songs)
                             setSortMenu(type = SongListType.Collection, sortKey = selectedSort)
                         }
+                        "arrangement" -> {
+                            // The song and its arrangements
+                            val song = getSongBySongId(mediaId).data as SongModel? ?: return@launch handleError(null, COVER_WHOLE_SCREEN_ERROR)
+                            val songs = listOf(song) + song.arrangements
+                            _state.update { it.copy(songListType = SongListType.Arrangement, songListTitle = song.title, songList = songs, defaultSongList = songs) }
+                            checkAndSetEmptyList(list = songs)
+                        }
                     }
+                    getLibrary()
                 }
             }
             is SongListEvents.OnSongSetInMyLibrary -> {
@@ -372,7 +396,7 @@ class SongListViewModel(
             is SongListEvents.OnClearError -> {
                 _state.update { state ->
                     state.copy(
-                        error = ""
+                        snackBarError = ""
                     )
                 }
             }
@@ -381,11 +405,11 @@ class SongListViewModel(
                 // topic lists page further.
                 viewModelScope.launch {
                     when (mediaType) {
-                        "a" -> {
-                            songByAuthorPaginator.loadNextItems()
+                        "author" -> {
+                            songByAuthorPaginator.loadNextItems(false)
                         }
-                        "t" -> {
-                            songByTopicPaginator.loadNextItems()
+                        "topic" -> {
+                            songByTopicPaginator.loadNextItems(false)
                         }
                     }
                 }
@@ -429,9 +453,9 @@ class SongListViewModel(
                                 )
                             }
                             viewModelScope.launch {
-                                if (_state.value.user != null) {
+                                if (_state.value.owner != null) {
                                     // Receives both the unchanged book and the toggled copy.
-                                    setBookInMyLibrary(book, favorite, bookModel)
+                                    setBookInMyLibrary(book, favorite)
                                 }
                             }
                         }
@@ -463,8 +487,8 @@ class SongListViewModel(
                                 )
                             }
                             viewModelScope.launch {
-                                if (_state.value.user != null) {
-                                    setCollectionInMyLibrary(collectionModel, favorite, collectionModelAndSong)
+                                if (_state.value.owner != null) {
+                                    setCollectionInMyLibrary(collectionModel, favorite)
                                 }
                             }
                         }
@@ -504,7 +528,7 @@ class SongListViewModel(
                     } else {
                         _state.update {
                             it.copy(
-                                error = "Connect to wifi to save songs to My Library"
+                                snackBarError = "Connect to wifi to save songs to My Library"
                             )
                         }
                     }
@@ -549,7 +573,7 @@ class SongListViewModel(
             is SongListEvents.OnSetBottomBarVisible -> {
                 _state.update {
                     it.copy(
-                        bottomBarVisible = events.visible
+                        bottomBarVisible = false
                     )
                 }
             }
@@ -574,7 +598,7 @@ class SongListViewModel(
             is SongListEvents.OnSetUnavailableSong -> {
                 _state.update {
                     it.copy(
-                        songModel = events.songModel
+                        unavailableSong = events.songModel
                     )
                 }
             }
@@ -583,12 +607,12 @@ class SongListViewModel(
                 // currentPrint becomes song order 0.
                 val collectionId = _state.value.collectionModelAndSongModel?.id.toString()
                 val title = _state.value.collectionModelAndSongModel?.title.toString() + ".pdf"
-                val songOrder = _state.value.currentPrint.value.toIntOrNull() ?: 0
+                val songOrder = _state.value.currentPrint.value?.toIntOrNull() ?: 0
                 // Set before launching so the loading indicator appears immediately;
                 // getPrintedCollection clears it.
                 _state.update {
                     it.copy(
-                        printLoading = mutableStateOf(true)
+                        isLoadingPrint = mutableStateOf(true)
                     )
                 }
                 viewModelScope.launch {
@@ -619,21 +643,21 @@ class SongListViewModel(
                 _state.update {
                     it.copy(
                         songList = queryList,
-                        searchText = query
+                        searchValue = query
                     )
                 }
             }
             is SongListEvents.OnSetSearching -> {
                 _state.update {
                     it.copy(
-                        isSearching = events.focused
+                        searching = events.focused
                     )
                 }
             }
             is SongListEvents.OnShowSomethingWrongDialog -> {
                 _state.update {
                     it.copy(
-                        showSomethingWrongDialog = events.show
+                        somethingWrongWithSongDialogOpen = events.show
                     )
                 }
             }
@@ -659,7 +683,7 @@ class SongListViewModel(
                     val reportValue = _state.value.reportValue
                     _state.update {
                         it.copy(
-                            reportLoading = true
+                            loadingReport = true
                         )
                     }
                     viewModelScope.launch {
@@ -670,15 +694,17 @@ class SongListViewModel(
             is SongListEvents.OnShowUnavailableSongSheet -> {
                 _state.update {
                     it.copy(
-                        showUnavailableSongSheet = events.show
+                        showUnavailableSongDialog = events.show
                     )
                 }
             }
+            // Sharing and the sort sheet are handled by the screen.
+            else -> Unit
         }
     }
 
     private suspend fun setUseMobileDataConf(useMobileData: Boolean) {
-        dataStoreRepository.saveUseMobileDataConf(useMobileData)
+        dataStoreRepository.saveBoolean(useMobileData, dataStoreRepository.useMobileDataKey)
         _state.update {
             it.copy(
                 showMobileDataConfDialog = false
@@ -687,7 +713,7 @@ class SongListViewModel(
     }
 
     private suspend fun setDoNotAskAboutMobileData(dontAsk: Boolean) {
-        dataStoreRepository.saveDoNotAskAboutMobileData(dontAsk)
+        dataStoreRepository.saveBoolean(dontAsk, dataStoreRepository.doNotAskAboutMobileDataKey)
     }
 
     /**
@@ -696,7 +722,7 @@ class SongListViewModel(
      */
     private suspend fun saveSort(songListType: SongListType, sortMenuItem: SortMenuItem) {
         selectedSort = sortMenuItem.sortKey
-        dataStoreRepository.saveSort(songListType, sortMenuItem.sortKey)
+        dataStoreRepository.saveString(sortKeyOf(songListType), sortMenuItem.sortKey)
         setSortMenu(type = songListType, sortKey = sortMenuItem.sortKey)
         onSortTypeChanged.send(sortMenuItem.sortKey)
     }
@@ -707,17 +733,17 @@ class SongListViewModel(
         val printedFile = printCollection(collectionId, title, songOrder)
         _state.update {
             it.copy(
-                printLoading = mutableStateOf(false)
+                isLoadingPrint = mutableStateOf(false)
             )
         }
-        onPrintLoaded.send(printedFile)
+        (printedFile.data as? File)?.let { onPrintLoaded.send(it) }
     }
 
     private suspend fun reportIssue(reportValue: String) {
-        reportSongIssue(reportValue)
+        reportSongIssue(_state.value.unavailableSong?.id.toString(), reportValue)
         _state.update {
             it.copy(
-                reportLoading = false
+                loadingReport = false
             )
         }
     }
@@ -729,10 +755,11 @@ class SongListViewModel(
      */
     fun setSongListInMyLibrary() {
         viewModelScope.launch {
-            setAllSongsInMyLibrary(_state.value.defaultSongList)
+            // Saving is a toggle; songs without a PDF are skipped.
+            setAllSongsInMyLibrary(ArrayList(_state.value.defaultSongList.filter { it.pdfKey != "" }), !_state.value.allSongsSaved)
             _state.update { state ->
                 state.copy(
-                    allSongsSaved = true
+                    allSongsSaved = !state.allSongsSaved
                 )
             }
         }
@@ -785,7 +812,7 @@ class SongListViewModel(
                     nameAtoZReversed
                 )
             }
-            SongListType.Library -> {
+            SongListType.Arrangement -> {
                 listOf(
                     dateAddedNewest,
                     dateAddedOldest,
@@ -805,8 +832,24 @@ class SongListViewModel(
         }
         _state.update {
             it.copy(
-                sortList = list
+                sortListTypes = list
             )
         }
+    }
+
+    private fun typeOf(mediaType: String) = when (mediaType) {
+        "book" -> SongListType.Book
+        "author" -> SongListType.Author
+        "topic" -> SongListType.Topic
+        "arrangement" -> SongListType.Arrangement
+        else -> SongListType.Collection
+    }
+
+    // The stored sort of each kind of list
+    private fun sortKeyOf(type: SongListType) = when (type) {
+        SongListType.Book -> dataStoreRepository.bookSongListSort
+        SongListType.Author -> dataStoreRepository.authorSongListSort
+        SongListType.Topic -> dataStoreRepository.topicSongListSort
+        else -> dataStoreRepository.collectionSongListSort
     }
 }

@@ -838,64 +838,6 @@ fun EditCollectionScreen(
     }
 }
 
-@Composable
-fun ErrorBox(
-    error: String,
-    onRetry: () -> Unit
-) {
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(16.dp),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        Spacer(modifier = Modifier.height(16.dp))
-
-        // Only these two exact raw messages are replaced with friendly text, and any other wording
-        // is shown as it is. The second entry matches the host-resolution failure text for one
-        // specific API host, so a change in that text falls through to else.
-        Text(
-            text = when (error) {
-                "timeout" -> "Your request timed out. Please try again later"
-                "Unable to resolve host \"api.songbook.example\": No address associated with hostname" -> "Internet access is currently unavailable.  Check your connection before continuing"
-                else -> error
-            },
-            modifier = Modifier
-                .fillMaxWidth()
-                .semantics { liveRegion = LiveRegionMode.Polite },
-            color = MaterialTheme.colorScheme.onBackground,
-            fontFamily = RobotoSlab,
-            textAlign = TextAlign.Center
-        )
-
-        Spacer(modifier = Modifier.height(24.dp))
-
-        Button(
-            onClick = onRetry,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(start = 16.dp, end = 16.dp),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = MaterialTheme.colorScheme.primary
-            )
-        ) {
-            Row(
-                modifier = Modifier
-                    .padding(8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(
-                    text = "Retry",
-                    fontFamily = RobotoSlab,
-                    fontSize = 18.sp
-                )
-            }
-        }
-
-        Spacer(modifier = Modifier.height(8.dp))
-    }
-}
 
 @Composable
 fun GoogleSignUpButton(
@@ -1748,12 +1690,6 @@ fun TitleAndBorderRow(
     }
 }
 
-fun encodeUrl(url: String): String {
-    // URLEncoder does form encoding and turns spaces into "+", so each "+" is swapped for "%20" to
-    // get percent-encoding. A literal "+" in the input is already "%2B" by then and is left alone.
-    // For example, "a b+c" becomes "a%20b%2Bc".
-    return URLEncoder.encode(url, StandardCharsets.UTF_8.toString()).replace("+", "%20")
-}
 
 /**
  * Compose contexts are often wrappers, so this walks baseContext links until an Activity is found.
@@ -1945,18 +1881,3 @@ fun passwordComplexityIsValid(password: String): Boolean {
     return password.length >= minLength
 }
 
-fun shareLink(context: Context, url: String, title: String) {
-    val sendIntent: Intent = Intent().apply {
-        action = Intent.ACTION_SEND
-        putExtra(Intent.EXTRA_TEXT, url)
-        // Title and subject carry the same text, since receiving apps read one or the other.
-        putExtra(Intent.EXTRA_TITLE, title)
-        putExtra(Intent.EXTRA_SUBJECT, title)
-        type = "text/plain"
-    }
-
-    // A null chooser title uses the system default heading. The chooser is shown even when a
-    // default app is set.
-    val shareIntent = Intent.createChooser(sendIntent, null)
-    context.startActivity(shareIntent)
-}
