@@ -9,10 +9,10 @@ suspend fun collectChannelEvents(
     viewModel.channel.collect {
         // Only these three event types trigger navigation; every other event is ignored and
         // collection continues.
-        when (it) {
-            is SongListEvents.OnAddToCollection -> onNavToAddSongsCollection(it.collectionId)
-            is SongListEvents.OnEditCollection -> onNavToEditCollection(it.id)
-            is SongListEvents.OnCollectionSettings -> onNavToCollectionSettings(it.id)
+        when (it.first) {
+            SongListEvents.AddSongs -> onNavToAddSongsCollection(it.second)
+            SongListEvents.EditCollection -> onNavToEditCollection(it.second)
+            SongListEvents.CollectionSettings -> onNavToCollectionSettings(it.second)
             else -> {}
         }
     }

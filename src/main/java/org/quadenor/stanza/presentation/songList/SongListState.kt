@@ -39,7 +39,7 @@ data class SongListState(
     val stagingServer: Boolean,
     val unavailableSong: SongModel?,
     val showUnavailableSongDialog: Boolean,
-    val currentPrint: MutableState<String?>,
+    val currentPrint: MutableState<String>,
     val currentCredits: String,
     val searchValue:String,
     val searching:Boolean,
