@@ -78,7 +78,7 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.domain.service.DownloadSongList
 import org.quadenor.stanza.presentation.publicComposables.LearnMoreBottomSheet
-import org.quadenor.stanza.presentation.publicComposables.PrintSheet
+import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
 import org.quadenor.stanza.presentation.publicComposables.SongInformationBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.SortMenuBottomSheet
 import org.quadenor.stanza.presentation.songList.SongListEvents

@@ -1691,15 +1691,6 @@ fun TitleAndBorderRow(
 }
 
 
-/**
- * Compose contexts are often wrappers, so this walks baseContext links until an Activity is found.
- * It returns null if the chain ends without one.
- */
-fun Context.findActivity(): Activity? = when (this) {
-    is Activity -> this
-    is ContextWrapper -> baseContext.findActivity()
-    else -> null
-}
 
 fun getAuthorFromHits(
     hits: List<FoundationModel>,
