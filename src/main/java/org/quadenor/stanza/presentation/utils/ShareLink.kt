@@ -2,8 +2,6 @@ package org.quadenor.stanza.presentation.utils
 
 import android.content.Context
 import android.content.Intent
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 fun shareLink(context: Context, url: String, title: String) {
     val sendIntent: Intent = Intent().apply {
@@ -21,13 +19,6 @@ fun shareLink(context: Context, url: String, title: String) {
     context.startActivity(shareIntent)
 }
 
-fun encodeUrl(url: String): String {
-    // URLEncoder does form encoding and turns spaces into "+", so each "+" is swapped for "%20" to
-    // get percent-encoding. A literal "+" in the input is already "%2B" by then and is left alone.
-    // For example, "a b+c" becomes "a%20b%2Bc".
-    return URLEncoder.encode(url, StandardCharsets.UTF_8.toString()).replace("+", "%20")
-}
-
-/** The receiver form of [encodeUrl] that LoadFile and the cover loader call. */
+/** The receiver form of [encodeUrl] that the cover loader calls. */
 @JvmName("encodeUrlReceiver")
 fun String.encodeUrl(): String = encodeUrl(this)
