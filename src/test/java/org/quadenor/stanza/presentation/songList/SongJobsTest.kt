@@ -140,6 +140,7 @@ class SongJobsTest {
         service.onStartCommand(intent, 0, 1)
         await("offline pdfs") { listOf("song-6.pdf", "song-8.pdf").all { File(context.filesDir, it).exists() } }
         assertTrue(File(context.filesDir, "song-6.pdf").readText().startsWith("%PDF"))
+        assertEquals("Favoriting songs in My Library", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
         await("library") { runBlocking { (media.getMyLibrarySongs("").data as List<*>).size } == 4 }
     }
 
