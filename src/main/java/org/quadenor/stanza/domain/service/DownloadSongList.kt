@@ -24,7 +24,7 @@ import org.quadenor.stanza.domain.useCases.localDB.GetAndDeleteSongList
 import org.quadenor.stanza.domain.useCases.media.LoadFile
 
 @AndroidEntryPoint
-class DownloadSongList: Service() {
+class DownloadSongList: Hilt_DownloadSongList() {
 
     @Inject lateinit var mediaRepository: MediaRepositoryImpl
     @Inject lateinit var myLibraryDBRepository: MyLibraryDBRepositoryImpl

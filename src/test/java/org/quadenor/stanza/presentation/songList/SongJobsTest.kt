@@ -133,7 +133,7 @@ class SongJobsTest {
         await("consent dialog") { model.state.value.showMobileDataConfDialog }
         model.onEvent(SongListEvents.OnDownloadConfConfirm)
         await("service start") { shadowOf(context).nextStartedService?.also { intent = it } != null }
-        val service = Robolectric.buildService(DownloadSongList::class.java, intent).create().get().apply {
+        val service = Robolectric.buildService(DownloadSongList::class.java, intent).get().apply { // its fields are set here, as the component would inject them
             mediaRepository = media; myLibraryDBRepository = library; this.fileManager = this@SongJobsTest.fileManager
             this.loadFile = this@SongJobsTest.loadFile; getAndDeleteSongList = GetAndDeleteSongList(syncLists)
         }
