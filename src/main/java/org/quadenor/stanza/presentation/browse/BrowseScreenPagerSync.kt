@@ -20,7 +20,7 @@ class BrowseScreenPagerSync(
             // snapshotFlow emits the current page at once, then only when it changes.
             pagerState.currentPage
         }.collect { page ->
-            viewModel.onEvent(BrowseEvents.OnItemChange(page))
+            viewModel.onEvent(BrowseEvents.OnBrowseSwiped(page))
             selectedTab.intValue = page
         }
     }

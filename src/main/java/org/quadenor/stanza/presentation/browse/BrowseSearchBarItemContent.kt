@@ -34,8 +34,8 @@ fun BrowseSearchBarItemContent(
                     // kind is 0.
                     val item = items[index] as SongModel
                     RecentSongRow(
-                        song = item,
-                        onClick = { onSongClicked(item) }
+                        songModel = item,
+                        onSongClicked = { onSongClicked(item) }
                     )
                 }
                 1 -> {
@@ -44,7 +44,7 @@ fun BrowseSearchBarItemContent(
                     val item = items[index] as AuthorModel
                     AuthorRow(
                         author = item,
-                        onClick = { onSongClicked(item) }
+                        onAuthorClicked = { onSongClicked(item) }
                     )
                 }
                 else -> {

@@ -171,10 +171,10 @@ fun AnimatedVisibilityScope.SearchBarContent(
                 )
                 // The chip's clicked type is passed to onChipClick unchanged.
                 SearchBarChip(
-                    onClick = {
+                    onChipClick = {
                         onChipClick(it)
                     },
-                    type = searchType
+                    searchType = searchType
                 )
             }
             Spacer(

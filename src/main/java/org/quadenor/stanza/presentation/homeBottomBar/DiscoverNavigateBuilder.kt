@@ -6,7 +6,7 @@ import androidx.navigation.NavOptionsBuilder
  * Clears entries above discover but keeps discover itself, and avoids stacking a second copy on
  * top.
  */
-val discoverNavigateBuilder: NavOptionsBuilder.() -> Unit = {
+val BottomNavOptions: NavOptionsBuilder.() -> Unit = {
     popUpTo("discover") {
         inclusive = false
     }
