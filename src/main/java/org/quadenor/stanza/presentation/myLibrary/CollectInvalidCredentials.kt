@@ -6,7 +6,7 @@ package org.quadenor.stanza.presentation.myLibrary
  */
 suspend fun collectInvalidCredentials(
     viewModel: MyLibraryViewModel,
-    onCredentialsExpired: () -> Unit
+    onCredentialsExpired: (String) -> Unit
 ) {
     viewModel.invalidCredChannel.collect(
         invalidCredentialsCollector(

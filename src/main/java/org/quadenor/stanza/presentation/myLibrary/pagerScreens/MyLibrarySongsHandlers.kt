@@ -2,6 +2,7 @@ package org.quadenor.stanza.presentation.myLibrary.pagerScreens
 
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.utils.DataRepository
@@ -10,7 +11,7 @@ import org.quadenor.stanza.presentation.utils.DataRepository
  * The song is matched by equality; if it is absent from the current list, selectedIndex becomes
  * -1.
  */
-fun songClickHandler(state: MutableState<MyLibraryState>, onSongClicked: () -> Unit): (SongModel) -> Unit = { song ->
+fun songClickHandler(state: State<MyLibraryState>, onSongClicked: () -> Unit): (SongModel) -> Unit = { song ->
     val songList = state.value.songList
     val selectedIndex = songList.indexOfFirst { it == song }
 
