@@ -1,5 +1,10 @@
 package org.quadenor.stanza.presentation.browse
 
+import org.quadenor.stanza.domain.models.AuthorModel
+import org.quadenor.stanza.domain.models.BookModel
+import org.quadenor.stanza.domain.models.CollectionsModel
+import org.quadenor.stanza.presentation.discover.SearchType
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 import org.quadenor.stanza.domain.models.MyLibraryModel
 import org.quadenor.stanza.domain.models.SongModel
 
@@ -11,7 +16,7 @@ import org.quadenor.stanza.domain.models.SongModel
 data class BrowseState(
     val selectedPage: Int?,
     val myLibrary: MyLibraryModel?,
-    val menuSortList: List<Any>,
+    val menuSortList: List<SortMenuItem>,
     val snackBarErrorString: String,
     val userId: String,
     val unavailableSong: SongModel?,
@@ -19,43 +24,43 @@ data class BrowseState(
     val stagingServer: Boolean,
 
     val horizontalLoader: Boolean,
-    val songList: List<Any>,
+    val songList: List<SongModel>,
     val songListPage: Int,
     val songEndReached: Boolean,
     val loadingMoreSongs: Boolean,
     val songError: String,
 
-    val bookList: List<Any>,
+    val bookList: List<BookModel>,
     val bookError: String,
 
-    val collectionsList: List<Any>,
+    val collectionsList: List<CollectionsModel>,
     val collectionLoading: Boolean,
     val collectionsError: String,
 
-    val topicList: List<Any>,
+    val topicList: List<String>,
     val topicError: String,
 
-    val authorListInitial: Map<Any, Any>,
+    val authorListInitial: Map<Char, List<AuthorModel>>,
     val authorError: String,
 
 
     val showRecentSongs: Boolean,
-    val recentSongs: List<Any>,
+    val recentSongs: List<SongModel>,
 
 
     val placeholder: String,
-    val searchTypes: List<Any>,
+    val searchTypes: List<SearchType>,
     val searching: Boolean,
     val loading: Boolean,
     val searchQuery: String,
-    val hitSongList: List<Any>,
-    val hitBookList: List<Any>,
-    val hitCollectionList: List<Any>,
-    val hitAuthorList: List<Any>,
-    val suggestionSongList: List<Any>,
-    val suggestionBookList: List<Any>,
-    val suggestionCollectionList: List<Any>,
-    val suggestionAuthorList: List<Any>,
+    val hitSongList: List<SongModel>,
+    val hitBookList: List<BookModel>,
+    val hitCollectionList: List<CollectionsModel>,
+    val hitAuthorList: List<AuthorModel>,
+    val suggestionSongList: List<SongModel>,
+    val suggestionBookList: List<BookModel>,
+    val suggestionCollectionList: List<CollectionsModel>,
+    val suggestionAuthorList: List<AuthorModel>,
     val searchError: String,
     val showSomethingWrongDialog: Boolean,
     val reportValue: String,

@@ -43,40 +43,40 @@ import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
 import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
 
 class BrowseViewModel(
-    private val getSongsList: GetSongs,
-    private val getAllBooks: GetAllBooks,
-    private val getAllCollections: GetAllCollections,
-    private val getAllTopics: GetAllTopics,
-    private val getAllAuthors: GetAllAuthors,
-    private val setSongInMyLibrary: SetSongInMyLibrary,
-    private val setBookInMyLibrary: SetBookInMyLibrary,
-    private val setCollectionInMyLibrary: SetCollectionInMyLibrary,
-    private val getMyLibrary: GetMyLibrary,
-    private val getCurrentUser: GetCurrentUser,
-    private val search: Search,
-    private val getRecentSongs: GetRecentSongs,
-    private val dataStoreRepository: DataStoreRepository,
-    private val reportSongIssue: ReportSongIssue,
+    val getSongsList: GetSongs,
+    val getAllBooks: GetAllBooks,
+    val getAllCollections: GetAllCollections,
+    val getAllTopics: GetAllTopics,
+    val getAllAuthors: GetAllAuthors,
+    val setSongInMyLibrary: SetSongInMyLibrary,
+    val setBookInMyLibrary: SetBookInMyLibrary,
+    val setCollectionInMyLibrary: SetCollectionInMyLibrary,
+    val getMyLibrary: GetMyLibrary,
+    val getCurrentUser: GetCurrentUser,
+    val search: Search,
+    val getRecentSongs: GetRecentSongs,
+    val dataStoreRepository: DataStoreRepository,
+    val reportSongIssue: ReportSongIssue,
 ) : ViewModel() {
     /**
      * Codes that handleError uses to choose which state field receives the message.
      */
-    private val SNACKBAR_ERROR = 1
-    private val BOOK_ERROR = 2
-    private val COLLECTIONS_ERROR = 3
-    private val TOPIC_ERROR = 4
-    private val AUTHOR_ERROR = 5
-    private val SONG_ERROR = 6
-    private val REPORT_ERROR = 7
-    private val SEARCH_ERROR = 8
+    val SNACKBAR_ERROR = 1
+    val BOOK_ERROR = 2
+    val COLLECTIONS_ERROR = 3
+    val TOPIC_ERROR = 4
+    val AUTHOR_ERROR = 5
+    val SONG_ERROR = 6
+    val REPORT_ERROR = 7
+    val SEARCH_ERROR = 8
 
     /**
      * Sort key passed to every song page request. Null means no sort key is sent. runSort sets it
      * before restarting the song pages.
      */
-    private var songSortQuery: String? = null
+    var songSortQuery: String? = null
 
-    private val _state = MutableStateFlow(
+    val _state = MutableStateFlow(
         BrowseState(
             selectedPage = null,
             myLibrary = null,
@@ -131,48 +131,36 @@ class BrowseViewModel(
      * Carries navigation targets from handleError. With receiveAsFlow, each value reaches only one
      * collector.
      */
-    private val resultChannel = Channel<String>()
+    val resultChannel = Channel<String>()
     val channel = resultChannel.receiveAsFlow()
 
-    private val songSearchTypeChanged = Channel<String>()
+    val songSearchTypeChanged = Channel<String>()
     val songSearchTypeChangedChannel = songSearchTypeChanged.receiveAsFlow()
 
-    private val bookSearchTypeChanged = Channel<Int>()
+    val bookSearchTypeChanged = Channel<Int>()
     val bookSearchTypeChangedChannel = bookSearchTypeChanged.receiveAsFlow()
 
-    private val collectionSearchTypeChanged = Channel<Boolean>()
+    val collectionSearchTypeChanged = Channel<Boolean>()
     val collectionSearchTypeChangedChannel = collectionSearchTypeChanged.receiveAsFlow()
 
     /**
-     * Song paging is delegated to the paginator. Each request asks for page songPage + 1 with the
-     * current songSortQuery. A successful page is appended to songList, and the end is marked when
-     * the page returns fewer songs than the requested size. For example, asking for 20 and getting
-     * 12 sets endReached.
+     * Song paging is delegated to the paginator. Each request asks for 50 songs from the offset
+     * songListPage (0, 50, 100...) with the current songSortQuery. The first page replaces songList,
+     * later pages are appended, and an empty page marks the end.
      */
-    private val songPaginator = PaginatorImpl(
+    val songPaginator = PaginatorImpl<Int, SongModel>(
         onLoadUpdated = { loading ->
             _state.update {
-                it.copy(songLoading = loading)
+                it.copy(loadingMoreSongs = loading)
             }
         },
-        onRequest = { key ->
-            getSongsList(key, songSortQuery)
+        onRequest = {
+            BrowseViewModelSongPaginator2(_state.value.songListPage)
         },
-        getNextKey = {
-            _state.value.songPage + 1
-        },
-        onError = { error ->
-            handleError(error?.message, SONG_ERROR)
-        },
-        onSuccess = { songsResponse, newKey, size ->
-            _state.update { state ->
-                state.copy(
-                    songList = state.songList + songsResponse.songs,
-                    songPage = newKey,
-                    endReached = songsResponse.songs.size < size,
-                    songLoading = false
-                )
-            }
+        getNextKey = { BrowseViewModelSongPaginator3(it) },
+        onError = { BrowseViewModelSongPaginator4(it) },
+        onSuccess = { songs, newKey, firstPage ->
+            BrowseViewModelSongPaginator5(this, 0)(songs, newKey ?: 0, firstPage)
             mapLibraryToRest(myLibraryModel)
         }
     )
@@ -222,7 +210,7 @@ class BrowseViewModel(
      * returning before any error field is set. Matching is done on the raw error, so a null error
      * always falls through and shows the generic text.
      */
-    private suspend fun handleError(error: String?, errorType: Int) {
+    suspend fun handleError(error: String?, errorType: Int) {
         val message = error ?: "An unknown error occurred."
         when (error) {
             // The session can no longer be refreshed, so the user has to sign in again
@@ -476,7 +464,7 @@ class BrowseViewModel(
             )
         }
         viewModelScope.launch {
-            songPaginator.loadNextItems()
+            songPaginator.loadNextItems(_state.value.songList.isEmpty())
         }
     }
 
@@ -538,8 +526,8 @@ class BrowseViewModel(
                 0 -> {
                     // Must be assigned before loadNextItems, because the request reads it.
                     songSortQuery = sortKey
-                    _state.update { it.copy(songList = emptyList(), songPage = 0, endReached = false) }
-                    songPaginator.loadNextItems()
+                    _state.update { it.copy(songList = emptyList(), songListPage = 0, songEndReached = false) }
+                    songPaginator.loadNextItems(true)
                 }
                 2 -> {
                     _state.update { it.copy(collectionsList = sortCollectionList(it.collectionsList, sortKey)) }
@@ -734,7 +722,7 @@ class BrowseViewModel(
             }
             is BrowseEvents.OnLoadMoreSongs -> {
                 viewModelScope.launch {
-                    songPaginator.loadNextItems()
+                    songPaginator.loadNextItems(false)
                 }
             }
             is BrowseEvents.OnBookSetInMyLibrary -> {

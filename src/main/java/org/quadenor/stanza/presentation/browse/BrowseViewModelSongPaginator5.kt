@@ -26,8 +26,8 @@ class BrowseViewModelSongPaginator5(
                     it.copy(
                         songList = if (firstPage) songs else it.songList + songs,
                         songListPage = newKey,
-                        endReached = songs.isEmpty(),
-                        isSongLoading = false,
+                        songEndReached = songs.isEmpty(),
+                        loadingMoreSongs = false,
                     )
                 }
                 // The signal is sent only for the first page, after state already holds the new

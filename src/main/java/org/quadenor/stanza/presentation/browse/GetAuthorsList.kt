@@ -15,8 +15,8 @@ fun BrowseViewModel.getAuthorsList() {
                 // occurrence, so no sorting happens here.
                 val sortedList = (response.data as List<AuthorModel>)
 
-                // Group authors by the upper-cased first letter of their last name
-                val groupedByLastName = sortedList.groupBy { it.lastName[0].uppercaseChar() }
+                // Group authors by the upper-cased first letter of their last name (of the first name when there is no last name)
+                val groupedByLastName = sortedList.groupBy { it.lastName.ifEmpty { it.firstName }.firstOrNull()?.uppercaseChar() ?: '#' }
 
                 _state.update { currentState ->
                     currentState.copy(
