@@ -12,9 +12,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.data.preferences.DataStoreRepository
 import org.quadenor.stanza.domain.PaginatorImpl
+import org.quadenor.stanza.domain.models.AuthorModel
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.MyLibraryModel
+import org.quadenor.stanza.domain.models.SearchModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.useCases.media.GetAllAuthors
 import org.quadenor.stanza.domain.useCases.media.GetAllBooks
@@ -30,17 +32,21 @@ import org.quadenor.stanza.domain.useCases.media.SetCollectionInMyLibrary
 import org.quadenor.stanza.domain.useCases.media.SetSongInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.presentation.discover.SearchType
-import org.quadenor.stanza.presentation.discover.searchTypeList
+import org.quadenor.stanza.presentation.discover.SearchTypeKt.searchTypeList
 import org.quadenor.stanza.presentation.utils.DataRepository
+import org.quadenor.stanza.presentation.utils.getAuthorFromHits
+import org.quadenor.stanza.presentation.utils.getBooksFromHits
+import org.quadenor.stanza.presentation.utils.getCollectionFromHits
+import org.quadenor.stanza.presentation.utils.getSongsFromHits
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
-import org.quadenor.stanza.presentation.utils.sort.dateAddedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateAddedOldest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class BrowseViewModel(
     val getSongsList: GetSongs,
@@ -80,33 +86,33 @@ class BrowseViewModel(
         BrowseState(
             selectedPage = null,
             myLibrary = null,
-            allItemsList = emptyList(),
-            snackBarError = "",
-            userName = "",
+            menuSortList = emptyList(),
+            snackBarErrorString = "",
+            userId = "",
             unavailableSong = null,
-            showUnavailableSong = false,
-            isConnectedToPremium = false,
-            connectedToServer = false,
+            openUnavailableSongSheet = false,
+            horizontalLoader = false,
+            stagingServer = false,
             songList = emptyList(),
-            songPage = 0,
-            songLoading = false,
-            endReached = false,
+            songListPage = 0,
+            loadingMoreSongs = false,
+            songEndReached = false,
             songError = "",
             bookList = emptyList(),
             bookError = "",
             collectionsList = emptyList(),
-            collectionsLoading = false,
+            collectionLoading = false,
             collectionsError = "",
             topicList = emptyList(),
             topicError = "",
-            authorMap = emptyMap(),
+            authorListInitial = emptyMap(),
             authorError = "",
             showRecentSongs = true,
             recentSongs = emptyList(),
-            searchBarText = "Search Anything",
+            placeholder = "Search Anything",
             searchTypes = searchTypeList,
             searching = false,
-            recentSongsLoading = false,
+            loading = false,
             searchQuery = "",
             hitSongList = emptyList(),
             hitBookList = emptyList(),
@@ -120,7 +126,7 @@ class BrowseViewModel(
             showSomethingWrongDialog = false,
             reportValue = "",
             reportError = "",
-            reporting = false,
+            loadingReport = false,
         )
     )
     val state = _state.asStateFlow()
@@ -160,7 +166,15 @@ class BrowseViewModel(
         getNextKey = { BrowseViewModelSongPaginator3(it) },
         onError = { BrowseViewModelSongPaginator4(it) },
         onSuccess = { songs, newKey, firstPage ->
-            BrowseViewModelSongPaginator5(this, 0)(songs, newKey ?: 0, firstPage)
+            _state.update {
+                it.copy(
+                    songList = if (firstPage) songs else it.songList + songs,
+                    songListPage = newKey ?: 0,
+                    songEndReached = songs.isEmpty(),
+                    loadingMoreSongs = false,
+                )
+            }
+            if (firstPage) songSearchTypeChanged.send("dummy_text")
             mapLibraryToRest(myLibraryModel)
         }
     )
@@ -228,7 +242,7 @@ class BrowseViewModel(
         // Each error code writes only its own state field. A code not listed here is dropped
         // without effect.
         when (errorType) {
-            SNACKBAR_ERROR -> _state.update { it.copy(snackBarError = message) }
+            SNACKBAR_ERROR -> _state.update { it.copy(snackBarErrorString = message) }
             BOOK_ERROR -> _state.update { it.copy(bookError = message) }
             COLLECTIONS_ERROR -> _state.update { it.copy(collectionsError = message) }
             TOPIC_ERROR -> _state.update { it.copy(topicError = message) }
@@ -244,18 +258,18 @@ class BrowseViewModel(
         if (library != null) {
             val songIds = library.songs.map { it.id }.toSet()
             val updatedSongs = state.value.songList.map { song ->
-                if (songIds.contains(song.id)) song.copy(inMyLibrary = true) else song.copy(inMyLibrary = false)
+                if (songIds.contains(song.id)) song.copy(favorite = true) else song.copy(favorite = false)
             }
             val bookIds = library.books.map { it.id }.toSet()
             val updatedBooks = state.value.bookList.map { book ->
-                if (bookIds.contains(book.id)) book.copy(inMyLibrary = true) else book.copy(inMyLibrary = false)
+                if (bookIds.contains(book.id)) book.copy(favorite = true) else book.copy(favorite = false)
             }
             val collectionIds = library.collections.map { it.id }.toSet()
             val updatedCollections = state.value.collectionsList.map { collection ->
                 if (collectionIds.contains(collection.id)) {
-                    collection.copy(inMyLibrary = true)
+                    collection.copy(favorite = true)
                 } else {
-                    collection.copy(inMyLibrary = false)
+                    collection.copy(favorite = false)
                 }
             }
             _state.update {
@@ -294,15 +308,15 @@ class BrowseViewModel(
             val songIds = myLibrary.songs.map { it.id }.toSet()
             val bookIds = myLibrary.books.map { it.id }.toSet()
             val collectionIds = myLibrary.collections.map { it.id }.toSet()
-            val hitSongs = currentState.hitSongList.map { it.copy(inMyLibrary = songIds.contains(it.id)) }
-            val suggestionSongs = currentState.suggestionSongList.map { it.copy(inMyLibrary = songIds.contains(it.id)) }
-            val hitBooks = currentState.hitBookList.map { it.copy(inMyLibrary = bookIds.contains(it.id)) }
-            val suggestionBooks = currentState.suggestionBookList.map { it.copy(inMyLibrary = bookIds.contains(it.id)) }
+            val hitSongs = currentState.hitSongList.map { it.copy(favorite = songIds.contains(it.id)) }
+            val suggestionSongs = currentState.suggestionSongList.map { it.copy(favorite = songIds.contains(it.id)) }
+            val hitBooks = currentState.hitBookList.map { it.copy(favorite = bookIds.contains(it.id)) }
+            val suggestionBooks = currentState.suggestionBookList.map { it.copy(favorite = bookIds.contains(it.id)) }
             val hitCollections = currentState.hitCollectionList.map {
-                it.copy(inMyLibrary = collectionIds.contains(it.id))
+                it.copy(favorite = collectionIds.contains(it.id))
             }
             val suggestionCollections = currentState.suggestionCollectionList.map {
-                it.copy(inMyLibrary = collectionIds.contains(it.id))
+                it.copy(favorite = collectionIds.contains(it.id))
             }
             _state.update {
                 it.copy(
@@ -344,12 +358,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllAuthors().let { response ->
-                if (response.error) {
-                    handleError(response.message, AUTHOR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, AUTHOR_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            authorMap = response.authors ?: emptyMap()
+                            authorListInitial = (response.data as List<AuthorModel>).groupBy { it.lastName.ifEmpty { it.firstName }.firstOrNull()?.uppercaseChar() ?: '#' }
                         )
                     }
                 }
@@ -368,12 +382,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllTopics().let { response ->
-                if (response.error) {
-                    handleError(response.message, TOPIC_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, TOPIC_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            topicList = response.topics ?: emptyList()
+                            topicList = response.data as List<String>
                         )
                     }
                 }
@@ -386,20 +400,20 @@ class BrowseViewModel(
             // Query and chip selection are read when the coroutine runs, not when getSearch was
             // called.
             val selectedTypes = _state.value.searchTypes.filter { it.selected }.map { it.variable }
-            search(_state.value.searchQuery, selectedTypes).let { response ->
-                if (response.error) {
-                    handleError(response.message, SEARCH_ERROR)
+            search(_state.value.searchQuery, selectedTypes, false).let { response ->
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SEARCH_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            hitSongList = response.hitSongs,
-                            hitBookList = response.hitBooks,
-                            hitCollectionList = response.hitCollections,
-                            hitAuthorList = response.hitAuthors,
-                            suggestionSongList = response.suggestionSongs,
-                            suggestionBookList = response.suggestionBooks,
-                            suggestionCollectionList = response.suggestionCollections,
-                            suggestionAuthorList = response.suggestionAuthors
+                            hitSongList = getSongsFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitBookList = getBooksFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitCollectionList = getCollectionFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitAuthorList = getAuthorFromHits((response.data as SearchModel).hits, emptyList()),
+                            suggestionSongList = getSongsFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionBookList = getBooksFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionCollectionList = getCollectionFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionAuthorList = getAuthorFromHits(emptyList(), (response.data as SearchModel).suggestions)
                         )
                     }
                     updateSearchResultsWithMyLibrary()
@@ -416,12 +430,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllBooks().let { response ->
-                if (response.error) {
-                    handleError(response.message, BOOK_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, BOOK_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            bookList = response.books.distinctBy { book -> book.id }
+                            bookList = (response.data as List<BookModel>).distinctBy { book -> book.id }
                         )
                     }
                     // The books may load after the library has already been emitted, so flags are
@@ -440,12 +454,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllCollections().let { response ->
-                if (response.error) {
-                    handleError(response.message, COLLECTIONS_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, COLLECTIONS_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            collectionsList = response.collections.distinctBy { collection -> collection.id }
+                            collectionsList = (response.data as List<CollectionsModel>).distinctBy { collection -> collection.id }
                         )
                     }
                     mapLibraryToRest(myLibraryModel)
@@ -471,7 +485,7 @@ class BrowseViewModel(
     private fun setServerType() {
         viewModelScope.launch {
             val connected = dataStoreRepository.getServerType()
-            _state.update { it.copy(connectedToServer = connected) }
+            _state.update { it.copy(stagingServer = connected) }
         }
     }
 
@@ -479,7 +493,8 @@ class BrowseViewModel(
         viewModelScope.launch {
             // Collects for the life of the ViewModel. myLibraryModel is assigned first so that
             // lists finishing later can use it in mapLibraryToRest.
-            getMyLibrary().collect { library ->
+            getMyLibrary().collect { response ->
+                val library = response.data as? MyLibraryModel ?: return@collect
                 myLibraryModel = library
                 _state.update { it.copy(myLibrary = library) }
                 mapLibraryToRest(library)
@@ -489,9 +504,9 @@ class BrowseViewModel(
 
     private fun getUser() {
         viewModelScope.launch {
-            // With no current user, userName stays empty.
-            getCurrentUser()?.let { user ->
-                _state.update { it.copy(userName = user.name) }
+            // With no current user, userId stays empty.
+            getCurrentUser().collect { user ->
+                _state.update { it.copy(userId = user?.id ?: "") }
             }
         }
     }
@@ -511,7 +526,7 @@ class BrowseViewModel(
 
     private fun updateSetSortList(page: Int, sortList: List<SortMenuItem>) {
         viewModelScope.launch {
-            dataStoreRepository.updateSetSortList(page, sortList)
+            _state.update { it.copy(menuSortList = sortList) }
         }
     }
 
@@ -541,10 +556,10 @@ class BrowseViewModel(
     private fun fetchRecentSongs() {
         viewModelScope.launch {
             getRecentSongs().let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 } else {
-                    _state.update { it.copy(recentSongs = response.songs) }
+                    _state.update { it.copy(recentSongs = response.data as List<SongModel>) }
                 }
             }
         }
@@ -556,8 +571,8 @@ class BrowseViewModel(
     private fun setSong(songModel: SongModel, isSet: Boolean) {
         viewModelScope.launch {
             setSongInMyLibrary(songModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
@@ -566,8 +581,8 @@ class BrowseViewModel(
     private fun setBook(bookModel: BookModel, isSet: Boolean) {
         viewModelScope.launch {
             setBookInMyLibrary(bookModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
@@ -576,24 +591,24 @@ class BrowseViewModel(
     private fun setCollection(collectionsModel: CollectionsModel, isSet: Boolean) {
         viewModelScope.launch {
             setCollectionInMyLibrary(collectionsModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
     }
 
     /**
-     * reporting is set before the launch so the UI reflects it at once. It is cleared on both
+     * loadingReport is set before the launch so the UI reflects it at once. It is cleared on both
      * outcomes.
      */
     private fun songIssue(songId: String, reportValue: String) {
-        _state.update { it.copy(reporting = true) }
+        _state.update { it.copy(loadingReport = true) }
         viewModelScope.launch {
             reportSongIssue(songId, reportValue).let { response ->
-                _state.update { it.copy(reporting = false) }
-                if (response.error) {
-                    handleError(response.message, REPORT_ERROR)
+                _state.update { it.copy(loadingReport = false) }
+                if (response.responseCode != 201) {
+                    handleError(response.error?.detail, REPORT_ERROR)
                 } else {
                     // Only a successful report closes the dialog and clears the text. On failure
                     // both are kept so the user can retry.
@@ -714,8 +729,8 @@ class BrowseViewModel(
                 updateLastUsedTab(events.page)
                 // The bar text lists the labels of the selected chips, joined with ", ". For
                 // example, labels "Songs" and "Books" give "Search Songs, Books".
-                val updatedSearchText = "Search " + _state.value.searchTypes.filter { it.selected }.joinToString(", ") { it.item }
-                _state.update { it.copy(searchBarText = updatedSearchText) }
+                val updatedSearchText = "Search " + _state.value.searchTypes.filter { it.selected }.joinToString(", ") { it.title }
+                _state.update { it.copy(placeholder = updatedSearchText) }
             }
             is BrowseEvents.OnSongSetInMyLibrary -> {
                 setSong(events.songModel, events.isSet)
@@ -735,7 +750,7 @@ class BrowseViewModel(
             is BrowseEvents.OnClearSnackBarError -> {
                 _state.update {
                     it.copy(
-                        snackBarError = ""
+                        snackBarErrorString = ""
                     )
                 }
             }
@@ -815,8 +830,8 @@ class BrowseViewModel(
                 // selection.
                 _state.value = currentState.copy(searchTypes = finalSearchTypes)
                 _state.update {
-                    val updatedSearchText = "Search " + _state.value.searchTypes.filter { type -> type.selected }.joinToString(", ") { type -> type.item }
-                    it.copy(searchBarText = updatedSearchText)
+                    val updatedSearchText = "Search " + _state.value.searchTypes.filter { type -> type.selected }.joinToString(", ") { type -> type.title }
+                    it.copy(placeholder = updatedSearchText)
                 }
                 // The current query is re-run with the new chips. searchQuery was captured before
                 // the chips changed, but the query itself is unchanged.
@@ -899,7 +914,7 @@ class BrowseViewModel(
             is BrowseEvents.OnShowUnavailableSong -> {
                 _state.update {
                     it.copy(
-                        showUnavailableSong = events.show
+                        openUnavailableSongSheet = events.show
                     )
                 }
             }

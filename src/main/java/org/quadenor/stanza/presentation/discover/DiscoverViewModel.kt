@@ -33,6 +33,7 @@ import org.quadenor.stanza.domain.useCases.media.SetSongInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.api.EntitlementIsValid
 import org.quadenor.stanza.domain.useCases.user.api.GetAPIUser
 import org.quadenor.stanza.data.preferences.DataStoreRepository
+import org.quadenor.stanza.presentation.discover.SearchTypeKt.searchTypeList
 import org.quadenor.stanza.presentation.utils.getAuthorFromHits
 import org.quadenor.stanza.presentation.utils.getBooksFromHits
 import org.quadenor.stanza.presentation.utils.getCollectionFromHits

@@ -17,12 +17,12 @@ suspend fun MyLibraryViewModel.getBooksWithSort(sortQuery: String, firstEmission
             200 -> {
                 val tempBooks = stanzaApiResponse.data as List<BookModel>
                 val books = tempBooks.map { book ->
-                    book.copy(isMyBooks = true)
+                    book.copy(favorite = true)
                 }
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
-                        books = books,
-                        booksBackup = books
+                        bookList = books,
+                        defaultBookList = books
                     )
                 }
                 if (!firstEmission)
@@ -37,8 +37,8 @@ suspend fun MyLibraryViewModel.getBooksWithSort(sortQuery: String, firstEmission
         // ends loading.
         _state.update { myLibraryState ->
             myLibraryState.copy(
-                isBooksLoading = false,
-                isLoading = false
+                booksLoading = false,
+                horizontalIndicatorLoading = false
             )
         }
     }

@@ -13,14 +13,14 @@ suspend fun MyLibraryViewModel.getCollectionsWithSort(sortQuery: String, firstEm
             200 -> {
                 val tempCollections = stanzaApiResponse.data as List<CollectionsModel>
                 val collections = tempCollections.map { collection ->
-                    collection.copy(isCollectionMy = true)
+                    collection.copy(favorite = true)
                 }
                 // List and backup get the same list, so the backup always matches the most recent
                 // source.
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
-                        collections = collections,
-                        collectionsBackup = collections
+                        collectionList = collections,
+                        defaultCollectionList = collections
                     )
                 }
                 // Skipped on the first load; on later loads the collection search channel is
@@ -36,8 +36,8 @@ suspend fun MyLibraryViewModel.getCollectionsWithSort(sortQuery: String, firstEm
         // Clears the loading flags after each emission, errors included.
         _state.update { myLibraryState ->
             myLibraryState.copy(
-                isCollectionsLoading = false,
-                isLoading = false
+                collectionsLoading = false,
+                horizontalIndicatorLoading = false
             )
         }
     }

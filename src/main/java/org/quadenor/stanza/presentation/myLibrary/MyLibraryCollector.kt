@@ -16,7 +16,7 @@ class MyLibraryCollector(private val viewModel: MyLibraryViewModel, private val 
             // A null user clears the username to "" instead of keeping the previous id.
             0 -> { val user = value as UserNoTokensModel?
                 viewModel._state.update { currentState ->
-                    currentState.copy(username = user?.id ?: "")
+                    currentState.copy(ownerId = user?.id ?: "")
                 }
             }
             1 -> { val backStackEntry = value as NavBackStackEntry
@@ -29,7 +29,7 @@ class MyLibraryCollector(private val viewModel: MyLibraryViewModel, private val 
             }
             else -> { val isLoading = value as Boolean
                 viewModel._state.update { currentState ->
-                    currentState.copy(isLoading = isLoading)
+                    currentState.copy(horizontalIndicatorLoading = isLoading)
                 }
             }
         }

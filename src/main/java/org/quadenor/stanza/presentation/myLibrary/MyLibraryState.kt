@@ -31,5 +31,6 @@ data class MyLibraryState(
     val searching: Boolean,
     val searchValue: String,
     val searchPlaceholder: String,
-    val stagingServer: Boolean
+    val stagingServer: Boolean,
+    val isSnackbarNeeded: Boolean = false
 )

@@ -21,14 +21,14 @@ import org.quadenor.stanza.domain.useCases.media.SetCollectionInMyLibrary
 import org.quadenor.stanza.domain.useCases.media.SetSongInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
-import org.quadenor.stanza.presentation.utils.sort.dateAddedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateAddedOldest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class MyLibraryViewModel(
     val getMyLibrarySongs: GetMyLibrarySongs,
@@ -82,10 +82,10 @@ class MyLibraryViewModel(
     init {
         // These run as separate coroutines, so neither waits for the other to finish.
         viewModelScope.launch {
-            setServerType(this@MyLibraryViewModel)
+            setServerType()
         }
         viewModelScope.launch {
-            getUser(this@MyLibraryViewModel)
+            collectCurrentUser()
         }
     }
 
@@ -107,33 +107,33 @@ class MyLibraryViewModel(
         }
         // A target outside 1 to 4 drops the error without any change.
         when (target) {
-            1 -> _state.update { it.copy(snackBarError = error) }
-            2 -> _state.update { it.copy(errorSongs = error) }
-            3 -> _state.update { it.copy(errorBooks = error) }
-            4 -> _state.update { it.copy(errorCollections = error) }
+            1 -> _state.update { it.copy(snackBarErrorString = error) }
+            2 -> _state.update { it.copy(songError = error) }
+            3 -> _state.update { it.copy(bookError = error) }
+            4 -> _state.update { it.copy(collectionError = error) }
         }
     }
 
     fun initiateGetBooks() {
         // The old error is cleared before the load starts, so a retry stops showing the earlier
         // failure.
-        _state.update { it.copy(errorBooks = "") }
+        _state.update { it.copy(bookError = "") }
         viewModelScope.launch {
-            initiateGetBooks(this@MyLibraryViewModel)
+            observeBookSort()
         }
     }
 
     fun initiateGetCollections() {
-        _state.update { it.copy(errorCollections = "") }
+        _state.update { it.copy(collectionError = "") }
         viewModelScope.launch {
-            initiateGetCollections(this@MyLibraryViewModel)
+            observeCollectionSort()
         }
     }
 
     fun initiateGetSongs() {
-        _state.update { it.copy(errorSongs = "") }
+        _state.update { it.copy(songError = "") }
         viewModelScope.launch {
-            initiateGetSongs(this@MyLibraryViewModel)
+            observeSongSort()
         }
     }
 
@@ -164,7 +164,7 @@ class MyLibraryViewModel(
                 // which list is sorted.
                 val page = _state.value.currentPage
                 viewModelScope.launch {
-                    runSort(page, this@MyLibraryViewModel, event.sortMenuItem.sortKey)
+                    saveSort(page, event.sortMenuItem.sortKey)
                 }
             }
 
@@ -205,7 +205,7 @@ class MyLibraryViewModel(
                     else -> listOf<SortMenuItem>()
                 }
                 viewModelScope.launch {
-                    updateSetSortList(page, this@MyLibraryViewModel, menuList)
+                    updateSetSortList(page, menuList)
                 }
             }
 
@@ -232,7 +232,7 @@ class MyLibraryViewModel(
             is MyLibraryEvents.OnClearSnackBarError -> {
                 _state.update {
                     it.copy(
-                        snackBarError = "",
+                        snackBarErrorString = "",
                     )
                 }
             }
@@ -240,7 +240,7 @@ class MyLibraryViewModel(
             is MyLibraryEvents.OnClearSnackBarRemovedMessage -> {
                 _state.update {
                     it.copy(
-                        removedMessage = "",
+                        snackBarRemovedMessage = "",
                     )
                 }
             }
@@ -257,7 +257,7 @@ class MyLibraryViewModel(
             is MyLibraryEvents.OnSearchChanged -> {
                 _state.update {
                     it.copy(
-                        search = event.query,
+                        searchValue = event.query,
                     )
                 }
                 // Filtering always starts from the default list, not the shown one. Because of
@@ -382,10 +382,8 @@ class MyLibraryViewModel(
             )
         }
         viewModelScope.launch {
-            // This call passes the view model as its first argument, so it resolves to the other
-            // setBook function and not back to this method.
-            setBook(
-                this@MyLibraryViewModel,
+            // The work (use case, list update, removed message) is in SetBookInLibrary.kt.
+            setBookInLibrary(
                 bookModel,
                 isSet,
                 listLocation
@@ -404,8 +402,7 @@ class MyLibraryViewModel(
             )
         }
         viewModelScope.launch {
-            setCollection(
-                this@MyLibraryViewModel,
+            setCollectionInLibrary(
                 collectionsModel,
                 isSet,
                 listLocation
@@ -423,8 +420,7 @@ class MyLibraryViewModel(
             )
         }
         viewModelScope.launch {
-            setSong(
-                this@MyLibraryViewModel,
+            setSongInLibrary(
                 songModel,
                 isSet,
                 listLocation

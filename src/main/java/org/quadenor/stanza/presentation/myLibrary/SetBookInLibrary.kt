@@ -21,7 +21,7 @@ suspend fun MyLibraryViewModel.setBookInLibrary(
                 // add throws if location is greater than the current list size.
                 bookList.add(location, book)
                 _state.update { state ->
-                    state.copy(bookList = bookList, filteredBookList = bookList)
+                    state.copy(bookList = bookList, defaultBookList = bookList)
                 }
             }
         } else {
@@ -35,8 +35,8 @@ suspend fun MyLibraryViewModel.setBookInLibrary(
             _state.update { state ->
                 state.copy(
                     bookList = bookList,
-                    filteredBookList = bookList,
-                    snackBarMessage = message
+                    defaultBookList = bookList,
+                    snackBarRemovedMessage = message
                 )
             }
         }
@@ -44,5 +44,5 @@ suspend fun MyLibraryViewModel.setBookInLibrary(
         setError("${response.error?.detail}", 1)
     }
     // Runs after both success and error.
-    _state.update { it.copy(isLoading = false) }
+    _state.update { it.copy(horizontalIndicatorLoading = false) }
 }

@@ -24,7 +24,7 @@ suspend fun MyLibraryViewModel.setCollectionInLibrary(
                 _state.update { state ->
                     state.copy(
                         collectionList = collectionList,
-                        filteredCollectionList = collectionList
+                        defaultCollectionList = collectionList
                     )
                 }
             }
@@ -39,8 +39,8 @@ suspend fun MyLibraryViewModel.setCollectionInLibrary(
             _state.update { state ->
                 state.copy(
                     collectionList = collectionList,
-                    filteredCollectionList = collectionList,
-                    snackBarMessage = message
+                    defaultCollectionList = collectionList,
+                    snackBarRemovedMessage = message
                 )
             }
         }
@@ -48,5 +48,5 @@ suspend fun MyLibraryViewModel.setCollectionInLibrary(
         // Any code other than 200 leaves the lists unchanged.
         setError("${response.error?.detail}", 1)
     }
-    _state.update { it.copy(isLoading = false) }
+    _state.update { it.copy(horizontalIndicatorLoading = false) }
 }

@@ -3,13 +3,12 @@ package org.quadenor.stanza.presentation.myLibrary
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 
 fun MyLibraryViewModel.setServerType() {
-    // Reassigns files.rootDir whenever the stored flag emits, for the life of viewModelScope.
+    // Follows the stored flag for the life of viewModelScope.
     dataStoreRepository.getBoolean(dataStoreRepository.useStagingServerKey)
         .onEach { useStaging ->
-            files.rootDir = if (useStaging) {
-                StagingRootDir
-            } else { "BuildKonfig.rootDir" }
+            _state.update { it.copy(stagingServer = useStaging) }
         }.launchIn(viewModelScope)
 }

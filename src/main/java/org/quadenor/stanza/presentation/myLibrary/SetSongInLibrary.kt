@@ -20,7 +20,7 @@ suspend fun MyLibraryViewModel.setSongInLibrary(
                 // Throws if location is greater than the current list size.
                 songList.add(location, song)
                 _state.update { state ->
-                    state.copy(songList = songList, filteredSongList = songList)
+                    state.copy(songList = songList, defaultSongList = songList)
                 }
             }
         } else {
@@ -30,8 +30,8 @@ suspend fun MyLibraryViewModel.setSongInLibrary(
             _state.update { state ->
                 state.copy(
                     songList = songList,
-                    filteredSongList = songList,
-                    snackBarMessage = message
+                    defaultSongList = songList,
+                    snackBarRemovedMessage = message
                 )
             }
         }
@@ -40,5 +40,5 @@ suspend fun MyLibraryViewModel.setSongInLibrary(
     }
 
     // Loading ends whether the request succeeded or failed.
-    _state.update { it.copy(isLoading = false) }
+    _state.update { it.copy(horizontalIndicatorLoading = false) }
 }

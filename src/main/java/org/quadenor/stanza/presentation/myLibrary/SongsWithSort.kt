@@ -15,12 +15,12 @@ suspend fun MyLibraryViewModel.getSongsWithSort(sortQuery: String, firstEmission
                 val tempSongs = stanzaApiResponse.data as List<SongModel>
                 // Every song from either source is marked as the user's own.
                 val songs = tempSongs.map { song ->
-                    song.copy(isSongMy = true)
+                    song.copy(favorite = true)
                 }
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
-                        songs = songs,
-                        songsBackup = songs
+                        songList = songs,
+                        defaultSongList = songs
                     )
                 }
                 // Only later loads notify the song search channel, not the first.
@@ -34,8 +34,8 @@ suspend fun MyLibraryViewModel.getSongsWithSort(sortQuery: String, firstEmission
         // Loading flags clear on each emission, including errors.
         _state.update { myLibraryState ->
             myLibraryState.copy(
-                isSongsLoading = false,
-                isLoading = false
+                songsLoading = false,
+                horizontalIndicatorLoading = false
             )
         }
     }

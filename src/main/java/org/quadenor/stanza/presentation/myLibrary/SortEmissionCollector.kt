@@ -20,12 +20,12 @@ class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private v
                 val isFirstEmission = firstEmission.element
                 // An empty list shows its own list loader. Otherwise the current items stay
                 // visible under the refresh indicator.
-                if (viewModel._state.value.bookList.isEmpty()) viewModel._state.update { it.copy(isBookListLoading = true) }
-                else viewModel._state.update { it.copy(isRefreshing = true) }
+                if (viewModel._state.value.bookList.isEmpty()) viewModel._state.update { it.copy(booksLoading = true) }
+                else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
                 // The load runs in its own coroutine, so emit returns at once and a newer sort
                 // value is not held back.
                 viewModel.viewModelScope.launch {
-                    getBooksWithSort(viewModel, sort, isFirstEmission)
+                    viewModel.getBooksWithSort(sort, isFirstEmission)
                 }
                 // The flag is cleared after the launch, so every later emission passes false.
                 firstEmission.element = false
@@ -33,20 +33,20 @@ class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private v
             1 -> {
                 val sort = value as String
                 val isFirstEmission = firstEmission.element
-                if (viewModel._state.value.collectionList.isEmpty()) viewModel._state.update { it.copy(isCollectionListLoading = true) }
-                else viewModel._state.update { it.copy(isRefreshing = true) }
+                if (viewModel._state.value.collectionList.isEmpty()) viewModel._state.update { it.copy(collectionsLoading = true) }
+                else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
                 viewModel.viewModelScope.launch {
-                    getCollectionsWithSort(viewModel, sort, isFirstEmission)
+                    viewModel.getCollectionsWithSort(sort, isFirstEmission)
                 }
                 firstEmission.element = false
             }
             else -> {
                 val sort = value as String
                 val isFirstEmission = firstEmission.element
-                if (viewModel._state.value.songList.isEmpty()) viewModel._state.update { it.copy(isSongListLoading = true) }
-                else viewModel._state.update { it.copy(isRefreshing = true) }
+                if (viewModel._state.value.songList.isEmpty()) viewModel._state.update { it.copy(songsLoading = true) }
+                else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
                 viewModel.viewModelScope.launch {
-                    getSongsWithSort(viewModel, sort, isFirstEmission)
+                    viewModel.getSongsWithSort(sort, isFirstEmission)
                 }
                 firstEmission.element = false
             }

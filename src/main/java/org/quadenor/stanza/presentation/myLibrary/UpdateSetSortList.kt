@@ -6,12 +6,15 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 
 /**
  * debounce needs this opt-in; it waits 1 ms and keeps only the latest sort value.
  */
 @OptIn(FlowPreview::class)
 fun MyLibraryViewModel.updateSetSortList(currentScreen: Int, sortMenu: List<SortMenuItem>) {
+    _state.update { it.copy(menuSortList = sortMenu) }
     // Screen 0 is songs, 1 books, 2 collections; any other value emits nothing, leaving the menu
     // unchanged.
     when (currentScreen) {

@@ -1546,13 +1546,6 @@ fun TitleAndBorderRow(
     }
 }
 
-fun encodeUrl(url: String): String {
-    // URLEncoder does form encoding and turns spaces into "+", so each "+" is swapped for "%20" to
-    // get percent-encoding. A literal "+" in the input is already "%2B" by then and is left alone.
-    // For example, "a b+c" becomes "a%20b%2Bc".
-    return URLEncoder.encode(url, StandardCharsets.UTF_8.toString()).replace("+", "%20")
-}
-
 /**
  * Compose contexts are often wrappers, so this walks baseContext links until an Activity is found.
  * It returns null if the chain ends without one.

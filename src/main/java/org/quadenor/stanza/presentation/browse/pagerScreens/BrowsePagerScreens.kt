@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
@@ -45,11 +44,6 @@ import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.SongRow
 
 /* The five Browse tabs (BrowseScreenPagerContent pages 0 to 4), each a list from the view model. */
-
-/** Moves a list back to its top after its data changed (a new sort or search type). */
-internal suspend fun scrollListTopAfterDataUpdate(listState: LazyListState) {
-    listState.scrollToItem(0)
-}
 
 /** Songs, 50 a page: reaching the end asks the view model for the next page. */
 @Composable
