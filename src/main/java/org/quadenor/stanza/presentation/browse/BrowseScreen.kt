@@ -119,8 +119,7 @@ fun BrowseScreen(
         song = state.value.unavailableSong,
         show = state.value.openUnavailableSongSheet,
         onDismiss = { viewModel.onEvent(BrowseEvents.OnShowUnavailableSong(false)) },
-        onReport = { viewModel.onEvent(BrowseEvents.OnToggleSomethingWrongDialog) },
-        onSubscribe = { onNavigate("products") }
+        subscribe = { onNavigate("products") }
     )
     SomethingWrongDialog(
         show = state.value.showSomethingWrongDialog,
