@@ -1,0 +1,108 @@
+package org.quadenor.stanza.presentation.myLibrary
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.quadenor.stanza.data.RetrofitModule
+import org.quadenor.stanza.data.api.BooksApi
+import org.quadenor.stanza.data.api.CollectionsApi
+import org.quadenor.stanza.data.api.DefaultApi
+import org.quadenor.stanza.data.api.SongsApi
+import org.quadenor.stanza.data.api.UsersApi
+import org.quadenor.stanza.data.db.AppDatabase
+import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
+import org.quadenor.stanza.data.db.UserDBRepositoryImpl
+import org.quadenor.stanza.data.dto.media.SongDto
+import org.quadenor.stanza.data.fileManager.FileManagerImpl
+import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
+import org.quadenor.stanza.data.repository.files.FileDownloadRepositoryImpl
+import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
+import org.quadenor.stanza.data.repository.user.UserRepositoryImpl
+import org.quadenor.stanza.data.tokens.TokenManagerImpl
+import org.quadenor.stanza.domain.useCases.media.*
+import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
+import org.quadenor.stanza.domain.useCases.user.api.LogInUser
+import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
+import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+
+/** My Library's view model, built from the program's own classes against the stub server (until the DI component builds it). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyLibraryViewModelTest {
+    companion object {
+        private lateinit var server: StubServer
+        @BeforeClass @JvmStatic fun start() {
+            server = StubServer.start(0)
+            server.subscribe("demo@example.com")
+            System.setProperty("stanza.server", "http://127.0.0.1:${server.port()}/")
+        }
+        @AfterClass @JvmStatic fun stop() {
+            System.clearProperty("stanza.server")
+            server.stop()
+        }
+    }
+
+    private val context: Application = RuntimeEnvironment.getApplication()
+    private val tokens = TokenManagerImpl(context.getSharedPreferences("encrypted_preferences", 0), context)
+    private val retrofit = Retrofit.Builder().baseUrl("https://api.service.example")
+        .client(OkHttpClient.Builder().addInterceptor(RetrofitModule.provideDynamicAuthInterceptor(tokens, 0L)).build())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+    private val usersApi = retrofit.create(UsersApi::class.java)
+    private val media = MediaRepositoryImpl(retrofit.create(DefaultApi::class.java), usersApi, retrofit.create(SongsApi::class.java),
+        retrofit.create(BooksApi::class.java), retrofit.create(CollectionsApi::class.java))
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val userDb = UserDBRepositoryImpl(db.userDao())
+    private val libraryDb = MyLibraryDBRepositoryImpl(db.myLibraryDao())
+    private val net = CheckNetworkUnavailable(context)
+    private val token = GetAccessToken(userDb, UserRepositoryImpl(usersApi), tokens, net)
+    private val files = FileManagerImpl(context)
+    private val dataStore = DataStoreRepositoryImpl(context)
+
+    private fun viewModel() = MyLibraryViewModel(
+        GetMyLibrarySongs(libraryDb, media, token, net), GetMyLibraryBooks(libraryDb, media, token, net),
+        GetMyLibraryCollections(libraryDb, media, token, net),
+        SetSongInMyLibrary(media, libraryDb, LoadFile(files, FileDownloadRepositoryImpl(retrofit.create(DefaultApi::class.java), usersApi,
+            retrofit.create(SongsApi::class.java), retrofit.create(CollectionsApi::class.java)), token, dataStore, net), files, token, net),
+        SetBookInMyLibrary(libraryDb, media, token, net), SetCollectionInMyLibrary(libraryDb, media, token, net),
+        GetCurrentUser(userDb), SaveSongPDFsToDir(), dataStore
+    )
+
+    private fun await(vm: MyLibraryViewModel, what: String, done: (MyLibraryState) -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(vm.state.value)) return
+            Thread.sleep(25)
+        }
+        fail("$what never happened (songs ${vm.state.value.songList.map { it.id }}, error ${vm.state.value.songError})")
+    }
+
+    @Test
+    fun aRemovedSongLeavesTheLibraryAndUndoPutsItBack() {
+        runBlocking { assertEquals(200, LogInUser(userDb, UserRepositoryImpl(usersApi), tokens, net)("demo@example.com", "password123").responseCode) }
+        val vm = viewModel()
+        vm.onEvent(MyLibraryEvents.OnInitiateLoad)
+        await(vm, "the saved songs listed") { it.songList.isNotEmpty() && it.bookList.isNotEmpty() && it.collectionList.isNotEmpty() }
+        val song = vm.state.value.songList.first()
+        vm.onEvent(MyLibraryEvents.OnSongSetInMyLibrary(song, false, 0))
+        await(vm, "the song removed") { s -> s.songList.none { it.id == song.id } && s.snackBarRemovedMessage == "\"${song.title}\" removed from My Library" }
+        assertFalse((runBlocking { media.getMyLibrarySongs("title asc") }.data as List<SongDto>).any { it.id == song.id })
+        vm.onEvent(MyLibraryEvents.OnUndoRemove(MyLibraryTabItem.Songs))
+        await(vm, "the song put back") { it.songList.firstOrNull()?.id == song.id }
+    }
+}
