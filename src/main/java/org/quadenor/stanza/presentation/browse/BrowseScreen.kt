@@ -36,7 +36,7 @@ import org.quadenor.stanza.domain.models.AuthorModel
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.SongModel
-import org.quadenor.stanza.presentation.publicComposables.CollectionRow
+import org.quadenor.stanza.presentation.publicComposables.rows.CollectionRow
 import org.quadenor.stanza.presentation.publicComposables.SongInformationBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.SortMenuBottomSheet
 import org.quadenor.stanza.presentation.signUp.AuthorRow
@@ -224,7 +224,7 @@ fun BrowseSearchResults(
                 onBookClicked = onBookClicked,
                 onFavorite = { b, set -> onEvent(BrowseEvents.OnBookSetInMyLibrary(b, set)) },
                 searchText = s.searchQuery,
-                isFavorite = book.favorite
+                stagingServer = s.stagingServer
             )
         }
         items(collections) { collection ->

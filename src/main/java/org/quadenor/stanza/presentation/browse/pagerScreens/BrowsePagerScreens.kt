@@ -35,7 +35,7 @@ import org.quadenor.stanza.presentation.browse.BrowseViewModel
 import org.quadenor.stanza.presentation.browse.CollectionClickHandler
 import org.quadenor.stanza.presentation.browse.SongClickCallback
 import org.quadenor.stanza.presentation.browse.SongFavoriteCallback
-import org.quadenor.stanza.presentation.publicComposables.CollectionRow
+import org.quadenor.stanza.presentation.publicComposables.rows.CollectionRow
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.signUp.AuthorRow
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
@@ -100,7 +100,7 @@ fun BrowseBooksScreen(viewModel: BrowseViewModel, onBookClicked: (BookModel) -> 
                     bookModel = book,
                     onBookClicked = BookClickHandler(onBookClicked),
                     onFavorite = BookFavoriteCallback { b, set -> viewModel.onEvent(BrowseEvents.OnBookSetInMyLibrary(b, set)) },
-                    isFavorite = book.favorite
+                    stagingServer = state.stagingServer
                 )
             }
         }
