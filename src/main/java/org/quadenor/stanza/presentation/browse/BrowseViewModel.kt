@@ -12,9 +12,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.data.preferences.DataStoreRepository
 import org.quadenor.stanza.domain.PaginatorImpl
+import org.quadenor.stanza.domain.models.AuthorModel
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.MyLibraryModel
+import org.quadenor.stanza.domain.models.SearchModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.useCases.media.GetAllAuthors
 import org.quadenor.stanza.domain.useCases.media.GetAllBooks
@@ -30,83 +32,87 @@ import org.quadenor.stanza.domain.useCases.media.SetCollectionInMyLibrary
 import org.quadenor.stanza.domain.useCases.media.SetSongInMyLibrary
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.presentation.discover.SearchType
-import org.quadenor.stanza.presentation.discover.searchTypeList
+import org.quadenor.stanza.presentation.discover.SearchTypeKt.searchTypeList
 import org.quadenor.stanza.presentation.utils.DataRepository
+import org.quadenor.stanza.presentation.utils.getAuthorFromHits
+import org.quadenor.stanza.presentation.utils.getBooksFromHits
+import org.quadenor.stanza.presentation.utils.getCollectionFromHits
+import org.quadenor.stanza.presentation.utils.getSongsFromHits
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
-import org.quadenor.stanza.presentation.utils.sort.dateAddedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateAddedOldest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedNewest
-import org.quadenor.stanza.presentation.utils.sort.datePublishedOldest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedNewest
-import org.quadenor.stanza.presentation.utils.sort.dateCreatedOldest
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZ
-import org.quadenor.stanza.presentation.utils.sort.nameAtoZReversed
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 
 class BrowseViewModel(
-    private val getSongsList: GetSongs,
-    private val getAllBooks: GetAllBooks,
-    private val getAllCollections: GetAllCollections,
-    private val getAllTopics: GetAllTopics,
-    private val getAllAuthors: GetAllAuthors,
-    private val setSongInMyLibrary: SetSongInMyLibrary,
-    private val setBookInMyLibrary: SetBookInMyLibrary,
-    private val setCollectionInMyLibrary: SetCollectionInMyLibrary,
-    private val getMyLibrary: GetMyLibrary,
-    private val getCurrentUser: GetCurrentUser,
-    private val search: Search,
-    private val getRecentSongs: GetRecentSongs,
-    private val dataStoreRepository: DataStoreRepository,
-    private val reportSongIssue: ReportSongIssue,
+    val getSongsList: GetSongs,
+    val getAllBooks: GetAllBooks,
+    val getAllCollections: GetAllCollections,
+    val getAllTopics: GetAllTopics,
+    val getAllAuthors: GetAllAuthors,
+    val setSongInMyLibrary: SetSongInMyLibrary,
+    val setBookInMyLibrary: SetBookInMyLibrary,
+    val setCollectionInMyLibrary: SetCollectionInMyLibrary,
+    val getMyLibrary: GetMyLibrary,
+    val getCurrentUser: GetCurrentUser,
+    val search: Search,
+    val getRecentSongs: GetRecentSongs,
+    val dataStoreRepository: DataStoreRepository,
+    val reportSongIssue: ReportSongIssue,
 ) : ViewModel() {
     /**
      * Codes that handleError uses to choose which state field receives the message.
      */
-    private val SNACKBAR_ERROR = 1
-    private val BOOK_ERROR = 2
-    private val COLLECTIONS_ERROR = 3
-    private val TOPIC_ERROR = 4
-    private val AUTHOR_ERROR = 5
-    private val SONG_ERROR = 6
-    private val REPORT_ERROR = 7
-    private val SEARCH_ERROR = 8
+    val SNACKBAR_ERROR = 1
+    val BOOK_ERROR = 2
+    val COLLECTIONS_ERROR = 3
+    val TOPIC_ERROR = 4
+    val AUTHOR_ERROR = 5
+    val SONG_ERROR = 6
+    val REPORT_ERROR = 7
+    val SEARCH_ERROR = 8
 
     /**
      * Sort key passed to every song page request. Null means no sort key is sent. runSort sets it
      * before restarting the song pages.
      */
-    private var songSortQuery: String? = null
+    var songSortQuery: String? = null
 
-    private val _state = MutableStateFlow(
+    val _state = MutableStateFlow(
         BrowseState(
             selectedPage = null,
             myLibrary = null,
-            allItemsList = emptyList(),
-            snackBarError = "",
-            userName = "",
+            menuSortList = emptyList(),
+            snackBarErrorString = "",
+            userId = "",
             unavailableSong = null,
-            showUnavailableSong = false,
-            isConnectedToPremium = false,
-            connectedToServer = false,
+            openUnavailableSongSheet = false,
+            horizontalLoader = false,
+            stagingServer = false,
             songList = emptyList(),
-            songPage = 0,
-            songLoading = false,
-            endReached = false,
+            songListPage = 0,
+            loadingMoreSongs = false,
+            songEndReached = false,
             songError = "",
             bookList = emptyList(),
             bookError = "",
             collectionsList = emptyList(),
-            collectionsLoading = false,
+            collectionLoading = false,
             collectionsError = "",
             topicList = emptyList(),
             topicError = "",
-            authorMap = emptyMap(),
+            authorListInitial = emptyMap(),
             authorError = "",
             showRecentSongs = true,
             recentSongs = emptyList(),
-            searchBarText = "Search Anything",
+            placeholder = "Search Anything",
             searchTypes = searchTypeList,
             searching = false,
-            recentSongsLoading = false,
+            loading = false,
             searchQuery = "",
             hitSongList = emptyList(),
             hitBookList = emptyList(),
@@ -120,7 +126,7 @@ class BrowseViewModel(
             showSomethingWrongDialog = false,
             reportValue = "",
             reportError = "",
-            reporting = false,
+            loadingReport = false,
         )
     )
     val state = _state.asStateFlow()
@@ -131,48 +137,44 @@ class BrowseViewModel(
      * Carries navigation targets from handleError. With receiveAsFlow, each value reaches only one
      * collector.
      */
-    private val resultChannel = Channel<String>()
+    val resultChannel = Channel<String>()
     val channel = resultChannel.receiveAsFlow()
 
-    private val songSearchTypeChanged = Channel<String>()
+    val songSearchTypeChanged = Channel<String>()
     val songSearchTypeChangedChannel = songSearchTypeChanged.receiveAsFlow()
 
-    private val bookSearchTypeChanged = Channel<Int>()
+    val bookSearchTypeChanged = Channel<Int>()
     val bookSearchTypeChangedChannel = bookSearchTypeChanged.receiveAsFlow()
 
-    private val collectionSearchTypeChanged = Channel<Boolean>()
+    val collectionSearchTypeChanged = Channel<Boolean>()
     val collectionSearchTypeChangedChannel = collectionSearchTypeChanged.receiveAsFlow()
 
     /**
-     * Song paging is delegated to the paginator. Each request asks for page songPage + 1 with the
-     * current songSortQuery. A successful page is appended to songList, and the end is marked when
-     * the page returns fewer songs than the requested size. For example, asking for 20 and getting
-     * 12 sets endReached.
+     * Song paging is delegated to the paginator. Each request asks for 50 songs from the offset
+     * songListPage (0, 50, 100...) with the current songSortQuery. The first page replaces songList,
+     * later pages are appended, and an empty page marks the end.
      */
-    private val songPaginator = PaginatorImpl(
+    val songPaginator = PaginatorImpl<Int, SongModel>(
         onLoadUpdated = { loading ->
             _state.update {
-                it.copy(songLoading = loading)
+                it.copy(loadingMoreSongs = loading)
             }
         },
-        onRequest = { key ->
-            getSongsList(key, songSortQuery)
+        onRequest = {
+            BrowseViewModelSongPaginator2(_state.value.songListPage)
         },
-        getNextKey = {
-            _state.value.songPage + 1
-        },
-        onError = { error ->
-            handleError(error?.message, SONG_ERROR)
-        },
-        onSuccess = { songsResponse, newKey, size ->
-            _state.update { state ->
-                state.copy(
-                    songList = state.songList + songsResponse.songs,
-                    songPage = newKey,
-                    endReached = songsResponse.songs.size < size,
-                    songLoading = false
+        getNextKey = { BrowseViewModelSongPaginator3(it) },
+        onError = { BrowseViewModelSongPaginator4(it) },
+        onSuccess = { songs, newKey, firstPage ->
+            _state.update {
+                it.copy(
+                    songList = if (firstPage) songs else it.songList + songs,
+                    songListPage = newKey ?: 0,
+                    songEndReached = songs.isEmpty(),
+                    loadingMoreSongs = false,
                 )
             }
+            if (firstPage) songSearchTypeChanged.send("dummy_text")
             mapLibraryToRest(myLibraryModel)
         }
     )
@@ -222,7 +224,7 @@ class BrowseViewModel(
      * returning before any error field is set. Matching is done on the raw error, so a null error
      * always falls through and shows the generic text.
      */
-    private suspend fun handleError(error: String?, errorType: Int) {
+    suspend fun handleError(error: String?, errorType: Int) {
         val message = error ?: "An unknown error occurred."
         when (error) {
             // The session can no longer be refreshed, so the user has to sign in again
@@ -240,7 +242,7 @@ class BrowseViewModel(
         // Each error code writes only its own state field. A code not listed here is dropped
         // without effect.
         when (errorType) {
-            SNACKBAR_ERROR -> _state.update { it.copy(snackBarError = message) }
+            SNACKBAR_ERROR -> _state.update { it.copy(snackBarErrorString = message) }
             BOOK_ERROR -> _state.update { it.copy(bookError = message) }
             COLLECTIONS_ERROR -> _state.update { it.copy(collectionsError = message) }
             TOPIC_ERROR -> _state.update { it.copy(topicError = message) }
@@ -256,18 +258,18 @@ class BrowseViewModel(
         if (library != null) {
             val songIds = library.songs.map { it.id }.toSet()
             val updatedSongs = state.value.songList.map { song ->
-                if (songIds.contains(song.id)) song.copy(inMyLibrary = true) else song.copy(inMyLibrary = false)
+                if (songIds.contains(song.id)) song.copy(favorite = true) else song.copy(favorite = false)
             }
             val bookIds = library.books.map { it.id }.toSet()
             val updatedBooks = state.value.bookList.map { book ->
-                if (bookIds.contains(book.id)) book.copy(inMyLibrary = true) else book.copy(inMyLibrary = false)
+                if (bookIds.contains(book.id)) book.copy(favorite = true) else book.copy(favorite = false)
             }
             val collectionIds = library.collections.map { it.id }.toSet()
             val updatedCollections = state.value.collectionsList.map { collection ->
                 if (collectionIds.contains(collection.id)) {
-                    collection.copy(inMyLibrary = true)
+                    collection.copy(favorite = true)
                 } else {
-                    collection.copy(inMyLibrary = false)
+                    collection.copy(favorite = false)
                 }
             }
             _state.update {
@@ -306,15 +308,15 @@ class BrowseViewModel(
             val songIds = myLibrary.songs.map { it.id }.toSet()
             val bookIds = myLibrary.books.map { it.id }.toSet()
             val collectionIds = myLibrary.collections.map { it.id }.toSet()
-            val hitSongs = currentState.hitSongList.map { it.copy(inMyLibrary = songIds.contains(it.id)) }
-            val suggestionSongs = currentState.suggestionSongList.map { it.copy(inMyLibrary = songIds.contains(it.id)) }
-            val hitBooks = currentState.hitBookList.map { it.copy(inMyLibrary = bookIds.contains(it.id)) }
-            val suggestionBooks = currentState.suggestionBookList.map { it.copy(inMyLibrary = bookIds.contains(it.id)) }
+            val hitSongs = currentState.hitSongList.map { it.copy(favorite = songIds.contains(it.id)) }
+            val suggestionSongs = currentState.suggestionSongList.map { it.copy(favorite = songIds.contains(it.id)) }
+            val hitBooks = currentState.hitBookList.map { it.copy(favorite = bookIds.contains(it.id)) }
+            val suggestionBooks = currentState.suggestionBookList.map { it.copy(favorite = bookIds.contains(it.id)) }
             val hitCollections = currentState.hitCollectionList.map {
-                it.copy(inMyLibrary = collectionIds.contains(it.id))
+                it.copy(favorite = collectionIds.contains(it.id))
             }
             val suggestionCollections = currentState.suggestionCollectionList.map {
-                it.copy(inMyLibrary = collectionIds.contains(it.id))
+                it.copy(favorite = collectionIds.contains(it.id))
             }
             _state.update {
                 it.copy(
@@ -356,12 +358,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllAuthors().let { response ->
-                if (response.error) {
-                    handleError(response.message, AUTHOR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, AUTHOR_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            authorMap = response.authors ?: emptyMap()
+                            authorListInitial = (response.data as List<AuthorModel>).groupBy { it.lastName.ifEmpty { it.firstName }.firstOrNull()?.uppercaseChar() ?: '#' }
                         )
                     }
                 }
@@ -380,12 +382,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllTopics().let { response ->
-                if (response.error) {
-                    handleError(response.message, TOPIC_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, TOPIC_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            topicList = response.topics ?: emptyList()
+                            topicList = response.data as List<String>
                         )
                     }
                 }
@@ -398,20 +400,20 @@ class BrowseViewModel(
             // Query and chip selection are read when the coroutine runs, not when getSearch was
             // called.
             val selectedTypes = _state.value.searchTypes.filter { it.selected }.map { it.variable }
-            search(_state.value.searchQuery, selectedTypes).let { response ->
-                if (response.error) {
-                    handleError(response.message, SEARCH_ERROR)
+            search(_state.value.searchQuery, selectedTypes, false).let { response ->
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SEARCH_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            hitSongList = response.hitSongs,
-                            hitBookList = response.hitBooks,
-                            hitCollectionList = response.hitCollections,
-                            hitAuthorList = response.hitAuthors,
-                            suggestionSongList = response.suggestionSongs,
-                            suggestionBookList = response.suggestionBooks,
-                            suggestionCollectionList = response.suggestionCollections,
-                            suggestionAuthorList = response.suggestionAuthors
+                            hitSongList = getSongsFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitBookList = getBooksFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitCollectionList = getCollectionFromHits((response.data as SearchModel).hits, emptyList()),
+                            hitAuthorList = getAuthorFromHits((response.data as SearchModel).hits, emptyList()),
+                            suggestionSongList = getSongsFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionBookList = getBooksFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionCollectionList = getCollectionFromHits(emptyList(), (response.data as SearchModel).suggestions),
+                            suggestionAuthorList = getAuthorFromHits(emptyList(), (response.data as SearchModel).suggestions)
                         )
                     }
                     updateSearchResultsWithMyLibrary()
@@ -428,12 +430,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllBooks().let { response ->
-                if (response.error) {
-                    handleError(response.message, BOOK_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, BOOK_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            bookList = response.books.distinctBy { book -> book.id }
+                            bookList = (response.data as List<BookModel>).distinctBy { book -> book.id }
                         )
                     }
                     // The books may load after the library has already been emitted, so flags are
@@ -452,12 +454,12 @@ class BrowseViewModel(
         }
         viewModelScope.launch {
             getAllCollections().let { response ->
-                if (response.error) {
-                    handleError(response.message, COLLECTIONS_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, COLLECTIONS_ERROR)
                 } else {
                     _state.update {
                         it.copy(
-                            collectionsList = response.collections.distinctBy { collection -> collection.id }
+                            collectionsList = (response.data as List<CollectionsModel>).distinctBy { collection -> collection.id }
                         )
                     }
                     mapLibraryToRest(myLibraryModel)
@@ -476,14 +478,14 @@ class BrowseViewModel(
             )
         }
         viewModelScope.launch {
-            songPaginator.loadNextItems()
+            songPaginator.loadNextItems(_state.value.songList.isEmpty())
         }
     }
 
     private fun setServerType() {
         viewModelScope.launch {
             val connected = dataStoreRepository.getServerType()
-            _state.update { it.copy(connectedToServer = connected) }
+            _state.update { it.copy(stagingServer = connected) }
         }
     }
 
@@ -491,7 +493,8 @@ class BrowseViewModel(
         viewModelScope.launch {
             // Collects for the life of the ViewModel. myLibraryModel is assigned first so that
             // lists finishing later can use it in mapLibraryToRest.
-            getMyLibrary().collect { library ->
+            getMyLibrary().collect { response ->
+                val library = response.data as? MyLibraryModel ?: return@collect
                 myLibraryModel = library
                 _state.update { it.copy(myLibrary = library) }
                 mapLibraryToRest(library)
@@ -501,9 +504,9 @@ class BrowseViewModel(
 
     private fun getUser() {
         viewModelScope.launch {
-            // With no current user, userName stays empty.
-            getCurrentUser()?.let { user ->
-                _state.update { it.copy(userName = user.name) }
+            // With no current user, userId stays empty.
+            getCurrentUser().collect { user ->
+                _state.update { it.copy(userId = user?.id ?: "") }
             }
         }
     }
@@ -523,7 +526,7 @@ class BrowseViewModel(
 
     private fun updateSetSortList(page: Int, sortList: List<SortMenuItem>) {
         viewModelScope.launch {
-            dataStoreRepository.updateSetSortList(page, sortList)
+            _state.update { it.copy(menuSortList = sortList) }
         }
     }
 
@@ -538,8 +541,8 @@ class BrowseViewModel(
                 0 -> {
                     // Must be assigned before loadNextItems, because the request reads it.
                     songSortQuery = sortKey
-                    _state.update { it.copy(songList = emptyList(), songPage = 0, endReached = false) }
-                    songPaginator.loadNextItems()
+                    _state.update { it.copy(songList = emptyList(), songListPage = 0, songEndReached = false) }
+                    songPaginator.loadNextItems(true)
                 }
                 2 -> {
                     _state.update { it.copy(collectionsList = sortCollectionList(it.collectionsList, sortKey)) }
@@ -553,10 +556,10 @@ class BrowseViewModel(
     private fun fetchRecentSongs() {
         viewModelScope.launch {
             getRecentSongs().let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 } else {
-                    _state.update { it.copy(recentSongs = response.songs) }
+                    _state.update { it.copy(recentSongs = response.data as List<SongModel>) }
                 }
             }
         }
@@ -568,8 +571,8 @@ class BrowseViewModel(
     private fun setSong(songModel: SongModel, isSet: Boolean) {
         viewModelScope.launch {
             setSongInMyLibrary(songModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
@@ -578,8 +581,8 @@ class BrowseViewModel(
     private fun setBook(bookModel: BookModel, isSet: Boolean) {
         viewModelScope.launch {
             setBookInMyLibrary(bookModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
@@ -588,24 +591,24 @@ class BrowseViewModel(
     private fun setCollection(collectionsModel: CollectionsModel, isSet: Boolean) {
         viewModelScope.launch {
             setCollectionInMyLibrary(collectionsModel, isSet).let { response ->
-                if (response.error) {
-                    handleError(response.message, SNACKBAR_ERROR)
+                if (response.responseCode != 200) {
+                    handleError(response.error?.detail, SNACKBAR_ERROR)
                 }
             }
         }
     }
 
     /**
-     * reporting is set before the launch so the UI reflects it at once. It is cleared on both
+     * loadingReport is set before the launch so the UI reflects it at once. It is cleared on both
      * outcomes.
      */
     private fun songIssue(songId: String, reportValue: String) {
-        _state.update { it.copy(reporting = true) }
+        _state.update { it.copy(loadingReport = true) }
         viewModelScope.launch {
             reportSongIssue(songId, reportValue).let { response ->
-                _state.update { it.copy(reporting = false) }
-                if (response.error) {
-                    handleError(response.message, REPORT_ERROR)
+                _state.update { it.copy(loadingReport = false) }
+                if (response.responseCode != 201) {
+                    handleError(response.error?.detail, REPORT_ERROR)
                 } else {
                     // Only a successful report closes the dialog and clears the text. On failure
                     // both are kept so the user can retry.
@@ -726,15 +729,15 @@ class BrowseViewModel(
                 updateLastUsedTab(events.page)
                 // The bar text lists the labels of the selected chips, joined with ", ". For
                 // example, labels "Songs" and "Books" give "Search Songs, Books".
-                val updatedSearchText = "Search " + _state.value.searchTypes.filter { it.selected }.joinToString(", ") { it.item }
-                _state.update { it.copy(searchBarText = updatedSearchText) }
+                val updatedSearchText = "Search " + _state.value.searchTypes.filter { it.selected }.joinToString(", ") { it.title }
+                _state.update { it.copy(placeholder = updatedSearchText) }
             }
             is BrowseEvents.OnSongSetInMyLibrary -> {
                 setSong(events.songModel, events.isSet)
             }
             is BrowseEvents.OnLoadMoreSongs -> {
                 viewModelScope.launch {
-                    songPaginator.loadNextItems()
+                    songPaginator.loadNextItems(false)
                 }
             }
             is BrowseEvents.OnBookSetInMyLibrary -> {
@@ -747,7 +750,7 @@ class BrowseViewModel(
             is BrowseEvents.OnClearSnackBarError -> {
                 _state.update {
                     it.copy(
-                        snackBarError = ""
+                        snackBarErrorString = ""
                     )
                 }
             }
@@ -827,8 +830,8 @@ class BrowseViewModel(
                 // selection.
                 _state.value = currentState.copy(searchTypes = finalSearchTypes)
                 _state.update {
-                    val updatedSearchText = "Search " + _state.value.searchTypes.filter { type -> type.selected }.joinToString(", ") { type -> type.item }
-                    it.copy(searchBarText = updatedSearchText)
+                    val updatedSearchText = "Search " + _state.value.searchTypes.filter { type -> type.selected }.joinToString(", ") { type -> type.title }
+                    it.copy(placeholder = updatedSearchText)
                 }
                 // The current query is re-run with the new chips. searchQuery was captured before
                 // the chips changed, but the query itself is unchanged.
@@ -911,7 +914,7 @@ class BrowseViewModel(
             is BrowseEvents.OnShowUnavailableSong -> {
                 _state.update {
                     it.copy(
-                        showUnavailableSong = events.show
+                        openUnavailableSongSheet = events.show
                     )
                 }
             }
