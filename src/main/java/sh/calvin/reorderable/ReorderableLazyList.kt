@@ -446,36 +446,6 @@ fun ChangePasswordScreen(
         }
     }
 }
-@Composable fun ContentRow(
-    modifier: Modifier,
-    header: String,
-    content: String
-) {
-    Row(
-        modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.Top) {
-        Text(
-            modifier = Modifier.padding(start = 0.dp, top = 12.dp, end = 8.dp, bottom = 12.dp),
-            text = header,
-            fontWeight = FontWeight.Bold,
-            fontSize = 14.sp,
-            color = MaterialTheme.colorScheme.outline
-        )
-
-        Spacer(modifier = Modifier.weight(1f))
-
-        Text(
-            modifier = Modifier.padding(start = 8.dp, top = 12.dp, end = 0.dp, bottom = 12.dp),
-            text = content,
-            fontWeight = FontWeight.Bold,
-            fontSize = 14.sp,
-            textAlign = TextAlign.End,
-            color = MaterialTheme.colorScheme.onSurface
-        )
-    }
-}
-
 @Composable fun CreateCollectionSearchBar(
     modifier: Modifier,
     value: String,

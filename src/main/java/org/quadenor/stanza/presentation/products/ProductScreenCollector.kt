@@ -6,6 +6,7 @@ import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.logInWith
 import kotlinx.coroutines.flow.FlowCollector
 import org.quadenor.stanza.SubscriptionSuccessCallback
+import org.quadenor.stanza.presentation.utils.REVENUECAT_API_KEY
 
 class ProductScreenCollector(
    private val activity: Activity?,
@@ -21,7 +22,7 @@ class ProductScreenCollector(
       // fetch.
       if ((value["userId"] as CharSequence?)?.isNotEmpty() == true && activity != null) {
          val userId = value["userId"] as String?
-         val key = "YOUR_REVENUECAT_API_KEY"
+         val key = REVENUECAT_API_KEY
 
          // configure runs only while Purchases is unconfigured, and later user changes go through
          // logIn.

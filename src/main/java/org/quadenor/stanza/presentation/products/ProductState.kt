@@ -7,18 +7,18 @@ import org.quadenor.stanza.domain.models.UserNoTokensModel
  * update together.
  */
 data class ProductState(
-    val productList: List<Any?>,
-    val user: UserNoTokensModel?,
-    val currentEntitlement: String?,
-    val showFreeTrial: Boolean,
-    val grantTrialLoading: Boolean,
-    val generalError: String,
-    val productError: String,
-    val signOutSheetIsOpen: Boolean,
-    val deleteAccountSheetIsOpen: Boolean,
-    val loadingDelete: Boolean,
-    val showDialog: Boolean,
-    val successDialogText: String?,
-    val showAlreadySubscribedDialog: Boolean,
-    val loadingRestore: Boolean
+    val productList: List<PackageUi> = emptyList(),
+    val user: UserNoTokensModel? = null,
+    val sourceOfUserLatestEntitlement: String? = null,
+    val enableRetry: Boolean = false,
+    val isLoading: Boolean = false,
+    val generalError: String = "",
+    val productsError: String = "",
+    val signOutSheetIsOpen: Boolean = false,
+    val deleteAccountSheetIsOpen: Boolean = false,
+    val isDeleting: Boolean = false,
+    val showDialog: Boolean = false,
+    val dialogMessage: String? = null,
+    val showAlreadySubscribedDialog: Boolean = false,
+    val restoringPurchase: Boolean = false
 )

@@ -18,7 +18,7 @@ class SettingViewModel(
     /**
      * The state shows no user and false until each flow's first emission replaces these defaults.
      */
-    private val _state = MutableStateFlow(SettingState(null, false, false))
+    val _state = MutableStateFlow(SettingState(null, false, false))
     val state: StateFlow<SettingState> = _state.asStateFlow()
 
     /**

@@ -103,11 +103,11 @@ class SettingsScreenContent(
                     Text("Staging Server", modifier = Modifier.padding(0.dp))
                     Spacer(modifier = Modifier.weight(1f))
                     // The checked state always comes from useStagingServer; the new value passed
-                    // to onCheckedChange is ignored, and the toggle goes through setStagingServer.
+                    // to onCheckedChange is ignored; the switch only asks, and Close App stores the toggle.
                     Switch(
                         state.value.useStagingServer,
                         onCheckedChange = {
-                            viewModel.setStagingServer()
+                            viewModel._state.update { it.copy(showCloseAppDialog = true) }
                         }
                     )
                 }
@@ -135,7 +135,7 @@ class SettingsScreenContent(
                         viewModel._state.update { it.copy(showCloseAppDialog = false) }
                     },
                     onSubmitClick = {
-                        viewModel.setStagingServer()
+                        viewModel.setUseStagingServer(!state.value.useStagingServer)
                         activity.finishAffinity()
                     }
                 )

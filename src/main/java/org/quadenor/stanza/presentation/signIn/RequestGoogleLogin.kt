@@ -22,9 +22,9 @@ suspend fun requestGoogleLogin(
         val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credentials.credential.data)
 
         onEvent(SignInEvents.OnLogInWithGoogle(
-            userEmail = googleIdTokenCredential.id ?: "unavailable",
-            userToken = googleIdTokenCredential.idToken,
-            userPicture = googleIdTokenCredential.profilePictureUri?.toString()
+            name = googleIdTokenCredential.displayName ?: "unavailable",
+            email = googleIdTokenCredential.id,
+            googleTokenId = googleIdTokenCredential.idToken
         ))
     } catch (_: GetCredentialCancellationException) {
         // Cancellation by the user only toggles loading back; no error toast is shown.

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.logInWith
+import org.quadenor.stanza.presentation.utils.REVENUECAT_API_KEY
 
 suspend fun SignInViewModel.collectSignIn(
     activity: Activity?,
@@ -17,7 +18,7 @@ suspend fun SignInViewModel.collectSignIn(
             // logInWith instead.
             if (!Purchases.isConfigured) {
                 Purchases.configure(
-                    PurchasesConfiguration.Builder(activity, "goog_YOUR_REVENUECAT_API_KEY")
+                    PurchasesConfiguration.Builder(activity, REVENUECAT_API_KEY)
                         .appUserID(uid)
                         .build()
                 )
@@ -26,7 +27,7 @@ suspend fun SignInViewModel.collectSignIn(
                 // Same user already active, so no login is needed before fetching.
                 if (Purchases.sharedInstance.appUserID != uid) {
                     if (uid != null) {
-                        Purchases.sharedInstance.run { logInWith(uid, onLogInSuccess, onLogInError) }
+                        Purchases.sharedInstance.run { logInWith(uid, SignInSemanticsLambda.purchaseError) { _, _ -> } }
                         onEvent(onFetchRCUser)
                     }
                 } else {

@@ -18,9 +18,9 @@ class SignInEventAction(
                 onEvent(SignInEvents.OnSignInClicked)
             }
             // Ids 2 and 4 send the same close event; ids 8 and 9 also send identical events.
-            2 -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isVisible = false))
+            2 -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isOpen = false))
             3 -> onEvent(SignInEvents.OnRequestCodeClicked)
-            4 -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isVisible = false))
+            4 -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isOpen = false))
             5 -> onEvent(SignInEvents.OnFinishPasswordResetSheet())
             6 -> onEvent(SignInEvents.OnTogglePasswordVisibilityReset)
             7 -> onEvent(SignInEvents.OnSaveNewPasswordClicked)
@@ -30,7 +30,7 @@ class SignInEventAction(
             11 -> onEvent(SignInEvents.OnSetRestoreSuccessfulDialog())
             12 -> onEvent(SignInEvents.OnSetRestorePurchaseDialog())
             13 -> onEvent(SignInEvents.OnRestorePurchase)
-            else -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isVisible = true))
+            else -> onEvent(SignInEvents.OnSetForgotPasswordSheet(isOpen = true))
         }
     }
 

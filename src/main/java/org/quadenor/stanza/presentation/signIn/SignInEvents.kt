@@ -12,7 +12,7 @@ sealed class SignInEvents {
     data object OnSignInClicked: SignInEvents()
     data object OnRequestCodeClicked: SignInEvents()
     data object OnVerifyEmail: SignInEvents()
-    data class OnSetUserIsNotVerifiedDialogOpen(val dialogOpen: Boolean): SignInEvents()
+    data class OnSetUserIsNotVerifiedDialogOpen(val dialogOpen: Boolean = false): SignInEvents()
     data class OnSetForgotPasswordSheet(val isOpen: Boolean): SignInEvents()
     data object OnFetchRCUser: SignInEvents()
 
@@ -30,7 +30,7 @@ sealed class SignInEvents {
     ): SignInEvents()
 
     data object OnSaveNewPasswordClicked: SignInEvents()
-    data class OnFinishPasswordResetSheet(val isOpen: Boolean): SignInEvents()
+    data class OnFinishPasswordResetSheet(val isOpen: Boolean = false): SignInEvents()
     /**
      * Toggle events carry no value, unlike the setters above that pass the wanted Boolean.
      */
@@ -39,8 +39,8 @@ sealed class SignInEvents {
     data class OnFinishPasswordResetPasswordChanged(val password: String): SignInEvents()
     data class OnFinishPasswordResetCodeChanged(val code: String): SignInEvents()
     data object OnRestorePurchase: SignInEvents()
-    data class OnSetRestorePurchaseDialog(val dialogOpen: Boolean): SignInEvents()
-    data class OnSetRestoreSuccessfulDialog(val dialogOpen: Boolean): SignInEvents()
+    data class OnSetRestorePurchaseDialog(val dialogOpen: Boolean = false): SignInEvents()
+    data class OnSetRestoreSuccessfulDialog(val dialogOpen: Boolean = false): SignInEvents()
 
     data object OnClearSnackbarMessage: SignInEvents()
     data object OnClearGeneralError: SignInEvents()

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import sh.calvin.reorderable.PrimaryFilledButton
-import sh.calvin.reorderable.StanzaTextField
+import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
+import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
 
 /**
  * A classId of 0 renders the forgot-password sheet, and any other value renders the verification
@@ -100,7 +100,7 @@ class SignInUiLambda17(private val state: SignInState, private val onEvent: Any,
                             )
                         },
                         testTag = "Request Code Button",
-                        loading = state.beginPasswordResetLoading,
+                        loading = state.isRequestingCode,
                         enabled = state.forgotPasswordEmail.isNotEmpty()
                     )
                     Spacer(modifier = Modifier.height(16.dp))

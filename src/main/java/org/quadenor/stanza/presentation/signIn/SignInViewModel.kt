@@ -108,10 +108,7 @@ class SignInViewModel(
                     if (userId != null) {
                         val verificationCode = _state.value.verificationCode
                         viewModelScope.launch {
-                            val verifyCodeResponse = verifyCode.invoke(
-                                userEmailId = userId,
-                                verificationCode = verificationCode,
-                            )
+                            val verifyCodeResponse = verifyCode.invoke(userId, verificationCode)
                             if (verifyCodeResponse.responseCode == 200) {
                                 // Let's re-try the login operation
                                 logInUser()
@@ -285,13 +282,7 @@ class SignInViewModel(
                 viewModelScope.launch {
                     // Google sign-in passes an empty password and username. Success reports the
                     // user id, as a password login does, rather than a nav target.
-                    val response = loginWithGoogle.invoke(
-                        name = name,
-                        email = email,
-                        password = "",
-                        tokenId = tokenId,
-                        username = ""
-                    )
+                    val response = loginWithGoogle.invoke(name, email, "", tokenId, "")
                     if (response.responseCode == 200) {
                         with(response.data as UserModel) {
                             val userId = this.userNoTokensDto.id

@@ -6,6 +6,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.logInWith
 import kotlinx.coroutines.flow.FlowCollector
+import org.quadenor.stanza.presentation.utils.REVENUECAT_API_KEY
 
 class SignUpEmailVerificationCollector(
     private val activity: Activity?,
@@ -27,7 +28,7 @@ class SignUpEmailVerificationCollector(
                     // Configures once, using the signed-up user as the app user ID.
                     Purchases.configure(
                         PurchasesConfiguration
-                            .Builder(act, "REVENUECAT_API_KEY")
+                            .Builder(act, REVENUECAT_API_KEY)
                             .appUserID(userIDstring)
                             .build()
                     )

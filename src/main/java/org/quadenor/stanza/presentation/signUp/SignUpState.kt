@@ -3,34 +3,34 @@ package org.quadenor.stanza.presentation.signUp
 import org.quadenor.stanza.domain.models.UserNoTokensModel
 
 /**
- * Immutable snapshot of the sign-up screen. No field has a default, so each construction must pass
- * every value, and updates go through copy(). Only user may be null.
+ * Immutable snapshot of the sign-up screen; every field starts empty, and updates go through
+ * copy(). Only user may be null.
  */
 data class SignUpState(
-    val isVerifySheetOpen: Boolean,
-    val user: UserNoTokensModel?,
-    val name: String,
-    val nameError: String,
-    val email: String,
-    val emailError: String,
-    val password: String,
-    val buttonActive: Boolean,
-    val passwordError: String,
-    val generalError: String,
-    val verificationCode: String,
-    val verificationCodeError: String,
-    val isCreateAccountLoading: Boolean,
-    val isVerifyEmailLoading: Boolean,
-    val verificationCodeSent: Boolean,
-    val snackbarMessage: String,
-    val loadingResendEmail: Boolean,
-    val buttonClicked: Boolean,
-    val signUpWithGoogleLoading: Boolean,
-    val showPassword: Boolean,
-    val useStagingServer: Boolean,
-    val showChangeServers: Boolean,
-    val showAlreadySubscribedDialog: Boolean,
-    val loadingRestore: Boolean,
-    val restoreDialogText: String,
-    val showRestoreSuccessful: Boolean
+    val verifyEmailSheetOpen: Boolean = false,
+    val user: UserNoTokensModel? = null,
+    val name: String = "",
+    val nameError: String = "",
+    val email: String = "",
+    val emailError: String = "",
+    val password: String = "",
+    val isButtonEnabled: Boolean = false,
+    val passwordError: String = "",
+    val generalError: String = "",
+    val verificationCode: String = "",
+    val verificationCodeError: String = "",
+    val isLoading: Boolean = false,
+    val isVerifying: Boolean = false,
+    val isAccountCreated: Boolean = false,
+    val snackbarMessage: String = "",
+    val isResendingEmail: Boolean = false,
+    val buttonClicked: Boolean = false,
+    val signUpWithGoogleLoading: Boolean = false,
+    val showPassword: Boolean = false,
+    val useStagingServer: Boolean = false,
+    val showChangeServers: Boolean = false,
+    val showSubscriptionRequiredDialog: Boolean = false,
+    val isRestoring: Boolean = false,
+    val restoreSuccessMessage: String = "",
+    val showRestoreSuccessDialog: Boolean = false
 )

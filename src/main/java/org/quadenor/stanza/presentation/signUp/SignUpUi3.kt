@@ -4,7 +4,11 @@ import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.credentials.CredentialManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -52,20 +56,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import org.quadenor.stanza.presentation.utils.GoogleSignUpButton
-import org.quadenor.stanza.presentation.utils.PrimaryFilledButton
-import org.quadenor.stanza.presentation.utils.StanzaTextField
-import org.quadenor.stanza.presentation.utils.SubscriptionSuccessfulDialog
+import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
+import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
+import org.quadenor.stanza.presentation.publicComposables.SubscriptionSuccessfulDialog
 
 /**
  * This class is the screen's content lambda, taking the host's PaddingValues. coroutineScope is
  * used only for focus requests, and scope is only handed on with the Google sign-up event.
  */
-private class SignUpUi3(
+class SignUpUi3(
     private val insets: PaddingValues,
     private val scrollState: ScrollState,
     private val state: SignUpState,
     private val focusRequester1: FocusRequester,
-    private val onEvent: (Screen) -> Unit,
+    private val onEvent: (SignUpEvents) -> Unit,
     private val focusRequester2: FocusRequester,
     private val focusRequester3: FocusRequester,
     private val keyboardController: SoftwareKeyboardController?,
@@ -77,7 +81,7 @@ private class SignUpUi3(
     /**
      * The opt-in covers the experimental Material 3 APIs used here, including ModalBottomSheet.
      */
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
         // The bottom padding is the slot's bottom padding minus the navigation bar inset, so with
@@ -102,6 +106,7 @@ private class SignUpUi3(
                 Spacer(modifier = Modifier.height(48.dp))
                 Text(
                     text = "Stanza",
+                    modifier = Modifier.combinedClickable(onClick = {}, onLongClick = ShowChangeServerDialogCallback(onEvent)),
                     fontFamily = RobotoSlab,
                     fontSize = 40.sp,
                     fontWeight = FontWeight.Bold,
@@ -138,7 +143,7 @@ private class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester1),
                 label = "Name (First & Last)",
                 value = state.name,
-                onValueChange = { onEvent(UpdateName(it)) },
+                onValueChange = { onEvent(SignUpEvents.OnNameChanged(it)) },
                 singleLine = true,
                 isError = state.nameError,
                 fieldType = "Name",
@@ -152,7 +157,7 @@ private class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester2),
                 label = "Email",
                 value = state.email,
-                onValueChange = { onEvent(UpdateEmail(it)) },
+                onValueChange = { onEvent(SignUpEvents.OnEmailChanged(it)) },
                 singleLine = true,
                 isError = state.emailError,
                 fieldType = "Email",
@@ -170,17 +175,17 @@ private class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester3),
                 label = "Password",
                 value = state.password,
-                onValueChange = { onEvent(UpdatePassword(password = it)) },
+                onValueChange = { onEvent(SignUpEvents.OnPasswordChanged(password = it)) },
                 singleLine = false,
                 isError = state.passwordError,
                 fieldType = "Password",
                 keyboardActions = KeyboardActions(onDone = {
                     keyboardController?.hide()
-                    onEvent(PressCreateAccount())
+                    onEvent(SignUpEvents.OnCreateAccountClicked)
                 }),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                 passwordVisibility = state.showPassword,
-                onChangePasswordVisibility = { onEvent(Screen.UpdateShowPassword) }
+                onChangePasswordVisibility = { onEvent(SignUpEvents.OnTogglePasswordVisibility) }
             )
 
             Row(
@@ -216,7 +221,7 @@ private class SignUpUi3(
             // Both copies read state.code and send the same events, so text typed in one is kept
             // in the other.
             AnimatedVisibility(
-                visible = state.verificationCodeSent && !state.isVerifySheetOpen,
+                visible = state.isAccountCreated && !state.verifyEmailSheetOpen,
             ) {
                 Column {
                     Text(
@@ -233,9 +238,9 @@ private class SignUpUi3(
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     StanzaTextField(
-                        value = state.code,
-                        onValueChange = { onEvent(UpdateCode(code = it)) },
-                        isError = state.codeError,
+                        value = state.verificationCode,
+                        onValueChange = { onEvent(SignUpEvents.OnVerificationCodeChanged(it)) },
+                        isError = state.verificationCodeError,
                         fieldType = "Account verification code",
                         label = "Verification Code",
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
@@ -245,8 +250,8 @@ private class SignUpUi3(
                     // enabled or disabled together.
                     PrimaryFilledButton(
                         text = "Verify",
-                        onButtonClick = { onEvent(PressVerify()) },
-                        buttonActive = state.buttonActive,
+                        onButtonClick = { onEvent(SignUpEvents.OnEmailVerifyClicked) },
+                        buttonActive = state.isButtonEnabled,
                         fieldType = "Verify Button"
                     )
                     Spacer(modifier = Modifier.height(20.dp))
@@ -256,10 +261,10 @@ private class SignUpUi3(
             // Create Account stays visible even while the verification section is shown.
             PrimaryFilledButton(
                 text = "Create Account",
-                onButtonClick = { onEvent(PressCreateAccount()) },
-                buttonActive = state.buttonActive,
+                onButtonClick = { onEvent(SignUpEvents.OnCreateAccountClicked) },
+                buttonActive = state.isButtonEnabled,
                 fieldType = "Create Account Button",
-                isLoading = state.isCreateAccountLoading,
+                isLoading = state.isLoading,
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -295,15 +300,11 @@ private class SignUpUi3(
             Spacer(modifier = Modifier.height(24.dp))
 
             GoogleSignUpButton(
-                buttonTitle = "Sign Up with Google",
-                signUpState = state.signUpWithGoogleLoading,
-                onButtonClick = {
-                    onEvent(
-                        PressSignUpWithGoogle(
-                            context = context,
-                            scope = scope
-                        )
-                    )
+                text = "Sign Up with Google",
+                isDarkTheme = isSystemInDarkTheme(),
+                onClick = {
+                    onEvent(SignUpEvents.OnToggleSignUpWithGoogleLoading)
+                    scope.launch { signUpWithGoogle(CredentialManager.create(context), context, googleIdRequest(), onEvent) }
                 }
             )
 
@@ -344,10 +345,10 @@ private class SignUpUi3(
             // ModalBottomSheet draws in its own window, so its place inside the scrolling column
             // does not affect where it appears. Its insets are zeroed and the status bar height is
             // applied as top padding instead. Dismissing it sends CloseVerify.
-            if (state.isVerifySheetOpen) {
+            if (state.verifyEmailSheetOpen) {
                 ModalBottomSheet(
                     modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
-                    onDismissRequest = { onEvent(CloseVerify()) },
+                    onDismissRequest = { onEvent(SignUpEvents.OnVerifyEmailSheetOpen(false)) },
                     contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
                 ) {
                     Column(
@@ -363,9 +364,9 @@ private class SignUpUi3(
                         )
                         Spacer(modifier = Modifier.height(12.dp))
                         StanzaTextField(
-                            value = state.code,
-                            onValueChange = { onEvent(UpdateCode(code = it)) },
-                            isError = state.codeError,
+                            value = state.verificationCode,
+                            onValueChange = { onEvent(SignUpEvents.OnVerificationCodeChanged(it)) },
+                            isError = state.verificationCodeError,
                             fieldType = "Account verification code",
                             label = "Verification Code",
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
@@ -373,8 +374,8 @@ private class SignUpUi3(
                         Spacer(modifier = Modifier.height(20.dp))
                         PrimaryFilledButton(
                             text = "Verify",
-                            onButtonClick = { onEvent(PressVerify()) },
-                            buttonActive = state.buttonActive,
+                            onButtonClick = { onEvent(SignUpEvents.OnEmailVerifyClicked) },
+                            buttonActive = state.isButtonEnabled,
                             fieldType = "Verify Button"
                         )
                         Spacer(modifier = Modifier.height(48.dp))
@@ -385,25 +386,25 @@ private class SignUpUi3(
             // Both dialogs are always composed, and their visibility depends only on the
             // showDialog flags. currentEmail is null whenever state.user is null.
             SubscriptionSuccessfulDialog(
-                onDismissRequest = { onEvent(CloseRestoreSuccessfulDialog()) },
-                text = state.restoreDialogText,
-                showDialog = state.showRestoreSuccessful
+                onDismissRequest = { onEvent(SignUpEvents.OnSetRestoreSuccessfulDialog()) },
+                text = state.restoreSuccessMessage,
+                showDialog = state.showRestoreSuccessDialog
             )
 
             RestoreSubscriptionDialog(
                 context = context,
-                showDialog = state.showAlreadySubscribedDialog,
-                loadingRestoreSubscriptionDialog = state.loadingRestore,
-                currentEmail = state.user?.email,
-                onDismiss = { onEvent(CloseSubscriptionHasExpiredDialog()) },
-                onRestore = { onEvent(PressRestoreSubscription()) }
+                showDialog = state.showSubscriptionRequiredDialog,
+                purchaseSuccessful = false,
+                message = "A subscription was found for this account. Restore it to continue.",
+                onDismiss = { onEvent(SignUpEvents.OnToggleAlreadySubscribedDialog) },
+                onRestore = { onEvent(SignUpEvents.OnRestorePurchases) }
             )
 
             // Unlike the dialogs above, this one enters composition only while showChangeServers
             // is true. Dismissing it sends CloseChangeServersDialog.
             if (state.showChangeServers) {
                 Dialog(
-                    onDismissRequest = { onEvent(CloseChangeServersDialog()) }
+                    onDismissRequest = { onEvent(SignUpEvents.OnShowChangeServerDialog) }
                 ) {
                     ChangeServersDialogContent(
                         state = state,

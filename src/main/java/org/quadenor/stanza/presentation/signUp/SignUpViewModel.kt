@@ -130,7 +130,7 @@ class SignUpViewModel(
 
                         else -> {
                             val error = createUserResponse.error?.detail.toString()
-                            _state.update { it.copy(generalError = error, isLoading = true, buttonClicked = false) }
+                            _state.update { it.copy(generalError = error, isLoading = false, buttonClicked = false) }
                         }
                     }
                 }

@@ -898,52 +898,6 @@ fun ErrorBox(
 }
 
 @Composable
-fun GoogleSignUpButton(
-    text: String,
-    onClick: () -> Unit,
-    isDarkTheme: Boolean
-) {
-    OutlinedButton(
-        onClick = { onClick() },
-        modifier = Modifier.fillMaxWidth(),
-        shape = CircleShape,
-        contentPadding = ButtonDefaults.ContentPadding,
-        colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = MaterialTheme.colorScheme.background,
-            contentColor = MaterialTheme.colorScheme.onBackground
-        )
-    ) {
-        Row(
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.Start,
-            modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp)
-        ) {
-            // The icon is inverted against the theme, so the light icon goes on dark backgrounds.
-            // tint is Unspecified so the icon keeps its own colours.
-            val iconId = when (isDarkTheme) {
-                true -> R.drawable.ios_light_sq_na
-                false -> R.drawable.ios_dark_sq_na
-            }
-            Icon(
-                painter = painterResource(id = iconId),
-                contentDescription = "Google icon",
-                tint = Color.Unspecified,
-                modifier = Modifier.width(20.dp)
-            )
-            Text(
-                text = text,
-                style = TextStyle(fontSize = 16.sp, lineHeight = 16.sp),
-                fontWeight = FontWeight(500),
-                modifier = Modifier
-                    .padding(horizontal = 16.dp)
-                    .width(250.dp),
-                textAlign = TextAlign.Center
-            )
-        }
-    }
-}
-
-@Composable
 fun LearnMoreText(modifier: Modifier = Modifier, text: String) {
     Text(
         text = text,
@@ -1330,17 +1284,6 @@ fun SearchBarChip(
             containerColor = containerColor
         ),
         border = BorderStroke(1.dp, borderColor)
-    )
-}
-
-@Composable
-fun SettingsLabel(label: String) {
-    Text(
-        text = label,
-        modifier = Modifier
-            .padding(horizontal = 16.dp),
-        color = MaterialTheme.colorScheme.primary,
-        fontSize = 14.sp
     )
 }
 
@@ -1906,43 +1849,6 @@ fun getSongsFromHits(
                 rootId = hit.rootId
             )
         }
-}
-
-fun isValidEmail(email: String): Boolean {
-    // Regular expression for a valid email following these rules:
-    // - Allowed: lowercase and uppercase letters (A-Z and a-z)
-    // - Allowed: digits (0-9)
-    // - Allowed: special characters (.), dash (-), and underscore (_)
-    // - Does not allow any spaces
-    // - Uses the @ symbol
-    // - Must have the domain extension after the @ symbol
-    val emailRegex =
-        "^[\\w.\\-]+@[\\w\\-]+\\.\\w+$"
-    return Pattern.compile(emailRegex).matcher(email).matches() && !email.contains("+")
-}
-
-fun openSubscriptionPage(context: Context) {
-    val uri = Uri.parse("https://play.google.com/store/account/subscriptions")
-    val intent = Intent(Intent.ACTION_VIEW, uri)
-    // The intent is limited to one installed app, and if that app is missing startActivity throws
-    // ActivityNotFoundException.
-    intent.setPackage("com.example.songbook")
-
-    try {
-        context.startActivity(intent)
-    } catch (e: ActivityNotFoundException) {
-        e.printStackTrace()
-        // The retry drops the package restriction, so any app that handles the URI can open it. If
-        // none can, this second call throws out of the function.
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-    }
-}
-
-fun passwordComplexityIsValid(password: String): Boolean {
-    val minLength = 8
-
-    // Length is the only rule: 8 characters pass, 7 fail, and an empty string fails.
-    return password.length >= minLength
 }
 
 fun shareLink(context: Context, url: String, title: String) {

@@ -3,6 +3,7 @@ package org.quadenor.stanza.presentation.settings.accountSettings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.quadenor.stanza.domain.models.UserNoTokensModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -106,7 +107,7 @@ class AccountSettingsViewModel(
                         // Only 200 closes the dialog; any other code keeps it open with the error
                         // detail.
                         if (response.responseCode == 200){
-                            _state.update { it.copy(showUpdateUserNameDialog = false) }
+                            _state.update { it.copy(showUpdateUserNameDialog = false, userNoTokensModel = response.data as UserNoTokensModel) }
                         } else
                             _state.update { it.copy(changeNameError = response.error?.detail.toString()) }
                         _state.update { it.copy(loadingNameChange = false) }

@@ -10,7 +10,7 @@ data class ChangePasswordState(
     val user: UserNoTokensModel?,
     val enableButton: Boolean,
     val generalError: String,
-    val loading: Boolean,
+    val isLoading: Boolean,
     val currentPassword: String,
     val currentPasswordError : String,
     val showCurrentPassword : Boolean,

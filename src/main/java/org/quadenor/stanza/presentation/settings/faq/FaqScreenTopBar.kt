@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package org.quadenor.stanza.presentation.settings.faq
 
 import androidx.compose.material3.CenterAlignedTopAppBar

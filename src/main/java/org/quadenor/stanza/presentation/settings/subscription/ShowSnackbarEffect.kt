@@ -8,8 +8,8 @@ suspend fun showSnackbarEffect(
     viewModel: SubscriptionViewModel,
     state: MutableState<SubscriptionState>
 ) {
-    if (state.value.snackBarString.isNotEmpty()) {
-        snackbarHostState.showSnackbar(state.value.snackBarString)
+    if (state.value.snackbarMessage.isNotEmpty()) {
+        snackbarHostState.showSnackbar(state.value.snackbarMessage)
         // showSnackbar suspends until the snackbar is dismissed, so the message is cleared only
         // after it has been shown.
         viewModel.onEvent(SubscriptionEvents.OnClearSnackBarMessage)

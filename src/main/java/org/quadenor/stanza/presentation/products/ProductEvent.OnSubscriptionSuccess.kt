@@ -1,3 +1,0 @@
-package org.quadenor.stanza.presentation.products
-
-data object OnSubscriptionSuccess : ProductEvent()
