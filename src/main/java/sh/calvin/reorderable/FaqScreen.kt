@@ -29,10 +29,10 @@ import org.quadenor.stanza.presentation.settings.faq.FaqScreenTopBar
 @Composable
 fun FaqScreen(onBack: () -> Unit) {
     val context = LocalContext.current
-    Scaffold(topBar = FaqScreenTopBar(onBack)) { paddingValues ->
+    Scaffold(topBar = { FaqScreenTopBar(onBack).invoke() }) { paddingValues ->
         LazyColumn(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
-            item(content = FaqItemLambda(context, 0))
-            item(content = FaqItemLambda(context, 1))
+            item { FaqItemLambda(context, 0).invoke(this) }
+            item { FaqItemLambda(context, 1).invoke(this) }
         }
     }
 }

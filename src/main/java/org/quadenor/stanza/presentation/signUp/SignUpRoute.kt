@@ -42,12 +42,13 @@ fun SignUpScreen(
     LaunchedEffect(model) { model.closeApp.collect { activity?.finishAffinity() } }
     LaunchedEffect(state.snackbarMessage) { SignUpSnackbarEffect(state, snackbarHostState, model::onEvent).run() }
 
-    Scaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-        content = SignUpUi3(
-            WindowInsets.statusBars.asPaddingValues(), rememberScrollState(), state, focusRequesters[0],
-            model::onEvent, focusRequesters[1], focusRequesters[2], LocalSoftwareKeyboardController.current,
-            context, scope, scope, onSignIn
-        )
-    )
+    val scrollState = rememberScrollState()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    // SignUpUi3 is called directly: Compose cannot call a composable through a class's function type.
+    Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { paddingValues ->
+        SignUpUi3(
+            WindowInsets.statusBars.asPaddingValues(), scrollState, state, focusRequesters[0], model::onEvent,
+            focusRequesters[1], focusRequesters[2], keyboardController, context, scope, scope, onSignIn
+        ).invoke(paddingValues)
+    }
 }

@@ -1,0 +1,50 @@
+package org.quadenor.stanza.presentation.signUp
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
+import org.quadenor.stanza.testing.AuthGraph
+import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowServiceManager
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class SignUpScreenTest {
+    private val graph = AuthGraph(RuntimeEnvironment.getApplication())
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val routes = mutableListOf<String>()
+    private val model = graph.signUp()
+
+    private fun show() = activity.setContent { SignUpScreen(onNavigate = { routes += it }, onSignIn = { routes += "signin" }, model = model) }
+
+    @After
+    fun close() = graph.close()
+
+    @Test
+    fun theServerSwitchStoresItsChoiceAndClosesTheApp() = runBlocking {
+        show()
+        Screen.idle()
+        Screen.longPress("Stanza")
+        Screen.tap("Change Server")
+        waitUntil("the app to close") { activity.isFinishing }
+        val settings = DataStoreRepositoryImpl(activity)
+        assertTrue(settings.getBoolean(settings.useStagingServerKey).first())
+    }
+}

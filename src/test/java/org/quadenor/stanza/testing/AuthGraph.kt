@@ -1,0 +1,100 @@
+package org.quadenor.stanza.testing
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.room.Room
+import okhttp3.OkHttpClient
+import org.quadenor.stanza.data.RetrofitModule
+import org.quadenor.stanza.data.api.UsersApi
+import org.quadenor.stanza.data.db.AppDatabase
+import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
+import org.quadenor.stanza.data.db.UserDBRepositoryImpl
+import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
+import org.quadenor.stanza.data.repository.user.UserRepositoryImpl
+import org.quadenor.stanza.data.tokens.TokenManagerImpl
+import org.quadenor.stanza.domain.useCases.localDB.DeleteLocalFiles
+import org.quadenor.stanza.domain.useCases.rc.GetCurrentRCProducts
+import org.quadenor.stanza.domain.useCases.rc.GetRCUser
+import org.quadenor.stanza.domain.useCases.rc.RestorePurchases
+import org.quadenor.stanza.domain.useCases.user.api.*
+import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
+import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.presentation.products.ProductScreenViewModel
+import org.quadenor.stanza.presentation.settings.SettingViewModel
+import org.quadenor.stanza.presentation.settings.accountSettings.AccountSettingsViewModel
+import org.quadenor.stanza.presentation.settings.changePassword.ChangePasswordViewModel
+import org.quadenor.stanza.presentation.settings.subscription.SubscriptionViewModel
+import org.quadenor.stanza.presentation.signIn.SignInViewModel
+import org.quadenor.stanza.presentation.signUp.SignUpViewModel
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.StubServer
+
+/**
+ * The account view models built from the program's own classes as its component builds them,
+ * against the replacement server (until the app's DI component is compiled).
+ */
+class AuthGraph(val context: Application) {
+    init {
+        // Robolectric's default network has no transport, which the app reads as offline.
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+    val server: StubServer = StubServer.start(0).also { System.setProperty("stanza.server", "http://127.0.0.1:${it.port()}/") }
+    private val tokens = TokenManagerImpl(context.getSharedPreferences("tokens", 0), context)
+    private val usersApi = Retrofit.Builder().baseUrl("https://api.service.example")
+        .client(OkHttpClient.Builder().addInterceptor(RetrofitModule.provideDynamicAuthInterceptor(tokens, 1L)).build())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(UsersApi::class.java)
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val repo = UserRepositoryImpl(usersApi)
+    private val userDb = UserDBRepositoryImpl(db.userDao())
+    private val net = CheckNetworkUnavailable(context)
+    private val settings = DataStoreRepositoryImpl(context)
+    private val accessToken = GetAccessToken(userDb, repo, tokens, net)
+    private val signOut = SignUserOut(tokens, userDb, MyLibraryDBRepositoryImpl(db.myLibraryDao()), DeleteLocalFiles(context))
+    private val apiUser = GetAPIUser(repo, userDb, accessToken, net)
+    val currentUser = GetCurrentUser(userDb)
+
+    fun signUp() = SignUpViewModel(CreateUser(repo, userDb, net), VerifyCode(repo, userDb, net), LogInUser(userDb, repo, tokens, net),
+        accessToken, EntitlementIsValid(), LogInWithGoogle(userDb, repo, tokens, net), EmailNewCode(repo, net), settings,
+        GetRCUser(), RestorePurchases())
+    fun signIn() = SignInViewModel(LogInUser(userDb, repo, tokens, net), BeginPasswordReset(repo, net), FinishPasswordReset(repo, net),
+        EntitlementIsValid(), LogInWithGoogle(userDb, repo, tokens, net), RestorePurchases(), EmailNewCode(repo, net),
+        VerifyCode(repo, userDb, net), GetRCUser(), apiUser)
+    fun products() = ProductScreenViewModel(GetCurrentRCProducts(), RestorePurchases(), GetRCUser(), apiUser, signOut,
+        DeleteUser(repo, signOut, accessToken, net), accessToken, EntitlementIsValid())
+    fun settings() = SettingViewModel(currentUser, settings)
+    fun account() = AccountSettingsViewModel(signOut, currentUser, DeleteUser(repo, signOut, accessToken, net),
+        UpdateUserName(repo, userDb, accessToken, net))
+    fun changePassword() = ChangePasswordViewModel(currentUser, ChangePassword(repo, accessToken, net))
+    fun subscription() = SubscriptionViewModel(currentUser, apiUser, signOut, GetCurrentRCProducts(), accessToken)
+
+    /** Signs [email] in as the sign-in screen's login does, so the user and tokens are stored. */
+    suspend fun logIn(email: String, password: String = "password123") = LogInUser(userDb, repo, tokens, net)(email, password)
+
+    fun close() {
+        server.stop()
+        db.close()
+        System.clearProperty("stanza.server")
+    }
+}
+
+/** Runs the main looper until [done] holds, while the app's requests go to the server. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${Screen.texts()}")
+        // The app's delays (and polling) run on the main looper's clock, which only moves when told.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** Lets a second of the app's clock pass, so sheets and dialogs finish opening. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -1,0 +1,96 @@
+package org.quadenor.stanza.testing
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/** Reads what the app shows and acts on it as a person would, without the Compose test rule. */
+object Screen {
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Every window's root view, dialogs and sheets included, oldest first. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).toList()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Each semantics node with the window root view it lies in. */
+    private fun nodes(): List<Pair<View, SemanticsNode>> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return roots().flatMap { root ->
+            composeRoots(root).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }.map { root to it }
+        }
+    }
+
+    private fun label(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).joinToString(" ")
+
+    /** The texts and content descriptions on screen, top to bottom. */
+    fun texts(): List<String> { idle(); return nodes().map { label(it.second) }.filter { it.isNotBlank() } }
+
+    private fun find(text: String): Pair<View, SemanticsNode> {
+        idle()
+        val all = nodes()
+        return all.lastOrNull { label(it.second) == text } ?: all.lastOrNull { label(it.second).contains(text) }
+            ?: throw AssertionError("\"$text\" is not on screen: ${texts()}")
+    }
+
+    /** Taps the centre of the element that shows [text], with a real touch down and up. */
+    fun tap(text: String) {
+        val (root, node) = find(text)
+        val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Long-presses the element that shows [text] through its semantics action. */
+    fun longPress(text: String) {
+        val node = find(text).second
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            .config[SemanticsActions.OnLongClick].action?.invoke()
+        idle()
+    }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(label: String, value: String) {
+        val node = find(label).second
+        val target = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        target.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    fun screenshot(activity: Activity, name: String): File {
+        idle()
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return File("target", "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+}
