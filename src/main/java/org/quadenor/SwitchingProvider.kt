@@ -20,13 +20,13 @@ import org.quadenor.stanza.data.api.DefaultApi
 import org.quadenor.stanza.data.api.SongsApi
 import org.quadenor.stanza.data.api.UsersApi
 import org.quadenor.stanza.data.db.AppDatabase
-import org.quadenor.stanza.data.db.FiveToSixMigration
-import org.quadenor.stanza.data.db.FourToFiveMigration
-import org.quadenor.stanza.data.db.OneToTwoMigration
-import org.quadenor.stanza.data.db.SevenToEightMigration
-import org.quadenor.stanza.data.db.SixToSevenMigration
-import org.quadenor.stanza.data.db.ThreeToFourMigration
-import org.quadenor.stanza.data.db.TwoToThreeMigration
+import org.quadenor.stanza.data.db.MigrationsKt.FiveToSixMigration
+import org.quadenor.stanza.data.db.MigrationsKt.FourToFiveMigration
+import org.quadenor.stanza.data.db.MigrationsKt.OneToTwoMigration
+import org.quadenor.stanza.data.db.MigrationsKt.SevenToEightMigration
+import org.quadenor.stanza.data.db.MigrationsKt.SixToSevenMigration
+import org.quadenor.stanza.data.db.MigrationsKt.ThreeToFourMigration
+import org.quadenor.stanza.data.db.MigrationsKt.TwoToThreeMigration
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * AssertionError carrying that id.
  */
 class SwitchingProvider<T : Any>(
-    val singletonCImpl: DaggerStanzaApp_HiltComponents_SingletonC.SingletonCImpl,
+    val singletonCImpl: `DaggerStanzaApp_HiltComponents_SingletonC$SingletonCImpl`,
     val id: Int,
 ) : Provider<T> {
     /**
