@@ -114,8 +114,6 @@ import org.quadenor.stanza.presentation.edit_collection.EditCollectionViewModel
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
-import org.quadenor.stanza.presentation.settings.SettingsEffects
-import org.quadenor.stanza.presentation.settings.buyPrints.BuyPrintsEffects
 import org.quadenor.stanza.presentation.settings.buyPrints.BuyPrintsEvents
 import org.quadenor.stanza.presentation.settings.buyPrints.BuyPrintsViewModel
 import org.quadenor.stanza.presentation.songList.SongListEvents
@@ -477,7 +475,7 @@ fun SongRow(
                 )
             } else {
                 IconButton(
-                    onClick = { onSongSetInMyLibrary(songModel, !songModel.isFavorite) },
+                    onClick = { onSongSetInMyLibrary(songModel, !songModel.favorite) },
                     modifier = Modifier.padding(0.dp)
                 ) {
                     SongFavoriteIcon(songModel)
