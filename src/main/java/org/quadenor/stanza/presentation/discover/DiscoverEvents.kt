@@ -36,4 +36,10 @@ sealed class DiscoverEvents {
      * songModel is nullable, so this event may also carry null.
      */
     data class SetUnavailableSong(val songModel: SongModel?) : DiscoverEvents()
+    data class OnEnteredNewNav(val nav: String) : DiscoverEvents()
+    data object OnNavigated : DiscoverEvents()
+    data object OnChangeDialogErrorCode : DiscoverEvents()
+    data class OnThumbsUpPressed(val id: String) : DiscoverEvents()
+    data class OnThumbsDownPressed(val id: String) : DiscoverEvents()
+    data object OnDismissedIssue : DiscoverEvents()
 }

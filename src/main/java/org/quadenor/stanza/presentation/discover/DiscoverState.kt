@@ -1,35 +1,37 @@
 package org.quadenor.stanza.presentation.discover
 
+import org.quadenor.stanza.domain.models.AuthorModel
+import org.quadenor.stanza.domain.models.BookModel
+import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.MyLibraryModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.models.UserNoTokensModel
 
 /**
- * Every property is a val with no default, so each construction must supply all fields, and
- * updates go through copy(). The lists are typed List<*>, so element types are not checked here
- * and readers must cast each item.
+ * Every property before the last five is a val with no default, so each construction must supply
+ * them, and updates go through copy().
  */
 data class DiscoverState(
-    val songList: List<*>,
-    val bookList: List<*>,
-    val collectionList: List<*>,
+    val songList: List<SongModel>,
+    val bookList: List<BookModel>,
+    val collectionList: List<CollectionsModel>,
     val myLibrary: MyLibraryModel?,
     val errorString: String,
     val snackBarErrorString: String,
     val query: String,
     val searching: Boolean,
     val user: UserNoTokensModel?,
-    val searchTypes: List<SearchType?>,
+    val searchTypes: List<SearchType>,
     val placeHolder: String,
-    val hitSongList: List<*>,
-    val hitBookList: List<*>,
-    val hitCollectionList: List<*>,
-    val hitAuthorList: List<*>,
-    val suggestionSongList: List<*>,
-    val suggestionBookList: List<*>,
-    val suggestionCollectionList: List<*>,
-    val suggestionAuthorList: List<*>,
-    val recentSongsList: List<*>,
+    val hitSongList: List<SongModel>,
+    val hitBookList: List<BookModel>,
+    val hitCollectionList: List<CollectionsModel>,
+    val hitAuthorList: List<AuthorModel>,
+    val suggestionSongList: List<SongModel>,
+    val suggestionBookList: List<BookModel>,
+    val suggestionCollectionList: List<CollectionsModel>,
+    val suggestionAuthorList: List<AuthorModel>,
+    val recentSongsList: List<SongModel>,
     val showRecentSongs: Boolean,
     val loading: Boolean,
     val searchError: String,
@@ -40,4 +42,9 @@ data class DiscoverState(
     val reportValue: String,
     val reportError: String,
     val loadingReport: Boolean,
+    val hideError: Boolean = false,
+    val isConnected: Boolean = false,
+    val nav: String = "",
+    val needsUpdate: Boolean = false,
+    val songToRemoveNeedsUpdate: Boolean = false,
 )

@@ -38,11 +38,12 @@ import org.quadenor.stanza.presentation.utils.getAuthorFromHits
 import org.quadenor.stanza.presentation.utils.getBooksFromHits
 import org.quadenor.stanza.presentation.utils.getCollectionFromHits
 import org.quadenor.stanza.presentation.utils.getSongsFromHits
+import org.quadenor.stanza.presentation.utils.DataRepository
 
 /**
  * Drives the Discover screen. It loads the user, then the discover lists and the library, runs
  * debounced searches and writes library changes. The library's ids are copied onto every list's
- * `set` flag.
+ * `favorite` flag.
  */
 class DiscoverViewModel(
     private val discover: Discover,
@@ -77,13 +78,13 @@ class DiscoverViewModel(
             songList = emptyList(),
             bookList = emptyList(),
             collectionList = emptyList(),
-            userModel = null,
-            searchBarError = "",
-            bsContentError = "",
-            isBSVisible = false,
-            chosenSong = null,
+            user = null,
+            snackBarErrorString = "",
+            errorString = "",
+            showUnavailableSong = false,
+            unavailableSong = null,
             searchTypes = searchTypeList,
-            searchBarText = "Search Anything",
+            placeHolder = "Search Anything",
             hitSongList = emptyList(),
             hitBookList = emptyList(),
             hitCollectionList = emptyList(),
@@ -92,18 +93,20 @@ class DiscoverViewModel(
             suggestionBookList = emptyList(),
             suggestionCollectionList = emptyList(),
             suggestionAuthorList = emptyList(),
-            recentSongs = emptyList(),
-            showShimmer = true,
-            isSearching = false,
+            recentSongsList = emptyList(),
+            showRecentSongs = true,
+            searching = false,
+            loading = false,
             searchError = "",
             query = "",
             myLibrary = null,
             hideError = false,
-            debugMode = false,
-            reportSongError = "",
-            reportSong = "",
+            stagingServer = false,
+            reportError = "",
+            reportValue = "",
             isConnected = false,
-            isReportingIssue = false,
+            loadingReport = false,
+            showSomethingWrongDialog = false,
         )
     )
     val state = _state.asStateFlow()
@@ -132,7 +135,7 @@ class DiscoverViewModel(
             // Collecting never finishes while the preference flow stays open, so it needs its own
             // coroutine.
             debugMode.collect { boolean ->
-                _state.update { it.copy(debugMode = boolean) }
+                _state.update { it.copy(stagingServer = boolean) }
             }
         }
         // Launched separately because the collect above would otherwise block the user fetch
@@ -153,8 +156,8 @@ class DiscoverViewModel(
             "Attach refresh token via bearer auth" -> invalidCredentialChannel.send("signup")
             "subscription-required" -> invalidCredentialChannel.send("products")
             else -> when{
-                code == 0 -> _state.update { it.copy(bsContentError = errorString) }
-                code == SNACK_BAR_ERROR -> _state.update { it.copy(searchBarError = errorString) }
+                code == 0 -> _state.update { it.copy(errorString = errorString) }
+                code == SNACK_BAR_ERROR -> _state.update { it.copy(snackBarErrorString = errorString) }
                 code == SEARCH_ERROR -> _state.update { it.copy(searchError = errorString) }
             }
         }
@@ -162,7 +165,7 @@ class DiscoverViewModel(
 
     /**
      * Does nothing until the library has loaded. After that, every hit and suggestion item gets
-     * set = true exactly when its id is in the library.
+     * favorite = true exactly when its id is in the library.
      */
     private fun updateSearchResultsWithMyLibrary() {
         val current = _state.value
@@ -171,12 +174,12 @@ class DiscoverViewModel(
         val bookIds = myLib.books.map { it.id }.toSet()
         val collectionIds = myLib.collections.map { it.id }.toSet()
 
-        val hitSongList = current.hitSongList.map { song -> song.copy(set = song.id in songIds) }
-        val suggestionSongList = current.suggestionSongList.map { song -> song.copy(set = song.id in songIds) }
-        val hitBookList = current.hitBookList.map { book -> book.copy(set = book.id in bookIds) }
-        val suggestionBookList = current.suggestionBookList.map { book -> book.copy(set = book.id in bookIds) }
-        val hitCollectionList = current.hitCollectionList.map { col -> col.copy(set = col.id in collectionIds) }
-        val suggestionCollectionList = current.suggestionCollectionList.map { col -> col.copy(set = col.id in collectionIds) }
+        val hitSongList = current.hitSongList.map { song -> song.copy(favorite = song.id in songIds) }
+        val suggestionSongList = current.suggestionSongList.map { song -> song.copy(favorite = song.id in songIds) }
+        val hitBookList = current.hitBookList.map { book -> book.copy(favorite = book.id in bookIds) }
+        val suggestionBookList = current.suggestionBookList.map { book -> book.copy(favorite = book.id in bookIds) }
+        val hitCollectionList = current.hitCollectionList.map { col -> col.copy(favorite = col.id in collectionIds) }
+        val suggestionCollectionList = current.suggestionCollectionList.map { col -> col.copy(favorite = col.id in collectionIds) }
 
         _state.update {
             it.copy(
@@ -192,10 +195,10 @@ class DiscoverViewModel(
 
     fun getSearch(){
         viewModelScope.launch {
-            _state.update { it.copy(isSearching = true) }
+            _state.update { it.copy(loading = true) }
             val query = _state.value.query
             val types = _state.value.searchTypes.filter { it.selected }.map { it.variable }
-            val response = search(query, typeList = types, isSettingState = true)
+            val response = search(query, types, true)
 
             if (response is StanzaApiResponse && response.responseCode == 200){
                 val data = response.data as SearchModel
@@ -238,7 +241,7 @@ class DiscoverViewModel(
                 setError(response.error?.detail.toString(), SEARCH_ERROR)
             }
             // Runs on both success and failure, so the spinner always stops.
-            _state.update { it.copy(isSearching = false) }
+            _state.update { it.copy(loading = false) }
         }
     }
 
@@ -248,7 +251,7 @@ class DiscoverViewModel(
                 if (result.responseCode == 200) {
                     val response = result.data as List<SongModel>
                     _state.update {
-                        it.copy(recentSongs = response)
+                        it.copy(recentSongsList = response)
                     }
                 } else {
                     setError(result.error?.detail.toString(), HIDE_ERROR)
@@ -267,7 +270,7 @@ class DiscoverViewModel(
                 // every 200 response.
                 resultChannel.send(mapOf("userId" to (data.id)))
                 if (entitlementIsValid(data.entitlementModelList)) {
-                    _state.update { it.copy(userModel = data) }
+                    _state.update { it.copy(user = data) }
                     // Discover loads in its own coroutine, so fetchUser returns without waiting
                     // for it.
                     viewModelScope.launch {
@@ -306,13 +309,13 @@ class DiscoverViewModel(
                     _state.update {
                         it.copy(
                             songList = songList.map { song ->
-                                song.copy(set = songIds?.contains(song.id) ?: false)
+                                song.copy(favorite = songIds?.contains(song.id) ?: false)
                             },
                             bookList = bookList.map { book ->
-                                book.copy(set = bookIds?.contains(book.id) ?: false)
+                                book.copy(favorite = bookIds?.contains(book.id) ?: false)
                             },
                             collectionList = collectionList.map { collection ->
-                                collection.copy(set = collectionIds?.contains(collection.id) ?: false)
+                                collection.copy(favorite = collectionIds?.contains(collection.id) ?: false)
                             }
                         )
                     }
@@ -328,7 +331,7 @@ class DiscoverViewModel(
         val response = discover()
         if (response is StanzaApiResponse){
             if (response.responseCode == 200){
-                // Set set = true for all songs in library
+                // Set favorite = true for all songs in library
                 viewModelScope.launch { getLibrary() }
                 val data = response.data as DiscoverModel
                 val newSongList = data.songModels
@@ -339,15 +342,15 @@ class DiscoverViewModel(
                     // Missing fields get defaults. For example, a book with no id gets id 0 and a
                     // missing title becomes "".
                     BookModel(
-                        addedSongCount = it.addedSongCount ?: 0,
+                        actualSongCount = it.addedSongCount ?: 0,
                         approvedSongCount = it.approvedSongCount ?: 0,
                         cover = it.cover ?: "",
                         id = it.id ?: 0,
-                        publisherDto = it.publisherDto ?: emptyList(),
+                        publisherModels = it.publisherDto ?: emptyList(),
                         title = it.title ?: "",
                         totalSongCount = it.totalSongCount ?: 0,
                         yearPublished = it.yearPublished ?: 0,
-                        set = false,
+                        favorite = false,
                         needsReview = it.needsReview ?: false,
                         reviewNotes = it.reviewNotes
                     )
@@ -363,11 +366,11 @@ class DiscoverViewModel(
                         title = it.title ?: "",
                         updatedAt = it.updatedAt,
                         visibility = it.visibility ?: "",
-                        set = false,
+                        favorite = false,
                         deletedAt = it.deletedAt
                     )
                 }
-                // Books and collections are stored with set = false. Only a library emission
+                // Books and collections are stored with favorite = false. Only a library emission
                 // handled after this update marks them.
                 _state.update { it.copy(songList = newSongList, bookList = newBookList, collectionList = newCollectionList) }
 
@@ -427,10 +430,11 @@ class DiscoverViewModel(
             if (response.responseCode == 201) {
                 _state.update {
                     it.copy(
-                        searchBarError = "Issue reported successfully. Thank you for helping to improve Stanza!",
-                        isBSVisible = false,
-                        reportSong = "",
-                        isReportingIssue = false
+                        snackBarErrorString = "Issue reported successfully. Thank you for helping to improve Stanza!",
+                        showUnavailableSong = false,
+                        showSomethingWrongDialog = false,
+                        reportValue = "",
+                        loadingReport = false
                     )
                 }
             }
@@ -439,7 +443,7 @@ class DiscoverViewModel(
                 // open.
                 val error = response.error?.detail.toString()
                 _state.update {
-                    it.copy(reportSongError = error, isReportingIssue = false)
+                    it.copy(reportError = error, loadingReport = false)
                 }
             }
         }
@@ -447,15 +451,17 @@ class DiscoverViewModel(
 
     fun onEvent(event: DiscoverEvents) {
         when (event){
-            is DiscoverEvents.OnBottomSheetClosed -> _state.update { it.copy(isBSVisible = false, chosenSong = null) }
-            is DiscoverEvents.OnBottomSheetOpen -> _state.update { it.copy(isBSVisible = true, chosenSong = event.songModel) }
+            is DiscoverEvents.SetUnavailableSong -> _state.update { it.copy(unavailableSong = event.songModel) }
+            is DiscoverEvents.OnShowUnavailableSong -> _state.update { it.copy(showUnavailableSong = event.events) }
             is DiscoverEvents.OnEnteredNewNav -> _state.update { it.copy(nav = event.nav) }
             is DiscoverEvents.OnNavigated -> _state.update { it.copy(nav = "") }
-            is DiscoverEvents.OnQueryChanged -> {
+            is DiscoverEvents.OnQueryChange -> {
                 _state.update {
                     it.copy(
                         query = event.query,
-                        isSearching = _state.value.query.isNotEmpty()
+                        // Recent songs are hidden while the query is non-empty and shown again
+                        // once it is empty.
+                        showRecentSongs = event.query.isEmpty()
                     )
                 }
                 // Cancels any search still in its 200 ms wait, so a new keystroke restarts the
@@ -465,51 +471,79 @@ class DiscoverViewModel(
                     debouncedSearch()
                 }
             }
-            is DiscoverEvents.OnSearchFilterPressed -> {
+            is DiscoverEvents.OnChipClicked -> {
+                // The query is read before the chips change; it decides below whether results
+                // are refreshed.
+                val query = _state.value.query
+                val updatedSearchTypes =
+                    _state.value.searchTypes.map {
+                        when {
+                            // Choosing "all" selects "all" alone and clears every other chip; any
+                            // other chip only toggles itself.
+                            event.searchType.variable == "all" -> it.copy(selected = it.variable == "all")
+                            it.variable == event.searchType.variable -> it.copy(selected = !it.selected)
+                            else -> it
+                        }
+                    }
+                // "all" is selected only while no other chip is, so deselecting the last chip
+                // falls back to "all".
+                val otherSelected = updatedSearchTypes.any { it.variable != "all" && it.selected }
+                val finalSearchTypes = updatedSearchTypes.map {
+                    if (it.variable == "all") it.copy(selected = !otherSelected) else it
+                }
+                // Selected placeholders "A" and "B" give "Search A, B".
+                val searchBarText = finalSearchTypes.filter { it.selected }.joinToString(", ") { it.searchBarPlaceHolder }
                 _state.update {
                     it.copy(
-                        searchTypes = onToggle(event.searchType, it.searchTypes),
-                        isBSVisible = false,
-                        chosenSong = null
+                        searchTypes = finalSearchTypes,
+                        placeHolder = "Search $searchBarText",
+                        showUnavailableSong = false,
+                        unavailableSong = null
                     )
                 }
-                // Read after the toggle, so the placeholder reflects the new selection. Selected
-                // placeholders "A" and "B" give "Search A, B".
-                val current = _state.value
-                val searchBarText = current.searchTypes.filter { it.selected }.joinToString(", ") { it.searchBarPlaceHolder }
-                _state.update { it.copy(searchBarText = "Search $searchBarText") }
                 // Changing filters re-runs the search only when a query is present.
-                if (current.query.isNotEmpty()) {
-                    viewModelScope.launch { getSearch() }
+                if (query.isNotEmpty()) {
+                    getSearch()
                 }
             }
-            is DiscoverEvents.OnSongBeginSwipe -> _state.update { it.copy(isBSVisible = true, chosenSong = event.songModel) }
+            is DiscoverEvents.OnResetSearchChips -> _state.update { state ->
+                // Resetting leaves only the "all" chip selected.
+                state.copy(
+                    searchTypes = state.searchTypes.map { it.copy(selected = it.variable == "all") },
+                    placeHolder = "Search Anything",
+                )
+            }
+            // An empty query starts no search.
+            is DiscoverEvents.OnSearch -> if (_state.value.query.isNotEmpty()) getSearch()
+            is DiscoverEvents.OnSearchingChanged -> {
+                _state.update { it.copy(searching = event.searchActive) }
+                // Opening search loads recent songs and tags song usage as "search"; closing it
+                // tags usage as "discover".
+                if (event.searchActive) {
+                    viewModelScope.launch { fetchRecentSongs() }
+                    DataRepository.songUsageSource = "search"
+                } else {
+                    DataRepository.songUsageSource = "discover"
+                }
+            }
+            is DiscoverEvents.OnClearSearchError -> _state.update { it.copy(searchError = "") }
             is DiscoverEvents.OnChangeDialogErrorCode -> {_state.update { it.copy(hideError = false) }}
-            is DiscoverEvents.OnDismissSearchBarError -> _state.update { it.copy(searchBarError = "", bsContentError = "") }
-            is DiscoverEvents.OnRetry -> viewModelScope.launch { fetchUser() }
-            is DiscoverEvents.OnAddBookToLibrary -> viewModelScope.launch { setBook(event.bookModel, true) }
-            is DiscoverEvents.OnRemoveBookFromLibrary -> viewModelScope.launch { setBook(event.bookModel, false) }
-            is DiscoverEvents.OnAddCollectionToLibrary -> viewModelScope.launch { setCollection(event.collectionModel, true) }
-            is DiscoverEvents.OnRemoveCollectionFromLibrary -> viewModelScope.launch { setCollection(event.collectionModel, false) }
-            is DiscoverEvents.OnRemoveSongFromLibrary -> viewModelScope.launch {
-                // Songs with a videoId refresh the recent-songs list first. Then discover reloads
-                // if flagged, and the library write goes last.
-                val videoId = event.songModel.videoId
-                if (videoId != null) {
-                    fetchRecentSongs()
-                }
-                // songToRemoveNeedsUpdate is the flag for removal, while adding checks needsUpdate
-                // below.
-                if (_state.value.songToRemoveNeedsUpdate) { initializeDiscover() }
-                setSong(event.songModel, false)
+            is DiscoverEvents.OnClearSnackBarError -> _state.update { it.copy(snackBarErrorString = "") }
+            is DiscoverEvents.OnRetry -> {
+                _state.update { it.copy(query = "", errorString = "") }
+                viewModelScope.launch { fetchUser() }
             }
-            is DiscoverEvents.OnAddSongToLibrary -> viewModelScope.launch {
-                val videoId = event.songModel.videoId
-                if (videoId != null) {
+            is DiscoverEvents.OnSetBookInMyLibrary -> viewModelScope.launch { setBook(event.bookModel, event.isSet) }
+            is DiscoverEvents.OnSetCollectionInMyLibrary -> viewModelScope.launch { setCollection(event.collectionsModel, event.isSet) }
+            is DiscoverEvents.OnSetSongInMyLibrary -> viewModelScope.launch {
+                // Songs in the recent list refresh it first. Then discover reloads if flagged,
+                // and the library write goes last.
+                if (_state.value.recentSongsList.any { it.id == event.songModel.id }) {
                     fetchRecentSongs()
                 }
-                if (_state.value.needsUpdate) { initializeDiscover() }
-                setSong(event.songModel, true)
+                // songToRemoveNeedsUpdate is the flag for removal, needsUpdate the one for adding.
+                if (if (event.isSet) _state.value.needsUpdate else _state.value.songToRemoveNeedsUpdate) { initializeDiscover() }
+                setSong(event.songModel, event.isSet)
             }
             is DiscoverEvents.OnThumbsUpPressed -> viewModelScope.launch {
                 // Thumbs up and down go through the same issue-report call as the fixed strings
@@ -519,10 +553,23 @@ class DiscoverViewModel(
             is DiscoverEvents.OnThumbsDownPressed -> viewModelScope.launch {
                 songIssue(event.id, "ratio-down")
             }
-            is DiscoverEvents.OnSongIssueSubmitted -> viewModelScope.launch {
-                songIssue(event.id, event.issue)
+            // Each event flips the dialog, so two events in a row leave it as it was.
+            is DiscoverEvents.OnToggleSomethingWrongDialog -> _state.update { it.copy(showSomethingWrongDialog = !it.showSomethingWrongDialog) }
+            // Editing the report clears any earlier validation error.
+            is DiscoverEvents.OnReportValueChanged -> _state.update { it.copy(reportValue = event.value, reportError = "") }
+            is DiscoverEvents.OnReportIssue -> {
+                // Without an unavailable song nothing happens; an empty report only sets the
+                // error message.
+                val song = _state.value.unavailableSong ?: return
+                val reportValue = _state.value.reportValue
+                if (reportValue.isNotEmpty()) {
+                    _state.update { it.copy(loadingReport = true) }
+                    viewModelScope.launch { songIssue(song.id.toString(), reportValue) }
+                } else {
+                    _state.update { it.copy(reportError = "Please enter a report value") }
+                }
             }
-            is DiscoverEvents.OnDismissedIssue -> _state.update { it.copy(reportSong = "", reportSongError = "") }
+            is DiscoverEvents.OnDismissedIssue -> _state.update { it.copy(reportValue = "", reportError = "") }
         }
     }
 }
