@@ -438,7 +438,7 @@ class SignInViewModel(
                     resultChannel.send(mapOf("userId" to userModel.userNoTokensDto.id))
                 }
             } else {
-                _state.update { it.copy(generalError = response.error?.detail.toString()) }
+                _state.update { it.copy(generalError = response.error?.detail.toString(), isLoading = false) }
             }
         }
     }

@@ -125,7 +125,7 @@ class SignUpViewModel(
                         201 -> {
                             // A 201 must carry a UserNoTokensModel, or this cast throws.
                             val user = createUserResponse.data as UserNoTokensModel
-                            _state.update { it.copy(verifyEmailSheetOpen = true, isAccountCreated = true, user = user) }
+                            _state.update { it.copy(verifyEmailSheetOpen = true, isAccountCreated = true, user = user, isLoading = false) }
                         }
 
                         else -> {
