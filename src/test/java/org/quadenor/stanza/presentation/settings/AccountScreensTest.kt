@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AuthGraph
 import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,7 @@ import sh.calvin.reorderable.SubscriptionScreen
 /** The signed-in account's screens, each with its view model against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class AccountScreensTest {
     private val graph = AuthGraph(RuntimeEnvironment.getApplication())
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -80,5 +81,63 @@ class AccountScreensTest {
         activity.setContent { SubscriptionScreen(graph.subscription(), {}) }
         waitUntil("the plan") { "Your subscription is active" in Screen.texts() }
         assertNull(Screen.texts().firstOrNull { it == "Your account status is unknown." })
+    }
+
+    @Test
+    fun thePasswordIsChangedButNotWithAWrongCurrentOne() {
+        signedIn()
+        activity.setContent { ChangePasswordScreen(model = graph.changePassword(), onSuccess = { done += "changed" }, onBack = {}) }
+        waitUntil("the account") { "demo@example.com" in Screen.texts() }
+        Screen.type("Current Password", "wrongpass1")
+        Screen.type("New Password", "newpass123")
+        Screen.type("Confirm Password", "newpass123")
+        Screen.tap("Submit")
+        waitUntil("the refusal") { "The current password is incorrect" in Screen.texts() }
+        Screen.type("Current Password", "password123")
+        Screen.tap("Submit")
+        waitUntil("the change") { done == listOf("changed") }
+        assertEquals(200, runBlocking { graph.logIn("demo@example.com", "newpass123") }.responseCode)
+    }
+
+    private fun accountSettings() {
+        signedIn()
+        activity.setContent { AccountSettingsScreen(graph.account(), { done += "auth" }, {}, {}, NavController(activity), {}) }
+        waitUntil("the account") { "Demo User" in Screen.texts() }
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItFromTheServer() {
+        accountSettings()
+        Screen.tap("Delete Account")
+        Screen.click("Delete")
+        waitUntil("the auth screens") { done == listOf("auth") }
+        assertEquals(401, runBlocking { graph.logIn("demo@example.com") }.responseCode)
+    }
+
+    @Test
+    fun signingOutForgetsTheCachedUser() {
+        accountSettings()
+        Screen.tap("Sign Out")
+        Screen.click("Yes")
+        waitUntil("the user to go") { done == listOf("auth") && runBlocking { graph.currentUser().first() } == null }
+    }
+
+    @Test
+    fun thePaywallShowsThePlansAndOnlyAPaidPurchaseTheBackendSeesLetsIn() {
+        signedIn()
+        activity.setContent { ProductScreen(graph.products(), {}, { done += it }) }
+        waitUntil("the plans") { "\$2.99" in Screen.texts() }
+        Screen.tap("monthly")
+        waitUntil("the store's refusal") { Screen.texts().any { it.startsWith("Purchases are not available") } }
+        Screen.tap("Restore Purchase")
+        waitUntil("the restore's answer") { "OK" in Screen.texts() }
+        Screen.tap("OK")
+        settle(); settle()
+        assertTrue(done.isEmpty())
+        Purchases.paid = true
+        Screen.tap("annual")
+        waitUntil("the purchase") { "Purchase was successful" in Screen.texts() }
+        graph.server.subscribe("demo@example.com")
+        waitUntil("home") { "home" in done }
     }
 }
