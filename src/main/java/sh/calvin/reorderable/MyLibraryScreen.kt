@@ -1,15 +1,19 @@
 package sh.calvin.reorderable
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.SnackbarHost
@@ -17,6 +21,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,18 +30,23 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.presentation.createCollection.composable.ColorPickerKtColorPicker2
 import org.quadenor.stanza.presentation.myLibrary.KeyboardActionNoop
+import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryMenuRow
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryPagerContent
 import org.quadenor.stanza.presentation.myLibrary.MyLibrarySearchActions
@@ -48,7 +58,6 @@ import org.quadenor.stanza.presentation.myLibrary.collectInvalidCredentials
 import org.quadenor.stanza.presentation.myLibrary.linearProgress
 import org.quadenor.stanza.presentation.myLibrary.measureTabRowScrollable
 import org.quadenor.stanza.presentation.myLibrary.myLibrarySearchChangeAction
-import org.quadenor.stanza.presentation.myLibrary.myLibrarySearchRetry
 import org.quadenor.stanza.presentation.myLibrary.myLibrarySortAction
 import org.quadenor.stanza.presentation.myLibrary.myLibraryTitle
 import org.quadenor.stanza.presentation.myLibrary.observeBackStack
@@ -85,6 +94,7 @@ fun MyLibraryScreen(
     val textState = remember { mutableStateOf(TextFieldValue(state.value.searchValue)) }
     val focusRequester = remember { FocusRequester() }
     val scope = rememberCoroutineScope()
+    val focusManager = LocalFocusManager.current
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
     val screenWidthPx = with(density) { LocalConfiguration.current.screenWidthDp * this.density }.toInt()
@@ -104,37 +114,52 @@ fun MyLibraryScreen(
     Scaffold(
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         topBar = {
-            TopAppBar(
-                title = {
-                    if (state.value.searching) {
+            Column {
+                TopAppBar(
+                    title = { myLibraryTitle() },
+                    navigationIcon = { MyLibrarySearchActions(viewModel, state) },
+                    actions = { MyLibraryMenuRow(showMenu, onCreateCollectionClicked, showSortMenu) }
+                )
+                // The search field opens under the bar while searching; back closes it, clear empties it.
+                AnimatedVisibility(visible = state.value.searching) {
+                    val fieldColor = MaterialTheme.colorScheme.surfaceContainerLowest
+                    Box(modifier = Modifier.fillMaxWidth()) {
                         TextField(
                             value = textState.value,
                             onValueChange = { myLibrarySearchChangeAction(textState, viewModel, it) },
                             modifier = Modifier
                                 .fillMaxWidth()
+                                .padding(start = 8.dp, end = 8.dp, bottom = 8.dp)
+                                .clip(CircleShape)
                                 .focusRequester(focusRequester),
                             placeholder = { Text(text = state.value.searchPlaceholder) },
-                            singleLine = true,
-                            keyboardActions = KeyboardActions(onSearch = KeyboardActionNoop),
+                            leadingIcon = {
+                                IconButton(onClick = {
+                                    focusManager.clearFocus()
+                                    viewModel.onEvent(MyLibraryEvents.OnToggleSearch)
+                                }) { backIcon() }
+                            },
                             trailingIcon = {
-                                IconButton(onClick = { myLibrarySearchChangeAction(textState, viewModel, TextFieldValue("")) }) {
-                                    clearIcon()
+                                if (state.value.searchValue.isNotEmpty()) {
+                                    IconButton(onClick = {
+                                        myLibrarySearchChangeAction(textState, viewModel, TextFieldValue(""))
+                                    }) { clearIcon() }
                                 }
-                            }
+                            },
+                            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                            keyboardActions = KeyboardActions(onSearch = KeyboardActionNoop),
+                            singleLine = true,
+                            colors = TextFieldDefaults.colors(
+                                focusedContainerColor = fieldColor,
+                                unfocusedContainerColor = fieldColor,
+                                disabledContainerColor = fieldColor,
+                                focusedIndicatorColor = fieldColor,
+                                unfocusedIndicatorColor = fieldColor
+                            )
                         )
-                    } else {
-                        myLibraryTitle()
                     }
-                },
-                navigationIcon = {
-                    if (state.value.searching) {
-                        IconButton(onClick = myLibrarySearchRetry(viewModel, 0)) { backIcon() }
-                    } else {
-                        MyLibrarySearchActions(viewModel, state)
-                    }
-                },
-                actions = { MyLibraryMenuRow(showMenu, onCreateCollectionClicked, showSortMenu) }
-            )
+                }
+            }
         }
     ) { paddingValues ->
         Column(modifier = Modifier

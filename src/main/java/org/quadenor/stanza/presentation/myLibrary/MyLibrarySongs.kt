@@ -16,11 +16,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectSongSearch
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.songClickHandler
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.songIconContent
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.songSetInMyLibraryHandler
 import org.quadenor.stanza.presentation.publicComposables.FakeLoadingRow
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
@@ -58,7 +64,17 @@ fun MyLibrarySongs(
             ) {
                 Spacer(Modifier.height(24.dp))
                 Text(
-                    text = "Tap ♡ to add your favorite \n songs to \"My Library\"",
+                    text = buildAnnotatedString {
+                        append("Tap ")
+                        appendInlineContent("icon")
+                        append(" to add your favorite \n songs to \"My Library\"")
+                    },
+                    inlineContent = mapOf(
+                        "icon" to InlineTextContent(
+                            Placeholder(20.sp, 20.sp, PlaceholderVerticalAlign.TextCenter),
+                            children = songIconContent
+                        )
+                    ),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),

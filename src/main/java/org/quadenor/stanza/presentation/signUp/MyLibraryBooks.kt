@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
@@ -34,13 +34,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.domain.models.BookModel
-import org.quadenor.stanza.presentation.myLibrary.MyLibraryBookSearchChangedEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
+import org.quadenor.stanza.presentation.myLibrary.myLibrarySearchRetry
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectBookSearch
 import org.quadenor.stanza.presentation.publicComposables.FakeLoadingRow
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
-import org.quadenor.stanza.presentation.publicComposables.rows.BookRow
+import org.quadenor.stanza.presentation.utils.BookRow
 import org.quadenor.stanza.presentation.utils.ErrorBox
 
 @Composable
@@ -52,17 +53,10 @@ fun MyLibraryBooks(
     val listState = rememberLazyListState()
 
     // Keyed on the channel, so the collector restarts only if the view model exposes a different
-    // channel. Each query is applied first and then the list jumps to item 0, so new results do
-    // not open at the old scroll position.
+    // channel. Each reload of the list jumps it to item 0, so new results do not open at the old
+    // scroll position.
     LaunchedEffect(model.myLibraryBookSearchChangedChannel) {
-        model.myLibraryBookSearchChangedChannel.collect { event ->
-            when (event) {
-                is MyLibraryBookSearchChangedEvents.SearchValueChanged -> {
-                    model.onEvent(MyLibraryEvents.SearchBooksChanged(query = event.query))
-                    listState.scrollToItem(0)
-                }
-            }
-        }
+        collectBookSearch(model, listState)
     }
 
     MyLibraryBooksUi(
@@ -70,13 +64,7 @@ fun MyLibraryBooks(
         listState = listState,
         onBookClicked = { onBookClicked(it) },
         onEvent = model::onEvent,
-        onSearchEvent = { event ->
-            model.viewModelScope.launch {
-                // Sent from viewModelScope rather than a composition scope, so this composable
-                // leaving composition does not cancel a pending send.
-                model.myLibraryBookSearchChangedChannel.send(event)
-            }
-        }
+        onSearchEvent = myLibrarySearchRetry(model, 1)
     )
 }
 
@@ -86,14 +74,14 @@ fun MyLibraryBooksUi(
     listState: LazyListState,
     onBookClicked: (BookModel) -> Unit,
     onEvent: (MyLibraryEvents) -> Unit,
-    onSearchEvent: (MyLibraryBookSearchChangedEvents) -> Unit,
+    onSearchEvent: () -> Unit,
 ) {
     // A non-empty bookError wins over booksLoading, and both win over any list content.
     when {
         (state.bookError).isNotEmpty() -> {
             ErrorBox(
-                message = state.bookError,
-                onEvent = onSearchEvent
+                error = state.bookError,
+                onRetry = onSearchEvent
             )
         }
         state.booksLoading -> {
@@ -167,19 +155,15 @@ fun MyLibraryBooksUi(
                 ) {
                     // Rows are not keyed, so list position decides item identity when bookList
                     // changes.
-                    items(state.bookList) { book ->
+                    itemsIndexed(state.bookList) { index, book ->
                         BookRow(
-                            bookAndAuthorModel = book
+                            bookModel = book
                             , onBookClicked = onBookClicked
-                            , isLoved = book.isLoved
-                            , onLoved = {
-                                onEvent(
-                                    MyLibraryEvents.UpdateMyLibrary(
-                                        bookId = book.bookModel.bookId
-                                        , isLoved = it
-                                    )
-                                )
+                            , onFavorite = { bookModel, isSet ->
+                                onEvent(MyLibraryEvents.OnBookSetInMyLibrary(bookModel, isSet, index))
                             }
+                            , searchText = state.searchValue
+                            , stagingServer = state.stagingServer
                         )
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.foundation.text.InlineTextContent
@@ -34,6 +34,13 @@ import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectCollectionSearch
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectionIconContent
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectionSetInMyLibraryHandler
+import org.quadenor.stanza.presentation.publicComposables.FakeLoadingRow
+import org.quadenor.stanza.presentation.publicComposables.LoadingBox
+import org.quadenor.stanza.presentation.publicComposables.OutLineButton
+import org.quadenor.stanza.presentation.publicComposables.rows.CollectionRow
 
 @Composable
 fun MyLibraryCollection(
@@ -47,21 +54,17 @@ fun MyLibraryCollection(
     // receiveAsFlow hands each value to one collector only. Every search change scrolls the
     // collections list back to the top.
     LaunchedEffect(model.myLibraryCollectionSearchChangedChannel) {
-        model.myLibraryCollectionSearchChangedChannel.receiveAsFlow().collect {
-            listState.scrollToItem(0)
-        }
+        collectCollectionSearch(model, listState)
     }
 
     MyLibraryCollectionUi(
         state = state,
         listState = listState,
         onCollectionClicked = onCollectionClicked,
-        onCollectionLongClick = {
-            model.onEvent(MyLibraryEvents.LongPressCollectionOption(it))
-        },
+        onCollectionLongClick = collectionSetInMyLibraryHandler(model),
         onCreateCollection = onCreateCollection
     ) {
-        model.onEvent(MyLibraryEvents.RetryCollectionsCall)
+        model.onEvent(MyLibraryEvents.OnRetryCollections)
     }
 
 }
@@ -71,7 +74,7 @@ fun MyLibraryCollectionUi(
     state: MyLibraryState,
     listState: LazyListState,
     onCollectionClicked: (CollectionsModel) -> Unit,
-    onCollectionLongClick: (CollectionsModel) -> Unit,
+    onCollectionLongClick: (CollectionsModel, Boolean, Int) -> Unit,
     onCreateCollection: () -> Unit,
     onRetry: () -> Unit
 ) {
@@ -146,9 +149,8 @@ fun MyLibraryCollectionUi(
                                 height = 20.sp,
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                             )
-                        ) {
-                            MyLibraryCollectionIcon()
-                        }
+                            , children = collectionIconContent
+                        )
                     )
                 )
 
@@ -179,15 +181,16 @@ fun MyLibraryCollectionUi(
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                items(
+                itemsIndexed(
                     items = collectionList
-                ) { collection ->
-                    MyLibraryCollectionItem(
+                ) { index, collection ->
+                    CollectionRow(
                         collection = collection,
                         onCollectionClicked = onCollectionClicked,
-                        onLongClick = {
-                            onCollectionLongClick(collection)
-                        }
+                        onCollectionFavorite = { it, isSet -> onCollectionLongClick(it, isSet, index) },
+                        isOwner = collection.ownerId == state.ownerId,
+                        searchValue = searchValue,
+                        stagingServer = state.stagingServer
                     )
                 }
             }

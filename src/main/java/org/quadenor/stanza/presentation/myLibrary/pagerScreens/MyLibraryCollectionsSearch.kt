@@ -2,17 +2,12 @@ package org.quadenor.stanza.presentation.myLibrary.pagerScreens
 
 import androidx.compose.foundation.lazy.LazyListState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
-import org.quadenor.stanza.presentation.songList.SongListScreenCollector
+import org.quadenor.stanza.presentation.browse.pagerScreens.scrollListTopAfterDataUpdate
 
 suspend fun collectCollectionSearch(
     viewModel: MyLibraryViewModel,
     listState: LazyListState,
 ) {
     // Suspends while collection runs, so call it from a coroutine scoped to the list.
-    viewModel.myLibraryCollectionSearchChangedChannel.collect(
-        SongListScreenCollector(
-            listState,
-            5
-        )
-    )
+    viewModel.myLibraryCollectionSearchChangedChannel.collect { scrollListTopAfterDataUpdate(listState) }
 }

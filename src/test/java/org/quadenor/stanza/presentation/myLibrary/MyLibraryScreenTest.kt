@@ -1,13 +1,18 @@
 package org.quadenor.stanza.presentation.myLibrary
 
 import android.app.Application
-import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +26,6 @@ import org.quadenor.stanza.data.api.UsersApi
 import org.quadenor.stanza.data.db.AppDatabase
 import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
-import org.quadenor.stanza.data.dto.media.SongDto
 import org.quadenor.stanza.data.fileManager.FileManagerImpl
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 import org.quadenor.stanza.data.repository.files.FileDownloadRepositoryImpl
@@ -33,18 +37,26 @@ import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.user.api.LogInUser
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.testing.Screen.screenshot
+import org.quadenor.stanza.testing.Screen.tap
+import org.quadenor.stanza.testing.Screen.texts
+import org.quadenor.stanza.testing.Screen.type
+import org.quadenor.stanza.testing.waitUntil
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import sh.calvin.reorderable.MyLibraryScreen
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 
-/** My Library's view model, built from the program's own classes against the stub server (until the DI component builds it). */
+/** My Library (job M14) on screen, its view model built from the program's own classes against the stub server (until the DI component builds it). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class MyLibraryViewModelTest {
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MyLibraryScreenTest {
     companion object {
         private lateinit var server: StubServer
         @BeforeClass @JvmStatic fun start() {
@@ -83,26 +95,34 @@ class MyLibraryViewModelTest {
         GetCurrentUser(userDb), SaveSongPDFsToDir(), dataStore
     )
 
-    private fun await(vm: MyLibraryViewModel, what: String, done: (MyLibraryState) -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done(vm.state.value)) return
-            Thread.sleep(25)
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    /** Shows My Library as the nav graph's "my_library" route does, which starts the load. */
+    private fun show(vm: MyLibraryViewModel) = activity.setContent {
+        val nav = rememberNavController()
+        NavHost(nav, startDestination = "my_library") {
+            composable("my_library") { MyLibraryScreen(vm, nav, {}, {}, {}, {}, {}) }
         }
-        fail("$what never happened (songs ${vm.state.value.songList.map { it.id }}, error ${vm.state.value.songError})")
+    }
+
+    /** The texts after a draw: Robolectric's window draws no frames, and lazy rows are only composed when measured, which a draw does. */
+    private fun shown(): List<String> = activity.window.decorView.let {
+        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))); texts()
     }
 
     @Test
-    fun aRemovedSongLeavesTheLibraryAndUndoPutsItBack() {
+    fun theTabsListTheSavedItemsAndARemovedSongComesBackWithUndo() {
         runBlocking { assertEquals(200, LogInUser(userDb, UserRepositoryImpl(usersApi), tokens, net)("demo@example.com", "password123").responseCode) }
-        val vm = viewModel()
-        vm.onEvent(MyLibraryEvents.OnInitiateLoad)
-        await(vm, "the saved songs listed") { it.songList.isNotEmpty() && it.bookList.isNotEmpty() && it.collectionList.isNotEmpty() }
-        val song = vm.state.value.songList.first()
-        vm.onEvent(MyLibraryEvents.OnSongSetInMyLibrary(song, false, 0))
-        await(vm, "the song removed") { s -> s.songList.none { it.id == song.id } && s.snackBarRemovedMessage == "\"${song.title}\" removed from My Library" }
-        assertFalse((runBlocking { media.getMyLibrarySongs("title asc") }.data as List<SongDto>).any { it.id == song.id })
-        vm.onEvent(MyLibraryEvents.OnUndoRemove(MyLibraryTabItem.Songs))
-        await(vm, "the song put back") { it.songList.firstOrNull()?.id == song.id }
+        show(viewModel())
+        waitUntil("the saved songs") { shown().let { it.containsAll(listOf("Morning Has Come", "Grace Upon Grace")) } }
+        tap("Unfavorite song")
+        waitUntil("the removal") { shown().let { it.count { t -> t == "Unfavorite song" } == 1 && "\"Grace Upon Grace\" removed from My Library" in it } }
+        tap("Undo")
+        waitUntil("the song back") { shown().let { it.count { t -> t == "Unfavorite song" } == 2 } }
+        tap("Books")
+        waitUntil("the saved book") { shown().let { "Songs of the Morning" in it } }
+        tap("Collections")
+        waitUntil("the saved collection") { shown().let { "Christmas Favourites" in it } }
+        screenshot(activity, "my-library")
     }
 }
