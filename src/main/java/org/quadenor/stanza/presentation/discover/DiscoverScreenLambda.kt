@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.PurchasesError
 import org.quadenor.stanza.R
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 
@@ -20,6 +21,13 @@ import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
  */
 internal val LOG_USER_ID: (CustomerInfo, Boolean) -> Unit = { _, _ ->
     Log.d("TAG", "DiscoverScreen: Successfully set new user id")
+}
+
+/**
+ * Error callback for logInWith: the billing user stays as it was, and the error is logged.
+ */
+internal val rcOnErrorCallback: (PurchasesError) -> Unit = { error ->
+    Log.d("TAG", "DiscoverScreen: Could not set new user id: ${error.message}")
 }
 
 /**
