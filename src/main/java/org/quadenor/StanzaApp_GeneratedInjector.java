@@ -1,7 +1,8 @@
 package org.quadenor;
 
 /**
- * Declares no members, so implementing it adds no methods or obligations.
+ * The singleton component injects the application's fields through it.
  */
 public interface StanzaApp_GeneratedInjector {
+    void injectStanzaApp(StanzaApp stanzaApp);
 }

@@ -25,11 +25,11 @@ import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MainActivity: ComponentActivity() {
+class MainActivity: Hilt_MainActivity() {
 
     lateinit var context: Context
 
-    private val viewModel by viewModels<MainActivityViewModel>()
+    val viewModel by viewModels<MainActivityViewModel>()
 
     private val notificationPermissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -127,18 +127,16 @@ class MainActivity: ComponentActivity() {
                     )
                 }
 
-                // The nav graph is composed only while showSplashScreen is false. Until then, only
-                // the two dialogs can appear.
-                if (!showSplashScreen) {
-                    StanzaNavGraph(
-                        navController = navController,
-                        activityViewModelFactory = defaultViewModelProviderFactory,
-                        activityViewModelStore = viewModelStore,
-                        arrangementPopUpTo = viewModel.arrangementPopUpToVariable,
-                        onFinish = { finish() },
-                        onShowHomeBar = { viewModel.otherReasonToShowHomeBar.value = true },
-                    )
-                }
+                // The nav graph is always composed: its Discover destination draws the splash
+                // while showSplashScreen is true.
+                StanzaNavGraph(
+                    navController = navController,
+                    activityViewModelFactory = defaultViewModelProviderFactory,
+                    activityViewModelStore = viewModelStore,
+                    arrangementPopUpTo = viewModel.arrangementPopUpToVariable,
+                    onFinish = { finish() },
+                    onShowHomeBar = { viewModel.otherReasonToShowHomeBar.value = true },
+                )
             }
         }
     }

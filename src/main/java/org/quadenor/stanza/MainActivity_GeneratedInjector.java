@@ -1,7 +1,8 @@
 package org.quadenor.stanza;
 
 /**
- * Declares no members; any type that implements it gains nothing from it.
+ * The activity component injects the activity's fields through it.
  */
 public interface MainActivity_GeneratedInjector {
+    void injectMainActivity(MainActivity mainActivity);
 }

@@ -1,9 +1,9 @@
 package org.quadenor.stanza
 
-import androidx.core.os.BundleCompat
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.composable
 import kotlin.jvm.internal.Lambda
 import org.quadenor.stanza.domain.models.AuthorModel
 import org.quadenor.stanza.domain.models.BookModel
@@ -29,27 +29,10 @@ class NavigationLambda(
         when (classId) {
             0 -> {
                 (item as NavGraphBuilder).apply {
-                    BundleCompat.composable(this, "signup", null, null) { navBackStackEntry ->
-                        SignUpScreen(
-                            onNavigateToProducts = { controller.navigate("products") },
-                            onNavigateToSignIn = { controller.navigate("signin") }
-                        )
-                    }
-                    BundleCompat.composable(this, "signin", null, null) { navBackStackEntry ->
-                        SignInScreen()
-                    }
-                    BundleCompat.composable(this, "products", null, null) { navBackStackEntry ->
-                        ProductsScreen(
-                            onLogout = {
-                                controller.navigate("signin") {
-                                    // The pop target is read when logout runs, so everything above
-                                    // the screen shown at that moment is removed before signin is
-                                    // pushed.
-                                    popUpTo(controller.currentDestination?.route ?: "")
-                                }
-                            }
-                        )
-                    }
+                    // The auth screens with their callbacks, as MainActivityComposableLambda 0-2 give them.
+                    composable("signup", content = ScreenContent(controller, 0))
+                    composable("signin", content = ScreenContent(controller, 1))
+                    composable("products", content = ScreenContent(controller, 2))
                 }
                 return unit
             }

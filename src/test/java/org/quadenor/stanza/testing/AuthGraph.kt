@@ -40,12 +40,7 @@ import stubserver.StubServer
  * against the replacement server (until the app's DI component is compiled).
  */
 class AuthGraph(val context: Application) {
-    init {
-        // Robolectric's default network has no transport, which the app reads as offline.
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    init { online(context) }
     val server: StubServer = StubServer.start(0).also { System.setProperty("stanza.server", "http://127.0.0.1:${it.port()}/") }
     private val tokens = TokenManagerImpl(context.getSharedPreferences("tokens", 0), context)
     private val usersApi = Retrofit.Builder().baseUrl("https://api.service.example")
@@ -94,6 +89,13 @@ fun waitUntil(what: String, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
     }
+}
+
+/** Robolectric's default network has no transport, which the app reads as offline: give it Wi-Fi. */
+fun online(context: Application) {
+    val cm = context.getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
 /** Lets a second of the app's clock pass, so sheets and dialogs finish opening. */
