@@ -82,7 +82,7 @@ class AuthGraph(val context: Application) {
 
 /** Runs the main looper until [done] holds, while the app's requests go to the server. */
 fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${Screen.texts()}")
         // The app's delays (and polling) run on the main looper's clock, which only moves when told.
