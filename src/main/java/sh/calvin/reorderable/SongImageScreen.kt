@@ -1,5 +1,7 @@
 package sh.calvin.reorderable
 
+import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
+import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
 import android.media.MediaPlayer
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -84,6 +86,7 @@ fun SongImageScreen(
 
     // Session or subscription problems leave the viewer for sign-up or the products page
     LaunchedEffect(model) { model.songImageInvalidCredChannel.collect { onFinish(it) } }
+    LaunchedEffect(model) { model.collectPrintLoaded(context) }
     LaunchedEffect(state.snackbarErrorString) {
         if (state.snackbarErrorString.isNotEmpty()) {
             snackbarHostState.showSnackbar(state.snackbarErrorString)
@@ -124,6 +127,9 @@ fun SongImageScreen(
                             painterResource(if (state.currentSong?.favorite == true) R.drawable.baseline_favorite_24 else R.drawable.baseline_favorite_border_24),
                             contentDescription = "Favorite"
                         )
+                    }
+                    IconButton(onClick = { onEvent(SongImageEvents.OnTogglePrintSheetOpen) }) {
+                        Icon(painterResource(R.drawable.baseline_print_24), contentDescription = "Print")
                     }
                     IconButton(onClick = { onEvent(SongImageEvents.OnTogglePitchSheet) }) {
                         Icon(painterResource(R.drawable.sharpflat), contentDescription = "pitch sheet")
@@ -193,6 +199,15 @@ fun SongImageScreen(
             }
         }
     }
+
+    val song = state.currentSong
+    val free = song?.isPublicDomain == true || song?.hasNoCopyright == true
+    PrintSheet(
+        isOpen = state.printSheetOpen, numberOfCopies = state.currentPrint, loading = state.loadingSongPrint,
+        numberOfCredits = state.currentPrint.value, onOpenLearnMore = {}, availableCredits = state.user?.credits,
+        title = song?.title ?: "", publicDomain = free, type = "song", numOfCopyrightProtectedSongs = if (free) 0 else 1,
+        onBuyPrints = { onEditSong("buy_prints") }, onPrintCollection = { onEvent(SongImageEvents.OnPrintClicked) }
+    )
 
     if (state.pitchSheetOpen) {
         ModalBottomSheet(onDismissRequest = { onEvent(SongImageEvents.OnTogglePitchSheet) }) {

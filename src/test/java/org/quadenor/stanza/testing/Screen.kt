@@ -63,10 +63,31 @@ object Screen {
     /** Taps the centre of the element that shows [text], with a real touch down and up. */
     fun tap(text: String) {
         val (root, node) = find(text)
+        touch(root, node)
+    }
+
+    /** Taps the right-most clickable element on the line of [text] and right of it: a row's checkbox, an app bar's action. */
+    fun tapEndOf(text: String) {
+        val (root, node) = find(text)
+        val line = node.boundsInWindow
+        touch(root, nodes().filter { it.first == root }.map { it.second }.filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                it.boundsInWindow.let { b -> b.left >= line.right && b.top < line.bottom && b.bottom > line.top }
+        }.maxBy { it.boundsInWindow.left })
+    }
+
+    private fun touch(root: View, node: SemanticsNode) {
         val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
         val now = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Clicks the element that shows [text] through its semantics action (for a bottom sheet's window, which touches miss here). */
+    fun click(text: String) {
+        val target = generateSequence(find(text).second) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action?.invoke() // a disabled one ignores it
         idle()
     }
 

@@ -85,6 +85,7 @@ import org.quadenor.stanza.presentation.songList.SongListEvents
 import org.quadenor.stanza.presentation.songList.collectChannelEvents
 import org.quadenor.stanza.presentation.songList.collectSortTypeChanges
 import org.quadenor.stanza.presentation.songList.observeInvalidCredentials
+import org.quadenor.stanza.presentation.songList.observePrintLoaded
 import org.quadenor.stanza.presentation.songList.util.SongListType
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.OwnedCollectionDropdownMenu
@@ -138,6 +139,8 @@ fun SongListScreen(
     LaunchedEffect(model) {
         observeInvalidCredentials(model, onCredentialsExpired)
     }
+
+    LaunchedEffect(model) { observePrintLoaded(model, context) }
 
     // Scrolls only when the view model signals it, not on every list change.
     LaunchedEffect(model) {

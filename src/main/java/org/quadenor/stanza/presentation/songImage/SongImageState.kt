@@ -33,7 +33,7 @@ data class SongImageState(
     val savingCollections: Boolean,
     val addToCollectionSheetOpen: Boolean,
     val printSheetOpen: MutableState<Boolean>,
-    val currentPrint: MutableState<String?>,
+    val currentPrint: MutableState<String>,
     val loadingSongPrint: MutableState<Boolean>,
     val pitchSheetOpen: Boolean,
     val isChangingConfigurations: Boolean,

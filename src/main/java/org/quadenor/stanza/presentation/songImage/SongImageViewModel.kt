@@ -65,7 +65,7 @@ class SongImageViewModel(
      * Rendezvous channel: send suspends until the UI collects, and each signal reaches one
      * collector only, so a print-ready event is delivered once.
      */
-    private val onPrintLoaded = Channel<Unit>()
+    private val onPrintLoaded = Channel<File>()
     val onPrintLoadedChannel = onPrintLoaded.receiveAsFlow()
 
     // Time of the last file request per pager index
@@ -246,7 +246,7 @@ class SongImageViewModel(
                 )
             }
             if (response.responseCode == 200) {
-                onPrintLoaded.send(Unit)
+                onPrintLoaded.send(response.data as File)
             } else {
                 _state.update {
                     it.copy(

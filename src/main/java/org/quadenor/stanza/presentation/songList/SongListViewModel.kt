@@ -727,6 +727,8 @@ class SongListViewModel(
         onSortTypeChanged.send(sortMenuItem.sortKey)
     }
 
+    fun setPrintCollectionStatus(isLoading: Boolean) = _state.update { it.copy(isLoadingPrint = mutableStateOf(isLoading)) }
+
     private suspend fun getPrintedCollection(collectionId: String, title: String, songOrder: Int) {
         // The loading flag is cleared before the result is sent, so the screen is out of its
         // loading state when it handles the file.
