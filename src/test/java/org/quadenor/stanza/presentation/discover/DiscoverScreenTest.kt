@@ -141,7 +141,7 @@ class DiscoverScreenTest {
         signIn()
         val vm = show()
         waitUntil("the discover lists") { shown("Harvest Home") }
-        Screen.tap("Thumbs up Harvest Home")
+        Screen.click("Thumbs up Harvest Home")
         waitUntil("the thanks") { vm.state.value.snackBarErrorString.startsWith("Issue reported successfully") }
         assertEquals(listOf("ratio-up"), graph.server.issueNotes(9))
         Screen.tap("Search Anything")
