@@ -1,7 +1,5 @@
 package sh.calvin.reorderable
 
-import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
-import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
 import android.media.MediaPlayer
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -56,6 +54,8 @@ import org.quadenor.stanza.presentation.songImage.utils.A
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.shareLink
+import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
+import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
 
 /**
  * The song viewer: one pager page per song of the list the caller stored in DataRepository (or the
