@@ -29,8 +29,6 @@ import org.quadenor.stanza.presentation.settings.SettingViewModel
 import org.quadenor.stanza.presentation.settings.accountSettings.AccountSettingsViewModel
 import org.quadenor.stanza.presentation.settings.changePassword.ChangePasswordViewModel
 import org.quadenor.stanza.presentation.settings.subscription.SubscriptionViewModel
-import org.quadenor.stanza.presentation.signIn.SignInViewModel
-import org.quadenor.stanza.presentation.signUp.SignUpViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
@@ -56,12 +54,6 @@ class AuthGraph(val context: Application) {
     private val apiUser = GetAPIUser(repo, userDb, accessToken, net)
     val currentUser = GetCurrentUser(userDb)
 
-    fun signUp() = SignUpViewModel(CreateUser(repo, userDb, net), VerifyCode(repo, userDb, net), LogInUser(userDb, repo, tokens, net),
-        accessToken, EntitlementIsValid(), LogInWithGoogle(userDb, repo, tokens, net), EmailNewCode(repo, net), settings,
-        GetRCUser(), RestorePurchases())
-    fun signIn() = SignInViewModel(LogInUser(userDb, repo, tokens, net), BeginPasswordReset(repo, net), FinishPasswordReset(repo, net),
-        EntitlementIsValid(), LogInWithGoogle(userDb, repo, tokens, net), RestorePurchases(), EmailNewCode(repo, net),
-        VerifyCode(repo, userDb, net), GetRCUser(), apiUser)
     fun products() = ProductScreenViewModel(GetCurrentRCProducts(), RestorePurchases(), GetRCUser(), apiUser, signOut,
         DeleteUser(repo, signOut, accessToken, net), accessToken, EntitlementIsValid())
     fun settings() = SettingViewModel(currentUser, settings)

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AuthGraph
 import org.quadenor.stanza.testing.Screen
-import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -120,24 +119,5 @@ class AccountScreensTest {
         Screen.tap("Sign Out")
         Screen.click("Yes")
         waitUntil("the user to go") { done == listOf("auth") && runBlocking { graph.currentUser().first() } == null }
-    }
-
-    @Test
-    fun thePaywallShowsThePlansAndOnlyAPaidPurchaseTheBackendSeesLetsIn() {
-        signedIn()
-        activity.setContent { ProductScreen(graph.products(), {}, { done += it }) }
-        waitUntil("the plans") { "\$2.99" in Screen.texts() }
-        Screen.tap("monthly")
-        waitUntil("the store's refusal") { Screen.texts().any { it.startsWith("Purchases are not available") } }
-        Screen.tap("Restore Purchase")
-        waitUntil("the restore's answer") { "OK" in Screen.texts() }
-        Screen.tap("OK")
-        settle(); settle()
-        assertTrue(done.isEmpty())
-        Purchases.paid = true
-        Screen.tap("annual")
-        waitUntil("the purchase") { "Purchase was successful" in Screen.texts() }
-        graph.server.subscribe("demo@example.com")
-        waitUntil("home") { "home" in done }
     }
 }

@@ -1,8 +1,5 @@
 package org.quadenor.stanza.presentation.signUp
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -10,33 +7,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
-import org.quadenor.stanza.testing.AuthGraph
+import org.quadenor.stanza.testing.AppRunner
+import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.waitUntil
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-@RunWith(RobolectricTestRunner::class)
+/** The sign-up screen's jobs, from the app's start against the replacement server. */
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class SignUpScreenTest {
-    private val graph = AuthGraph(RuntimeEnvironment.getApplication())
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val routes = mutableListOf<String>()
-    private val model = graph.signUp()
-
-    private fun show() = activity.setContent { SignUpScreen(onNavigate = { routes += it }, onSignIn = { routes += "signin" }, model = model) }
+    private val app = AppStart()
 
     @After
-    fun close() = graph.close()
+    fun stop() = app.stop()
 
     @Test
     fun theServerSwitchStoresItsChoiceAndClosesTheApp() = runBlocking {
-        show()
-        Screen.idle()
+        val activity = app.atSignUp().get()
         Screen.longPress("Stanza")
         Screen.tap("Change Server")
         waitUntil("the app to close") { activity.isFinishing }
@@ -45,6 +35,7 @@ class SignUpScreenTest {
     }
 
     private fun fill(email: String) {
+        app.atSignUp()
         Screen.type("Name (First & Last)", "Nora New")
         Screen.type("Email", email)
         Screen.type("Password", "secret123")
@@ -53,20 +44,18 @@ class SignUpScreenTest {
 
     @Test
     fun anAccountIsCreatedAndOnlyItsMailedCodeVerifiesItOntoThePaywall() {
-        show()
         fill("nora@example.com")
         waitUntil("the code sheet") { "Confirm Account" in Screen.texts() }
         Screen.type("Verification Code", "000000")
         Screen.click("Verify")
         waitUntil("the refusal") { "Invalid verification code" in Screen.texts() }
-        Screen.type("Verification Code", graph.server.codeFor("nora@example.com"))
+        Screen.type("Verification Code", app.server.codeFor("nora@example.com"))
         Screen.click("Verify")
-        waitUntil("the paywall") { routes == listOf("products") }
+        waitUntil("the paywall") { "\$2.99" in Screen.texts() }
     }
 
     @Test
     fun anEmailInUseIsRefusedWithItsMessage() {
-        show()
         fill("demo@example.com")
         waitUntil("the refusal") { "An account with this email already exists" in Screen.texts() }
         assertTrue("Confirm Account" !in Screen.texts())
