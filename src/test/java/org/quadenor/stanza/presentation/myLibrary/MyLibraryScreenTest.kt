@@ -3,6 +3,8 @@ package org.quadenor.stanza.presentation.myLibrary
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.NavHost
@@ -15,6 +17,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.quadenor.stanza.data.RetrofitModule
@@ -37,6 +41,7 @@ import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.user.api.LogInUser
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.testing.Screen.click
 import org.quadenor.stanza.testing.Screen.screenshot
 import org.quadenor.stanza.testing.Screen.tap
 import org.quadenor.stanza.testing.Screen.texts
@@ -45,6 +50,9 @@ import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import sh.calvin.reorderable.MyLibraryScreen
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -56,6 +64,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Sorting runs last: the app's DataStore is one per process, and after a test saves a sort there a later test's load never starts.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MyLibraryScreenTest {
     companion object {
         private lateinit var server: StubServer
@@ -110,19 +120,64 @@ class MyLibraryScreenTest {
         it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))); texts()
     }
 
+    private fun signIn() = runBlocking { assertEquals(200, LogInUser(userDb, UserRepositoryImpl(usersApi), tokens, net)("demo@example.com", "password123").responseCode) }
+
+    /** Taps [text] once the screen is laid out as drawn. */
+    private fun press(text: String) { shown(); tap(text) }
+
     @Test
-    fun theTabsListTheSavedItemsAndARemovedSongComesBackWithUndo() {
-        runBlocking { assertEquals(200, LogInUser(userDb, UserRepositoryImpl(usersApi), tokens, net)("demo@example.com", "password123").responseCode) }
+    fun myLibraryTabsListTheSavedItemsAndUndoPutsARemovedSongBack() {
+        signIn()
         show(viewModel())
-        waitUntil("the saved songs") { shown().let { it.containsAll(listOf("Morning Has Come", "Grace Upon Grace")) } }
-        tap("Unfavorite song")
+        waitUntil("the saved songs") { shown().containsAll(listOf("Morning Has Come", "Grace Upon Grace")) }
+        press("Unfavorite song")
         waitUntil("the removal") { shown().let { it.count { t -> t == "Unfavorite song" } == 1 && "\"Grace Upon Grace\" removed from My Library" in it } }
-        tap("Undo")
+        press("Undo")
         waitUntil("the song back") { shown().let { it.count { t -> t == "Unfavorite song" } == 2 } }
-        tap("Books")
-        waitUntil("the saved book") { shown().let { "Songs of the Morning" in it } }
-        tap("Collections")
-        waitUntil("the saved collection") { shown().let { "Christmas Favourites" in it } }
+        press("Books")
+        waitUntil("the saved book") { "Songs of the Morning" in shown() }
+        press("Collections")
+        waitUntil("the saved collection") { "Christmas Favourites" in shown() }
         screenshot(activity, "my-library")
+    }
+
+    @Test
+    fun searchFiltersTheTabAndSortReordersIt() {
+        // Frames only as waitUntil moves the clock: the loading bar's endless animation would keep idle() from returning.
+        ShadowChoreographer.setPaused(true)
+        signIn()
+        val vm = viewModel(); show(vm)
+        val both = listOf("Morning Has Come", "Grace Upon Grace")
+        waitUntil("the saved songs") { shown().containsAll(both) }
+        press("search")
+        waitUntil("the search field") { "Search Songs" in shown() }
+        type("Search Songs", "grace")
+        waitUntil("the match alone") { shown().let { "Grace Upon Grace" in it && "Morning Has Come" !in it } }
+        type("grace", "zzz")
+        waitUntil("no match") { "No results found for \"zzz\"" in shown() }
+        press("Back")
+        waitUntil("the search closed") { shown().let { it.containsAll(both) && "zzz" !in it } }
+        for ((sort, first) in listOf("Name Z-A" to "Morning Has Come", "Name A-Z" to "Grace Upon Grace")) {
+            press("sort")
+            waitUntil("the menu") { "Sort" in shown() }
+            press("Sort")
+            waitUntil("the sort sheet") { sort in shown() }
+            click(sort) // the sheet's own window is never laid out here, so it doesn't slide in to be tapped
+            waitUntil(sort) { sort !in shown() && vm.state.value.songList.first().title == first }
+        }
+    }
+
+    @Test
+    fun offlineTheTabSaysSoAndRetryLoadsItOnceOnline() {
+        signIn()
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        fun transport(vararg types: Int) = shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { caps -> types.forEach { shadowOf(caps).addTransportType(it) } })
+        transport()
+        show(viewModel())
+        waitUntil("the offline message") { shown().containsAll(listOf("Internet access is currently unavailable. Check connection before continuing", "Retry")) }
+        transport(NetworkCapabilities.TRANSPORT_WIFI)
+        press("Retry")
+        waitUntil("the saved songs") { shown().containsAll(listOf("Morning Has Come", "Grace Upon Grace")) }
     }
 }
