@@ -20,7 +20,13 @@ import org.robolectric.Shadows.shadowOf
 /** Reads what the app shows and acts on it as a person would, without the Compose test rule. */
 object Screen {
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what is due, then lays out every Compose root: lazy lists compose their rows only when measured. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        roots().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Every window's root view, dialogs and sheets included, oldest first. */
     private fun roots(): List<View> {

@@ -532,8 +532,8 @@ class BrowseViewModel(
 
     /**
      * Page 0 re-fetches from the server. The list, page and end flag are reset to start again at
-     * page 1 with the new key. Page 2 only reorders collections already loaded. Other pages ignore
-     * sorting.
+     * page 1 with the new key. Page 1 fetches the books again in the new order. Page 2 only reorders
+     * collections already loaded. Other pages ignore sorting.
      */
     private fun runSort(page: Int?, sortKey: String) {
         viewModelScope.launch {
@@ -543,6 +543,11 @@ class BrowseViewModel(
                     songSortQuery = sortKey
                     _state.update { it.copy(songList = emptyList(), songListPage = 0, songEndReached = false) }
                     songPaginator.loadNextItems(true)
+                }
+                1 -> getAllBooks(sortKey).let { response ->
+                    if (response.responseCode != 200) return@launch handleError(response.error?.detail, BOOK_ERROR)
+                    _state.update { it.copy(bookList = (response.data as List<BookModel>).distinctBy { book -> book.id }) }
+                    mapLibraryToRest(myLibraryModel)
                 }
                 2 -> {
                     _state.update { it.copy(collectionsList = sortCollectionList(it.collectionsList, sortKey)) }

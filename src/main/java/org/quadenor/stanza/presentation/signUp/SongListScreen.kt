@@ -341,7 +341,7 @@ fun SongListUi(
                             contentDescription = "sort"
                         )
                     }
-                    IconButton(onClick = { handleEvent(SongListEvents.ShareCollection) }) {
+                    IconButton(onClick = { handleEvent(if (state.songListType == SongListType.Book) SongListEvents.ShareBook else SongListEvents.ShareCollection) }) {
                         Icon(
                             imageVector = Icons.Filled.Share,
                             contentDescription = "share"

@@ -154,8 +154,8 @@ class SongListViewModel(
      */
     private val songByAuthorPaginator = PaginatorImpl<Int, SongModel>(
         onLoadUpdated = { isLoading -> _state.update { it.copy(loadingMoreSongs = isLoading) } },
-        onRequest = { nextPage ->
-            getSongsByAuthorId(selectedAuthorId, nextPage, 20, selectedSort)
+        onRequest = {
+            getSongsByAuthorId(selectedAuthorId, _state.value.songListPage, 20, selectedSort)
         },
         getNextKey = { _state.value.songListPage + 20 },
         onError = {
@@ -175,8 +175,8 @@ class SongListViewModel(
 
     private val songByTopicPaginator = PaginatorImpl<Int, SongModel>(
         onLoadUpdated = { isLoading -> _state.update { it.copy(loadingMoreSongs = isLoading) } },
-        onRequest = { nextPage ->
-            getSongsByTopic(selectedTopic, nextPage, 20, selectedSort)
+        onRequest = {
+            getSongsByTopic(selectedTopic, _state.value.songListPage, 20, selectedSort)
         },
         getNextKey = { _state.value.songListPage + 20 },
         onError = {
@@ -578,12 +578,14 @@ class SongListViewModel(
                 }
             }
             is SongListEvents.OnSort -> {
-                // The current songList is not re-sorted here; the new key is persisted and
-                // announced on onSortTypeChangedChannel.
+                // The new key is persisted and announced on onSortTypeChangedChannel, then the
+                // list loads again in that order from its first page.
                 val sortMenuItem = events.sortMenuItem
                 val songListType = state.value.songListType
                 viewModelScope.launch {
                     saveSort(songListType, sortMenuItem)
+                    _state.update { it.copy(songList = emptyList(), defaultSongList = emptyList(), songListPage = 0) }
+                    onEvent(SongListEvents.OnInitiateLoad)
                 }
             }
             is SongListEvents.OnTogglePrintCollectionSheet -> {

@@ -2,9 +2,14 @@ package org.quadenor.stanza.presentation.browse
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.key
 import androidx.room.Room
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -31,17 +36,21 @@ import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.user.api.LogInUser
 import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.testing.Screen
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 
-/** Browse's view model, built from the program's own classes against the stub server (until the DI component builds it). */
+/** Browse's view model, built from the program's own classes against the stub server (until the DI component builds it), and its screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class BrowseViewModelTest {
     companion object {
         private lateinit var server: StubServer
@@ -84,11 +93,11 @@ class BrowseViewModelTest {
 
     private fun await(vm: BrowseViewModel, what: String, done: (BrowseState) -> Boolean) {
         repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // frames are due on the looper's clock
             if (done(vm.state.value)) return
             Thread.sleep(25)
         }
-        fail("$what never happened (tab ${vm.state.value.selectedPage})")
+        fail("$what never happened (tab ${vm.state.value.selectedPage}): ${Screen.texts()}")
     }
 
     @Test
@@ -102,5 +111,35 @@ class BrowseViewModelTest {
         vm.onEvent(BrowseEvents.OnBrowseSwiped(3))
         await(vm, "the topics tab kept") { runBlocking { dataStore.getLastUsedTab() } == 3 }
         await(viewModel(), "the chosen tab restored") { it.selectedPage == 3 }
+    }
+
+    private val screen = lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup() }
+    private val activity by lazy { screen.value.get() }
+
+    @After fun close() { // its window goes, and with it its texts
+        if (screen.isInitialized()) activity.windowManager.removeViewImmediate(activity.window.decorView)
+    }
+    private val routes = mutableListOf<String>()
+
+    /** Browse on [tab] for [email], as the home screen shows it. */
+    private fun show(tab: Int) = runBlocking {
+        LogInUser(userDb, UserRepositoryImpl(usersApi), tokens, net)("demo@example.com", "password123")
+        dataStore.updateLastUsedTab(tab)
+        viewModel()
+    }.also { vm -> activity.setContent { key(vm) { BrowseScreen(vm, {}, {}, {}, {}, {}, {}, { routes += it }, {}) } } }
+
+    @Test
+    fun eachSortOrderReordersTheSongsAndTheBooks() {
+        val songs = show(0)
+        await(songs, "the songs tab") { "Winter Star" in Screen.texts() && it.menuSortList.isNotEmpty() }
+        Screen.tap("sort")
+        Screen.click("Name Z-A")
+        await(songs, "songs by name, Z first") { Screen.texts().filter { it == "Winter Star" || it == "Quiet River" } == listOf("Winter Star", "Quiet River") }
+        val books = show(1)
+        val order = { Screen.texts().filter { it == "Evening Hymnal" || it == "Songs of the Morning" } }
+        await(books, "the books tab") { order() == listOf("Songs of the Morning", "Evening Hymnal") && it.menuSortList.isNotEmpty() }
+        Screen.tap("sort")
+        Screen.click("Name A-Z")
+        await(books, "books by name, A first") { order() == listOf("Evening Hymnal", "Songs of the Morning") }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.room.Room
 import java.io.File
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -42,6 +44,7 @@ import org.quadenor.stanza.domain.useCases.utility.ConnectedMobileData
 import org.quadenor.stanza.presentation.songImage.SongImageEvents
 import org.quadenor.stanza.presentation.songImage.SongImageViewModel
 import org.quadenor.stanza.presentation.songList.util.SongListType
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZReversed
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -173,5 +176,23 @@ class SongJobsTest {
         model.onEvent(SongImageEvents.OnSaveCollection)
         val list = songList("2", "collection").apply { onEvent(SongListEvents.OnInitiateLoad) }
         await("saved collection") { list.state.value.songList.map { it.id }.sorted() == listOf(1, 6, 8) }
+    }
+
+    @Test
+    fun sortingASongListLoadsItAgainInTheChosenOrderFromItsFirstPage() {
+        val author = songList("3", "author").apply { onEvent(SongListEvents.OnInitiateLoad) }
+        author.viewModelScope.launch { author.onSortTypeChangedChannel.collect {} } // the screen scrolls to the top on each
+        await("author") { author.state.value.songList.map { it.title } == listOf("Evening Prayer", "Grace Upon Grace", "Quiet River") }
+        author.onEvent(SongListEvents.OnSort(nameAtoZReversed))
+        await("sorted") { author.state.value.songList.map { it.title } == listOf("Quiet River", "Grace Upon Grace", "Evening Prayer") }
+    }
+
+    @Test
+    fun theOwnersCollectionMenuEntriesNavigateToTheirRoutes() {
+        val routes = mutableListOf<String?>()
+        val model = songList("2", "collection")
+        model.viewModelScope.launch { collectChannelEvents(model, { routes += it }, { routes += it }, { routes += it }) }
+        listOf(SongListEvents.AddSongs, SongListEvents.EditCollection, SongListEvents.CollectionSettings).forEach(model::onEvent)
+        await("routes") { routes == listOf("add_songs_collection/2", "edit_collection/2", "collection_settings/2") }
     }
 }
