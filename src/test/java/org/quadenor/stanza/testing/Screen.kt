@@ -105,14 +105,6 @@ object Screen {
         idle()
     }
 
-    /** Clicks the element that shows [text] through its semantics action, for a sheet that the host doesn't slide in. */
-    fun click(text: String) {
-        val node = find(text).second
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action?.invoke()
-        idle()
-    }
-
     /** Types [value] into the text field labelled [label]. */
     fun type(label: String, value: String) {
         val node = find(label).second
