@@ -32,13 +32,6 @@ typealias ScreenContentLambda = @Composable AnimatedContentScope.(NavBackStackEn
 /** The auth graph's destinations: NavigationLambda's case 0 registers them. */
 fun NavGraph(navController: NavHostController) = NavigationLambda(navController, 0)
 
-/** The callbacks of a destination's screen; the same numbering as MainActivityComposableLambda. */
-fun NavigationHandler(activity: MainActivity, navController: NavHostController, classId: Int) =
-    NavHostContent(activity, navController, classId)
-
-fun NavigationHandler(navController: NavHostController, activity: MainActivity, classId: Int) =
-    NavHostContent(navController, activity, classId)
-
 /** Discover's calls on the activity: 4 is Back on Discover, which closes the app; 5 ends the splash once its songs are in. */
 fun MainCallbacks(activity: MainActivity, classId: Int): () -> Unit = {
     if (classId == 4) activity.finish() else activity.showSplashScreen = false
@@ -127,7 +120,7 @@ fun ActivityScreenContent(activity: MainActivity, navController: NavHostControll
         onArrangementClicked = NavigationLambda(navController, 6),
         onCollectionClicked = NavigationLambda(navController, 7),
         onAuthorClicked = NavigationLambda(navController, 8),
-        navigate = NavigationHandler(activity, navController, 1),
+        navigate = NavHostContent(activity, navController, 1),
         onBack = MainCallbacks(activity, 4),
         onSongListLoaded = MainCallbacks(activity, 5),
     )
@@ -141,6 +134,6 @@ fun ActivityScreenContent(navController: NavHostController, activity: MainActivi
         onFinish = { route -> navController.navigate(route) },
         onSetSongPriority = NavigationLambda(navController, 9),
         onEditSong = NavigationLambda(navController, 10),
-        onNavigateToAddSongs = NavigationHandler(navController, activity, 2),
+        onNavigateToAddSongs = NavHostContent(navController, activity, 2),
     )
 }
