@@ -1,9 +1,6 @@
 package org.quadenor.stanza.presentation.songList
 
 import android.app.Application
-import android.graphics.pdf.PdfRenderer
-import android.os.ParcelFileDescriptor
-import java.io.IOException
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
@@ -37,20 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import sh.calvin.reorderable.SongImageScreen
-
-/** Robolectric can't render PDF pages: the viewer is told that the file can't be opened. */
-@Implements(PdfRenderer::class)
-class NoPdfRenderer {
-    @Implementation fun __constructor__(input: ParcelFileDescriptor): Unit = throw IOException("no PDF renderer here")
-}
 
 /** C5: a collection (from its song list) and a song (from the viewer) are printed; the credits drop on the server and the stamped PDF reaches the print service. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp", shadows = [ShadowPrintService::class, NoPdfRenderer::class])
+@Config(application = Application::class, qualifiers = "w411dp-h891dp", shadows = [ShadowPrintService::class])
 class PrintJobsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val backend = SignedInBackend(context)
