@@ -360,12 +360,14 @@ class SongListViewModel(
                             val response = getCollectionById(mediaId, selectedSort)
                             if (response.responseCode != 200) return@launch handleError(response.error?.detail, COVER_WHOLE_SCREEN_ERROR)
                             val collection = response.data as CollectionAndSongsModel?
+                            // The cached user may not have reached state yet, so it is read here
+                            val user = getCurrentUser().first()
                             // A missing collection shows as an empty list rather than an error.
                             val songs = collection?.songs ?: emptyList()
                             _state.update {
                                 it.copy(
                                     // The owner's own collection gets the add-songs, edit and settings actions.
-                                    songListType = if (collection != null && collection.owner.id == it.owner?.id) SongListType.Collection_Owned else SongListType.Collection,
+                                    songListType = if (collection != null && collection.owner.id == user?.id) SongListType.Collection_Owned else SongListType.Collection,
                                     songListTitle = collection?.title ?: "",
                                     collectionModelAndSongModel = collection,
                                     songList = songs,
