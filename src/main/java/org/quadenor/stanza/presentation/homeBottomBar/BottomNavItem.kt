@@ -11,5 +11,6 @@ enum class BottomNavItem(
 ) {
     Discover("discover", "Discover", R.drawable.twotone_manage_search_24, R.drawable.twotone_manage_search_24),
     Browse("browse", "Browse", R.drawable.menu_book_24, R.drawable.menu_book_24),
-    MyLibrary("my_library", "My Library", R.drawable.baseline_favorite_24, R.drawable.baseline_favorite_border_24)
+    MyLibrary("my_library", "My Library", R.drawable.baseline_favorite_24, R.drawable.baseline_favorite_border_24),
+    Settings("settings", "Settings", R.drawable.baseline_settings_24, R.drawable.baseline_settings_24)
 }
