@@ -12,30 +12,17 @@ import okhttp3.OkHttpClient
 import org.quadenor.stanza.data.RetrofitModule
 import org.quadenor.stanza.data.api.UsersApi
 import org.quadenor.stanza.data.db.AppDatabase
-import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
 import org.quadenor.stanza.data.db.UserDBRepositoryImpl
-import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 import org.quadenor.stanza.data.repository.user.UserRepositoryImpl
 import org.quadenor.stanza.data.tokens.TokenManagerImpl
-import org.quadenor.stanza.domain.useCases.localDB.DeleteLocalFiles
-import org.quadenor.stanza.domain.useCases.rc.GetCurrentRCProducts
-import org.quadenor.stanza.domain.useCases.rc.GetRCUser
-import org.quadenor.stanza.domain.useCases.rc.RestorePurchases
-import org.quadenor.stanza.domain.useCases.user.api.*
-import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
+import org.quadenor.stanza.domain.useCases.user.api.LogInUser
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
-import org.quadenor.stanza.presentation.products.ProductScreenViewModel
-import org.quadenor.stanza.presentation.settings.SettingViewModel
-import org.quadenor.stanza.presentation.settings.accountSettings.AccountSettingsViewModel
-import org.quadenor.stanza.presentation.settings.changePassword.ChangePasswordViewModel
-import org.quadenor.stanza.presentation.settings.subscription.SubscriptionViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 
 /**
- * The account view models built from the program's own classes as its component builds them,
- * against the replacement server (until the app's DI component is compiled).
+ * The replacement server, and the app's own login to sign a user in against it as its component wires it.
  */
 class AuthGraph(val context: Application) {
     init { online(context) }
@@ -48,19 +35,6 @@ class AuthGraph(val context: Application) {
     private val repo = UserRepositoryImpl(usersApi)
     private val userDb = UserDBRepositoryImpl(db.userDao())
     private val net = CheckNetworkUnavailable(context)
-    private val settings = DataStoreRepositoryImpl(context)
-    private val accessToken = GetAccessToken(userDb, repo, tokens, net)
-    private val signOut = SignUserOut(tokens, userDb, MyLibraryDBRepositoryImpl(db.myLibraryDao()), DeleteLocalFiles(context))
-    private val apiUser = GetAPIUser(repo, userDb, accessToken, net)
-    val currentUser = GetCurrentUser(userDb)
-
-    fun products() = ProductScreenViewModel(GetCurrentRCProducts(), RestorePurchases(), GetRCUser(), apiUser, signOut,
-        DeleteUser(repo, signOut, accessToken, net), accessToken, EntitlementIsValid())
-    fun settings() = SettingViewModel(currentUser, settings)
-    fun account() = AccountSettingsViewModel(signOut, currentUser, DeleteUser(repo, signOut, accessToken, net),
-        UpdateUserName(repo, userDb, accessToken, net))
-    fun changePassword() = ChangePasswordViewModel(currentUser, ChangePassword(repo, accessToken, net))
-    fun subscription() = SubscriptionViewModel(currentUser, apiUser, signOut, GetCurrentRCProducts(), accessToken)
 
     /** Signs [email] in as the sign-in screen's login does, so the user and tokens are stored. */
     suspend fun logIn(email: String, password: String = "password123") = LogInUser(userDb, repo, tokens, net)(email, password)

@@ -23,9 +23,7 @@ class DeleteUser (
         // A null error or detail becomes "null", which never matches the credentials message.
         val errorDetail = response.error?.detail.toString()
         return if(errorDetail != "Could not validate credentials" || triedToRefreshAccessToken) {
-            if (!triedToRefreshAccessToken) {
-                signUserOut()
-            }
+            signUserOut()
             response
         } else {
             // Refresh the access token once and retry
