@@ -62,6 +62,8 @@ class AccountScreensTest {
         activity.setContent { AccountSettingsScreen(graph.account(), {}, {}, {}, NavController(activity), {}) }
         waitUntil("the account") { "Demo User" in Screen.texts() }
         Screen.tap("Demo User")
+        // The dialog puts the current name in 100 ms (of the wall clock) after it opens.
+        waitUntil("the name in the field") { "Demo User" in Screen.texts().takeLastWhile { it != "Account" } }
         Screen.type("First and Last Name", "")
         Screen.tap("Save")
         assertTrue("First and Last Name" in Screen.texts())
