@@ -204,6 +204,12 @@ public final class StubServer {
         return issues.stream().filter(i -> i[1].equals(String.valueOf(songId))).map(i -> i[2]).collect(Collectors.toList());
     }
 
+    /** The ids in the user's library of the given kind ("songs", "books" or "collections"). */
+    public synchronized Set<Integer> library(String email, String kind) {
+        User u = byEmail(email);
+        return Set.copyOf((kind.equals("songs") ? u.songs : kind.equals("books") ? u.books : u.collections).keySet());
+    }
+
     // ---- HTTP ----
 
     private final class Req {

@@ -1,6 +1,8 @@
 package org.quadenor.stanza.testing
 
 import android.content.Intent
+import java.nio.file.Path
+import java.nio.file.Paths
 import com.revenuecat.purchases.Purchases
 import org.quadenor.stanza.MainActivity
 import org.robolectric.Robolectric
@@ -9,8 +11,8 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /** The README's start: the replacement server, then the app as Android starts it (StanzaApp, then MainActivity). */
-class AppStart {
-    val server: StubServer = StubServer.start(Integer.getInteger("stanza.port", 0))
+class AppStart(seed: Path = Paths.get("stubs/stubserver/seed.json")) {
+    val server: StubServer = StubServer.start(Integer.getInteger("stanza.port", 0), seed)
         .also { System.setProperty("stanza.server", "http://127.0.0.1:${it.port()}/") }
 
     fun start(intent: Intent? = null): ActivityController<MainActivity> {

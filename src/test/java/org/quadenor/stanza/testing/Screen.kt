@@ -97,6 +97,13 @@ object Screen {
         idle()
     }
 
+    /** Scrolls the list that shows [text] by [pixels], down when positive, as a swipe would. */
+    fun scroll(text: String, pixels: Float) {
+        generateSequence(find(text).second) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            .config[SemanticsActions.ScrollBy].action?.invoke(0f, pixels)
+        idle()
+    }
+
     /** Long-presses the element that shows [text] through its semantics action. */
     fun longPress(text: String) {
         val node = find(text).second

@@ -1,0 +1,107 @@
+package org.quadenor.stanza.presentation.browse
+
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.quadenor.stanza.testing.AppRunner
+import org.quadenor.stanza.testing.AppStart
+import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.waitUntil
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Browse's jobs from the app's start: its tabs, paging, sort, the last tab kept, and favorites. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class BrowseJobTest {
+    /** The seed with 48 more songs, so that the songs tab has a second page of 50. */
+    private val seed = File.createTempFile("seed", ".json").apply {
+        deleteOnExit()
+        val json = JsonParser.parseString(File("stubs/stubserver/seed.json").readText()).asJsonObject
+        val songs = json.getAsJsonArray("songs")
+        val model = songs[1].asJsonObject.deepCopy().apply { remove("books") }
+        (13..60).forEach { id -> songs.add(model.deepCopy().apply { addProperty("id", id); addProperty("title", "Psalm $id") }) }
+        writeText(json.toString())
+    }.toPath()
+    private val app = AppStart(seed)
+
+    @After
+    fun stop() = app.stop()
+
+    private fun shown(text: String) = Screen.texts().any { it == text }
+
+    private fun atBrowse() = app.signInSubscribed().also {
+        Screen.tap("Browse")
+        Screen.tap("Songs") // the tab used last comes first
+        waitUntil("the songs tab") { shown("Morning Has Come") }
+    }
+
+    /** Titles among [titles] in the order the screen shows them. */
+    private fun order(vararg titles: String) = Screen.texts().filter { it in titles }.distinct()
+
+    @Test
+    fun eachTabListsTheServersItemsTheSongsPageOnAndTheChosenTabComesBack() {
+        val home = atBrowse()
+        Screen.scroll("Morning Has Come", 1e5f)
+        waitUntil("the second page of songs") { Screen.scroll("Psalm", 1e5f); shown("Psalm 60") }
+        Screen.tap("Books")
+        waitUntil("the books tab") { shown("Evening Hymnal") && shown("Songs of the Morning") }
+        Screen.tap("Collections")
+        waitUntil("the collections tab") { shown("Christmas Favourites") }
+        Screen.tap("Topics")
+        waitUntil("the topics tab") { shown("Peace") }
+        Screen.tap("Authors")
+        waitUntil("the authors tab") { shown("Baker") && shown("Fairweather") }
+        home.pause().stop().destroy()
+        app.start()
+        waitUntil("home") { "Browse" in Screen.texts() }
+        Screen.tap("Browse")
+        waitUntil("the authors tab again") { shown("Baker") }
+    }
+
+    @Test
+    fun eachSortOrderReordersTheSongsAndTheBooks() {
+        atBrowse()
+        Screen.tap("sort")
+        Screen.click("Name Z-A")
+        waitUntil("songs by name, Z first") { order("Winter Star", "Quiet River") == listOf("Winter Star", "Quiet River") }
+        Screen.tap("Books")
+        waitUntil("the books tab") { order("Evening Hymnal", "Songs of the Morning") == listOf("Songs of the Morning", "Evening Hymnal") }
+        Screen.tap("sort")
+        Screen.click("Name A-Z")
+        waitUntil("books by name, A first") { order("Evening Hymnal", "Songs of the Morning") == listOf("Evening Hymnal", "Songs of the Morning") }
+    }
+
+    @Test
+    fun favoritesSetInBrowseReachMyLibraryAndTheServer() {
+        atBrowse()
+        val library = { kind: String -> app.server.library("demo@example.com", kind) }
+        Screen.tapEndOf("Quiet River")
+        Screen.tap("Books")
+        waitUntil("the books tab") { shown("Favorite Evening Hymnal") }
+        Screen.click("Favorite Evening Hymnal")
+        Screen.tap("Collections")
+        waitUntil("the collections tab") { shown("Unfavorite Christmas Favourites") }
+        Screen.click("Unfavorite Christmas Favourites")
+        waitUntil("the server's library") {
+            2 in library("songs") && 2 in library("books") && 1 !in library("collections")
+        }
+        Screen.tap("My Library")
+        waitUntil("the song in My Library") { shown("Quiet River") }
+        Screen.tap("Books")
+        waitUntil("the book in My Library") { shown("Evening Hymnal") }
+        Screen.tap("Collections")
+        waitUntil("the collection gone from My Library") { shown("My Evening Set") && !shown("Christmas Favourites") }
+        Screen.tap("Browse")
+        Screen.tap("Songs")
+        waitUntil("the song marked") { shown("Quiet River") }
+        Screen.tapEndOf("Quiet River")
+        waitUntil("the song off the server's library") { 2 !in library("songs") }
+        Screen.tap("My Library")
+        Screen.tap("Songs")
+        waitUntil("the song gone from My Library") { shown("Morning Has Come") && !shown("Quiet River") }
+    }
+}
