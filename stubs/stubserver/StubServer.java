@@ -204,6 +204,11 @@ public final class StubServer {
         return issues.stream().filter(i -> i[1].equals(String.valueOf(songId))).map(i -> i[2]).collect(Collectors.toList());
     }
 
+    /** The [start, end] times of each view posted for a song, oldest first. */
+    public synchronized List<String[]> viewTimes(int songId) {
+        return views.stream().filter(v -> v[1].equals(String.valueOf(songId))).map(v -> new String[] {v[3], v[4]}).collect(Collectors.toList());
+    }
+
     // ---- HTTP ----
 
     private final class Req {

@@ -1,8 +1,5 @@
 package sh.calvin.reorderable
 
-import android.media.MediaPlayer
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,7 +13,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -31,7 +27,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -49,7 +44,7 @@ import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.songImage.SongImageEvents
 import org.quadenor.stanza.presentation.songImage.SongImageViewModel
-import org.quadenor.stanza.presentation.songImage.composables.pitchChipPress
+import org.quadenor.stanza.presentation.songImage.composables.PitchChip
 import org.quadenor.stanza.presentation.songImage.utils.A
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.ErrorBox
@@ -219,30 +214,8 @@ fun SongImageScreen(
                 listOf(A.GSharp, A.INSTANCE, A.ASharp, A.B)
             ).forEach { row ->
                 Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
-                    row.forEach { pitch ->
-                        val interactionSource = remember { MutableInteractionSource() }
-                        val pressed by interactionSource.collectIsPressedAsState()
-                        val isPressed = remember { mutableStateOf(false) }
-                        val lastPress = remember { mutableLongStateOf(0L) }
-                        val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
-                        // Holding a chip plays its tone; a short tap plays it and closes the sheet
-                        LaunchedEffect(pressed) {
-                            if (pressed != isPressed.value) {
-                                isPressed.value = pressed
-                                pitchChipPress(context, pitch, { onEvent(SongImageEvents.OnTogglePitchSheet) }, isPressed, lastPress, mediaPlayer)
-                            }
-                        }
-                        FilterChip(
-                            selected = pressed,
-                            onClick = {},
-                            interactionSource = interactionSource,
-                            label = {
-                                Text(pitch.name)
-                                pitch.icon?.let { Icon(painterResource(it), contentDescription = pitch.name) }
-                            },
-                            modifier = Modifier.padding(4.dp)
-                        )
-                    }
+                    // Holding a chip plays its tone; a short tap plays it and closes the sheet
+                    row.forEach { PitchChip(Modifier.weight(1f), it) { onEvent(SongImageEvents.OnTogglePitchSheet) } }
                 }
             }
         }

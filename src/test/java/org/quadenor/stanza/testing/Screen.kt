@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Reads what the app shows and acts on it as a person would, without the Compose test rule. */
 object Screen {
@@ -66,10 +67,10 @@ object Screen {
             ?: throw AssertionError("\"$text\" is not on screen: ${texts()}")
     }
 
-    /** Taps the centre of the element that shows [text], with a real touch down and up. */
-    fun tap(text: String) {
+    /** Taps the centre of the element that shows [text], with a real touch down and up [holdMillis] apart on the app's clock. */
+    fun tap(text: String, holdMillis: Long = 0) {
         val (root, node) = find(text)
-        touch(root, node)
+        touch(root, node, holdMillis)
     }
 
     /** Taps the right-most clickable element on the line of [text] and right of it: a row's checkbox, an app bar's action. */
@@ -82,11 +83,12 @@ object Screen {
         }.maxBy { it.boundsInWindow.left })
     }
 
-    private fun touch(root: View, node: SemanticsNode) {
+    private fun touch(root: View, node: SemanticsNode, holdMillis: Long = 0) {
         val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
         val now = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMillis))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
@@ -97,6 +99,26 @@ object Screen {
         idle()
     }
 
+    /** Clicks, through its semantics action, the clickable just before the one that shows [text]: a sheet row's leading checkbox. */
+    fun clickBefore(text: String) {
+        val button = generateSequence(find(text).second) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val siblings = button.parent!!.children
+        siblings[siblings.indexOfFirst { it.id == button.id } - 1].config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+    }
+
+    /** Opens the drop-down menu [open] and clicks its [item], with frames only as the clock moves: an open popup lays itself out again at every frame here. */
+    fun menu(open: String, item: String) {
+        ShadowChoreographer.setPaused(true)
+        try {
+            tap(open)
+            waitUntil(item) { item in texts() }
+            click(item)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
     /** Long-presses the element that shows [text] through its semantics action. */
     fun longPress(text: String) {
         val node = find(text).second
@@ -105,9 +127,9 @@ object Screen {
         idle()
     }
 
-    /** Types [value] into the text field labelled [label]. */
+    /** Types [value] into the text field labelled [label] (the one text field on screen for ""). */
     fun type(label: String, value: String) {
-        val node = find(label).second
+        val node = if (label.isEmpty()) nodes().first { SemanticsActions.SetText in it.second.config }.second else find(label).second
         val target = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
         target.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         idle()
