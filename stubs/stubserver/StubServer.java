@@ -210,6 +210,11 @@ public final class StubServer {
         return Set.copyOf((kind.equals("songs") ? u.songs : kind.equals("books") ? u.books : u.collections).keySet());
     }
 
+    /** The [start, end] times of each view posted for a song, oldest first. */
+    public synchronized List<String[]> viewTimes(int songId) {
+        return views.stream().filter(v -> v[1].equals(String.valueOf(songId))).map(v -> new String[] {v[3], v[4]}).collect(Collectors.toList());
+    }
+
     // ---- HTTP ----
 
     private final class Req {
