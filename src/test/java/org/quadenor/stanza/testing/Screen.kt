@@ -44,7 +44,7 @@ object Screen {
     }
 
     /** Each semantics node with the window root view it lies in. */
-    private fun nodes(): List<Pair<View, SemanticsNode>> {
+    fun nodes(): List<Pair<View, SemanticsNode>> {
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
         return roots().flatMap { root ->
             composeRoots(root).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }.map { root to it }

@@ -1,59 +1,87 @@
 package org.quadenor.stanza.presentation.createCollection
 
-import android.app.Application
-import android.graphics.Bitmap
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import android.graphics.BitmapFactory
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.quadenor.stanza.data.fileManager.FileManagerImpl
-import org.quadenor.stanza.domain.models.CollectionAndSongsModel
-import org.quadenor.stanza.domain.useCases.media.GetCollectionById
-import org.quadenor.stanza.domain.useCases.media.GetDiscoverSongs
-import org.quadenor.stanza.domain.useCases.media.Search
-import org.quadenor.stanza.domain.useCases.media.UploadCollection
-import org.quadenor.stanza.domain.useCases.media.UploadCover
-import org.quadenor.stanza.presentation.SignedInBackend
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.quadenor.stanza.testing.AppRunner
+import org.quadenor.stanza.testing.AppStart
+import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.json
+import org.quadenor.stanza.testing.read
+import org.quadenor.stanza.testing.settle
+import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
-/** C1: a subscribed user creates a collection (name, cover, visibility, two songs) on the replacement server. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** C1 from the start: My Library's menu, then name, cover creator, visibility and songs; the server holds the collection. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class CreateCollectionJobTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val backend = SignedInBackend(context)
+    private val app = AppStart()
 
-    @After fun stop() = backend.stop()
+    @After fun stop() = app.stop()
+
+    private fun act(action: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<() -> Boolean>>,
+                    node: androidx.compose.ui.semantics.SemanticsNode = Screen.nodes().last { action in it.second.config }.second) {
+        node.config[action].action!!.invoke()
+        settle()
+    }
 
     @Test
-    fun aNamedCollectionWithCoverVisibilityAndTwoSongsIsSavedOnTheServer() = runBlocking {
-        val (media, token, net) = Triple(backend.media, backend.token, backend.net)
-        val vm = CreateCollectionViewModel(UploadCover(FileManagerImpl(context), media, token, net),
-            GetDiscoverSongs(media, token, net), UploadCollection(media, token, net), Search(media, token, net))
+    fun aCollectionMadeInTheCoverCreatorIsSavedWithItsSongs() {
+        app.signInSubscribed()
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: a closed menu's popup never stops animating here
+        Screen.tap("My Library")
+        waitUntil("My Library") { "sort" in Screen.texts() }
+        Screen.tap("sort")
+        waitUntil("the menu") { "Create Collection" in Screen.texts() }
+        Screen.click("Create Collection")
+        waitUntil("the name page") { "Collection Name" in Screen.texts() }
+        Screen.type("Collection Name", " ")
+        settle()
+        Screen.click("Next")
+        settle()
+        assertEquals("a blank name goes no further", false, "Photo" in Screen.texts())
 
-        backend.waitFor { vm.state.value.songList.size >= 2 }
-        val (first, second) = vm.state.value.songList
-        val created = CoroutineScope(Dispatchers.Default).async { vm.channel.first() }
-        vm.onEvent(CreateCollectionsEvents.OnCollectionNameChange("Evening Hymns"))
-        vm.onEvent(CreateCollectionsEvents.OnCoverBitMapSet(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)))
-        vm.onEvent(CreateCollectionsEvents.OnVisibilityChanged(Visibility.Public))
-        vm.onEvent(CreateCollectionsEvents.OnSetSongInCollections(first, true))
-        vm.onEvent(CreateCollectionsEvents.OnSetSongInCollections(second, true))
-        vm.onEvent(CreateCollectionsEvents.OnSaveCollection)
-        backend.waitFor { created.isCompleted }
+        Screen.type("Collection Name", "Evening Hymns")
+        settle()
+        Screen.click("Next")
+        waitUntil("the cover creator") { "Title and Border" in Screen.texts() }
+        Screen.click("Color")
+        waitUntil("the colour picker") { "Palette" in Screen.texts() }
+        val sheet = Screen.nodes().last().first
+        val red = Screen.nodes().filter { it.first == sheet && SemanticsActions.OnClick in it.second.config && it.second.children.isEmpty() }[3]
+        act(SemanticsActions.OnClick, red.second) // the palette's swatches carry no text: the fourth is red
+        act(SemanticsActions.Dismiss)
+        Screen.click("Black")
+        settle()
+        Screen.click("Next")
+        waitUntil("the visibility page") { "Public Collection" in Screen.texts() }
+        Screen.click("Public Collection")
+        settle()
+        Screen.click("next")
+        waitUntil("the songs page") { "Lantern Light" in Screen.texts() }
+        settle() // the pager stops
+        Screen.tapEndOf("Evening Prayer")
+        Screen.tapEndOf("Lantern Light")
+        settle()
+        Screen.tapEndOf("Back") // save
+        waitUntil("the new collection's song list") { Screen.texts().let { "Evening Hymns" in it && "Evening Prayer" in it && "Collection Name" !in it } }
 
-        val saved = GetCollectionById(media, token, net)(created.await(), null).data as CollectionAndSongsModel
-        assertEquals("Evening Hymns", saved.title)
-        assertEquals("public", saved.visibility)
-        assertEquals(listOf(first.id, second.id), saved.songs.map { it.id })
-        assertTrue(saved.cover.isNotEmpty())
+        val saved = app.json("collections").asJsonArray.map { it.asJsonObject }.single { it["title"].asString == "Evening Hymns" }
+        val songs = app.json("collections/${saved["id"]}").asJsonObject["songs"].asJsonArray.map { it.asJsonObject["title"].asString }
+        assertEquals(listOf("public", "Evening Prayer", "Lantern Light"), listOf(saved["visibility"].asString) + songs)
+        val cover = app.read("bucket/covers/${saved["cover"].asString}").let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(0xFFF44336.toInt(), cover.getPixel(cover.width / 4, cover.height / 4))
+
+        Screen.tap("back")
+        waitUntil("My Library's collections") { "Collections" in Screen.texts() }
+        Screen.tap("Collections")
+        waitUntil("the new collection in My Library") { "Evening Hymns" in Screen.texts() }
     }
 }
