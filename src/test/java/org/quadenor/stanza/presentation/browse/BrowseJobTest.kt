@@ -97,7 +97,7 @@ class BrowseJobTest {
         waitUntil("the collection gone from My Library") { shown("My Evening Set") && !shown("Christmas Favourites") }
         Screen.tap("Browse")
         Screen.tap("Songs")
-        waitUntil("the song marked") { shown("Quiet River") }
+        waitUntil("the song marked") { Screen.texts().dropWhile { it != "Quiet River" }.firstOrNull { it.endsWith("avorite song") } == "Unfavorite song" }
         Screen.tapEndOf("Quiet River")
         waitUntil("the song off the server's library") { 2 !in library("songs") }
         Screen.tap("My Library")
