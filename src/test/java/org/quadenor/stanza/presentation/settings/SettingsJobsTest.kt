@@ -68,6 +68,8 @@ class SettingsJobsTest {
     fun theAccountIsRenamedButNotToAnEmptyName() {
         account()
         Screen.tap("Demo User")
+        // The dialog puts the current name in 100 ms (of the wall clock) after it opens.
+        waitUntil("the name in the field") { Screen.texts().count { it.endsWith("Demo User") } >= 2 }
         Screen.type("First and Last Name", "")
         Screen.click("Save")
         assertTrue("Cancel" in Screen.texts())

@@ -14,6 +14,7 @@ import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.Screen.click
 import org.quadenor.stanza.testing.Screen.tap
 import org.quadenor.stanza.testing.Screen.texts
+import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -73,6 +74,7 @@ class SongViewerJobsTest {
         for ((note, _) in notes) {
             tap("pitch sheet")
             waitUntil("the pitch sheet") { "Pitch" in texts() }
+            settle() // the sheet slides in: a tap before it stands would miss its chip
             tap(note, holdMillis = 100) // a short tap: the tone rings on and the sheet closes
             waitUntil("the sheet closed") { "Pitch" !in texts() }
         }
