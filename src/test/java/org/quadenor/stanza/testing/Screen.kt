@@ -107,16 +107,26 @@ object Screen {
         idle()
     }
 
-    /** Opens the drop-down menu [open] and clicks its [item], with frames only as the clock moves: an open popup lays itself out again at every frame here. */
-    fun menu(open: String, item: String) {
+    /**
+     * Runs [block] with frames drawn only as the clock moves (waitUntil): an open popup lays itself out again
+     * at every frame here, and an endless animation (a loading bar, a blinking cursor) would keep idle() from returning.
+     */
+    fun <T> paused(block: () -> T): T {
+        val was = ShadowChoreographer.isPaused()
         ShadowChoreographer.setPaused(true)
         try {
-            tap(open)
-            waitUntil(item) { item in texts() }
-            click(item)
+            return block()
         } finally {
-            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.setPaused(was)
         }
+    }
+
+    /** Opens the drop-down menu [open] and clicks its [item]. */
+    fun menu(open: String, item: String) = paused {
+        tap(open)
+        waitUntil(item) { item in texts() }
+        click(item)
+        waitUntil("the menu closed") { roots().none { it.javaClass.simpleName == "PopupLayout" } }
     }
 
     /** Long-presses the element that shows [text] through its semantics action. */

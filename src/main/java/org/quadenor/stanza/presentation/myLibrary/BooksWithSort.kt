@@ -22,7 +22,8 @@ suspend fun MyLibraryViewModel.getBooksWithSort(sortQuery: String, firstEmission
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
                         bookList = books,
-                        defaultBookList = books
+                        defaultBookList = books,
+                        bookError = "" // the saved books stand in for a failed cloud load
                     )
                 }
                 if (!firstEmission)

@@ -20,7 +20,8 @@ suspend fun MyLibraryViewModel.getCollectionsWithSort(sortQuery: String, firstEm
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
                         collectionList = collections,
-                        defaultCollectionList = collections
+                        defaultCollectionList = collections,
+                        collectionError = "" // the saved collections stand in for a failed cloud load
                     )
                 }
                 // Skipped on the first load; on later loads the collection search channel is

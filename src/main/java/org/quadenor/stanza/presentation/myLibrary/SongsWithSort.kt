@@ -20,7 +20,8 @@ suspend fun MyLibraryViewModel.getSongsWithSort(sortQuery: String, firstEmission
                 _state.update { myLibraryState ->
                     myLibraryState.copy(
                         songList = songs,
-                        defaultSongList = songs
+                        defaultSongList = songs,
+                        songError = "" // the saved songs stand in for a failed cloud load
                     )
                 }
                 // Only later loads notify the song search channel, not the first.

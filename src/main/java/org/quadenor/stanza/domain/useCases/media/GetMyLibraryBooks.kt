@@ -9,6 +9,8 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
@@ -85,12 +87,14 @@ class GetMyLibraryBooks @Inject constructor(
     fun getDatabaseBooksFlow(query: String) = flow  {
 
         val allNeededSortsCovered =
+            query == dateAddedNewest.sortKey || query == dateAddedOldest.sortKey ||
             query == datePublishedNewest.sortKey ||
                     query == datePublishedOldest.sortKey ||
                     query == nameAtoZ.sortKey ||
                     query == nameAtoZReversed.sortKey
 
-        // Any query other than these four sort keys ends the flow without emitting anything.
+        // Any query other than these six sort keys ends the flow without emitting anything; the date
+        // added is not stored, so its sorts keep the stored order.
         if (allNeededSortsCovered) {
 
             val bookComparator = when {
@@ -98,13 +102,13 @@ class GetMyLibraryBooks @Inject constructor(
                 query == datePublishedOldest.sortKey -> compareBy<BookDto> { it.yearPublished }
                 query == nameAtoZ.sortKey -> compareBy<BookDto> { it.title }
                 query == nameAtoZReversed.sortKey -> compareByDescending<BookDto> { it.title }
-                else -> compareByDescending<BookDto> { it.yearPublished }
+                else -> compareBy<BookDto> { 0 }
             }
             // Ids are deduplicated before sorting. Kotlin's sort is stable, so books with equal
             // keys keep their stored order.
             val bookDtoList = myLibraryDBRepository.myLibraryDao.getAllBooks()
                 .distinctBy { it.id }
-                .sortedWith(bookComparator)
+                .sortedWith(bookComparator).let { if (query == dateAddedOldest.sortKey) it.reversed() else it }
             val bookModels = bookDtoList.map { dto -> dto.toBookModel() }
 
             // Local results are given a 200 "OK" code so callers can treat them like a cloud

@@ -10,6 +10,8 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedNewest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateCreatedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
@@ -96,11 +98,12 @@ class GetMyLibraryCollections(
     }
 
     /**
-     * A query that is not one of the four sort keys completes without emitting anything.
+     * A query that is not one of the six sort keys completes without emitting anything.
      */
     fun getDatabaseCollectionsFlow(query: String): Flow<StanzaApiResponse> = flow {
-        // Check if the user has made any sort selection
-        if (query == dateCreatedNewest.sortKey
+        // Check if the user has made any sort selection; the date added is not stored, so its sorts keep the stored order
+        if (query == dateAddedNewest.sortKey || query == dateAddedOldest.sortKey
+            || query == dateCreatedNewest.sortKey
             || query == dateCreatedOldest.sortKey
             || query == nameAtoZ.sortKey
             || query == nameAtoZReversed.sortKey
@@ -116,7 +119,7 @@ class GetMyLibraryCollections(
                 else if (query == nameAtoZReversed.sortKey)
                     compareByDescending { it.title }
                 else
-                    compareBy { it.createdAt }
+                    compareBy { 0 }
 
             // Read the collections stored in the local database
             val collections =
@@ -124,6 +127,7 @@ class GetMyLibraryCollections(
 
             // Ensure all collections are distinct by ID
             val distinctCollections = collections.distinctBy { it.id }.sortedWith(comparator = sortedMethod)
+                .let { if (query == dateAddedOldest.sortKey) it.reversed() else it }
 
             // Local results carry code 200 so consumers handle them like a successful API
             // response.

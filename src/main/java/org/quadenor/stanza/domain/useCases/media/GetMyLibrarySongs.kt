@@ -9,6 +9,8 @@ import org.quadenor.stanza.data.repository.media.MediaRepositoryImpl
 import org.quadenor.stanza.domain.StanzaApiResponse
 import org.quadenor.stanza.domain.useCases.user.api.GetAccessToken
 import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedNewest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.datePublishedOldest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.nameAtoZ
@@ -92,9 +94,10 @@ class GetMyLibrarySongs(
         return list
     }
 
-    // Emits nothing for sort keys other than the four supported ones
+    // Emits nothing for sort keys other than these six; the date added is not stored, so its sorts keep the stored order
     fun getDatabaseSongsFlow(sortMethod: String): Flow<StanzaApiResponse> = flow {
         if(
+            sortMethod == dateAddedNewest.sortKey || sortMethod == dateAddedOldest.sortKey ||
             sortMethod == datePublishedNewest.sortKey ||
             sortMethod == datePublishedOldest.sortKey ||
 
@@ -116,7 +119,7 @@ class GetMyLibrarySongs(
                     compareByDescending<SongDto> { it.title.lowercase() }
 
                 } else {
-                    compareBy<SongDto> { it.yearPublished }
+                    compareBy<SongDto> { 0 }
                 }
 
             val cloudSongsToFilter: List<SongDto> = myLibraryDBRepository.getOnlySongs()
@@ -132,7 +135,7 @@ class GetMyLibrarySongs(
 
             // sortedWith is stable, so songs that compare equal keep their order from the
             // database.
-            val listSorted = list.sortedWith(comparator)
+            val listSorted = list.sortedWith(comparator).let { if (sortMethod == dateAddedOldest.sortKey) it.reversed() else it }
 
             // Wrapped as a 200 response so callers handle local songs the same way as cloud
             // results.
