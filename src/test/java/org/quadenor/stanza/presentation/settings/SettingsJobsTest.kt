@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -68,8 +69,7 @@ class SettingsJobsTest {
     fun theAccountIsRenamedButNotToAnEmptyName() {
         account()
         Screen.tap("Demo User")
-        // The dialog puts the current name in 100 ms (of the wall clock) after it opens.
-        waitUntil("the name in the field") { Screen.texts().count { it.endsWith("Demo User") } >= 2 }
+        settle() // the dialog puts the current name in 100 ms after it opens
         Screen.type("First and Last Name", "")
         Screen.click("Save")
         assertTrue("Cancel" in Screen.texts())
