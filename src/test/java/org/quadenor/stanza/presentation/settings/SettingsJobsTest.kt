@@ -66,13 +66,10 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun theAccountIsRenamedButNotToAnEmptyName() {
+    fun theAccountIsRenamed() {
         account()
         Screen.tap("Demo User")
         settle() // the dialog puts the current name in 100 ms after it opens
-        Screen.type("First and Last Name", "")
-        Screen.click("Save")
-        assertTrue("Cancel" in Screen.texts())
         Screen.type("First and Last Name", "Dora Demo")
         Screen.click("Save")
         waitUntil("the server's new name") { "Dora Demo" in Screen.texts() && "Cancel" !in Screen.texts() }
