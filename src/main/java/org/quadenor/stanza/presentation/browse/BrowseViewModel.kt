@@ -422,14 +422,15 @@ class BrowseViewModel(
         }
     }
 
-    fun initiateGetBooks() {
+    /** Loads the books in the [sortKey] order, or the server's own when "None". */
+    fun initiateGetBooks(sortKey: String? = "None") {
         _state.update {
             it.copy(
                 bookError = ""
             )
         }
         viewModelScope.launch {
-            getAllBooks().let { response ->
+            getAllBooks(sortKey).let { response ->
                 if (response.responseCode != 200) {
                     handleError(response.error?.detail, BOOK_ERROR)
                 } else {
@@ -544,11 +545,7 @@ class BrowseViewModel(
                     _state.update { it.copy(songList = emptyList(), songListPage = 0, songEndReached = false) }
                     songPaginator.loadNextItems(true)
                 }
-                1 -> getAllBooks(sortKey).let { response ->
-                    if (response.responseCode != 200) return@launch handleError(response.error?.detail, BOOK_ERROR)
-                    _state.update { it.copy(bookList = (response.data as List<BookModel>).distinctBy { book -> book.id }) }
-                    mapLibraryToRest(myLibraryModel)
-                }
+                1 -> initiateGetBooks(sortKey)
                 2 -> {
                     _state.update { it.copy(collectionsList = sortCollectionList(it.collectionsList, sortKey)) }
                 }
