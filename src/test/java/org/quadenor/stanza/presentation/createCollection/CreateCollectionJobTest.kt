@@ -10,12 +10,13 @@ import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.json
+import org.quadenor.stanza.testing.pauseFrames
+import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.read
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 
 /** C1 from the start: My Library's menu, then name, cover creator, visibility and songs; the server holds the collection. */
 @RunWith(AppRunner::class)
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class CreateCollectionJobTest {
     private val app = AppStart()
 
-    @After fun stop() = app.stop()
+    @After fun stop() { resumeFrames(); app.stop() }
 
     private fun act(action: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<() -> Boolean>>,
                     node: androidx.compose.ui.semantics.SemanticsNode = Screen.nodes().last { action in it.second.config }.second) {
@@ -35,7 +36,7 @@ class CreateCollectionJobTest {
     @Test
     fun aCollectionMadeInTheCoverCreatorIsSavedWithItsSongs() {
         app.signInSubscribed()
-        ShadowChoreographer.setPaused(true) // frames only as the clock moves: a closed menu's popup never stops animating here
+        pauseFrames()
         Screen.tap("My Library")
         waitUntil("My Library") { "sort" in Screen.texts() }
         Screen.tap("sort")

@@ -1,0 +1,157 @@
+package org.quadenor.stanza.presentation.songList
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.quadenor.stanza.testing.AppRunner
+import org.quadenor.stanza.testing.AppStart
+import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.json
+import org.quadenor.stanza.testing.pauseFrames
+import org.quadenor.stanza.testing.resumeFrames
+import org.quadenor.stanza.testing.settle
+import org.quadenor.stanza.testing.waitUntil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** C2–C4 from the start: the owner's collection menu adds songs, edits and sets up "My Evening Set"; another's offers none. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class CollectionJobsTest {
+    private val app = AppStart()
+
+    @After fun stop() { resumeFrames(); app.stop() }
+
+    /** Opens [title] from My Library's collections, once it shows [shows]. */
+    private fun open(title: String, shows: String) {
+        pauseFrames()
+        Screen.tap("My Library")
+        waitUntil("My Library") { "Collections" in Screen.texts() }
+        settle()
+        Screen.tap("Collections")
+        waitUntil(title) { title in Screen.texts() }
+        settle()
+        Screen.tap(title)
+        waitUntil("its song list") { Screen.texts().let { "save all" in it && shows in it } }
+        settle()
+    }
+
+    private fun menu(entry: String) {
+        Screen.tap("More options")
+        waitUntil("the menu") { entry in Screen.texts() }
+        Screen.click(entry)
+    }
+
+    private fun songsOnServer(id: Int) = app.json("collections/$id").asJsonObject["songs"].asJsonArray.map { it.asJsonObject["title"].asString }
+
+    /** The buttons at the end of [text]'s row, left to right, in the window that shows it. */
+    private fun buttonsAfter(text: String): Pair<View, List<Offset>> {
+        Screen.idle()
+        val nodes = Screen.nodes()
+        val (root, label) = nodes.last { it.second.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val line = label.boundsInWindow
+        return root to nodes.filter { it.first == root && SemanticsActions.OnClick in it.second.config }.map { it.second.boundsInWindow }
+            .filter { it.left >= line.right && it.top < line.bottom && it.bottom > line.top }.sortedBy { it.left }.map { it.center }
+    }
+
+    /** Touches [root] down at [from], moves to [to] in steps and lifts, as a finger does. */
+    private fun swipe(root: View, from: Offset, to: Offset = from) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        if (to != from) for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
+        send(MotionEvent.ACTION_UP, to)
+        settle()
+    }
+
+    @Test
+    fun aSongFoundBySearchIsAdded() {
+        app.signInSubscribed()
+        open("My Evening Set", "More options")
+        menu("Add songs")
+        waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
+        Screen.type("Search...", "quiet")
+        waitUntil("the song found") { "Quiet River" in Screen.texts() }
+        settle()
+        Screen.tapEndOf("Quiet River")
+        settle()
+        Screen.tapEndOf("Add Songs")
+        waitUntil("the song list again") { "Selected Songs" !in Screen.texts() }
+        assertEquals(listOf("Evening Prayer", "Lantern Light", "Quiet River"), songsOnServer(2))
+    }
+
+    @Test
+    fun songsAreReorderedADeleteUndoneAnotherSavedAndTheServerHoldsTheOrder() {
+        app.signInSubscribed()
+        val id = app.json("collections", """{"title":"Three Songs","visibility":"private","cover":"","songs":[1,2,3]}""").asJsonObject["id"].asInt
+        open("Three Songs", "More options")
+        menu("Edit collection")
+        waitUntil("the edit screen") { "THREE SONGS" in Screen.texts() && "Grace Upon Grace" in Screen.texts() }
+        settle()
+        val (root, handles) = buttonsAfter("Grace Upon Grace")
+        swipe(root, handles.last(), buttonsAfter("Morning Has Come").second.last()) // Grace Upon Grace, Morning Has Come, Quiet River
+        swipe(root, buttonsAfter("Morning Has Come").second.first())
+        waitUntil("the undo offer") { "'Morning Has Come' was removed." in Screen.texts() }
+        Screen.click("Undo")
+        waitUntil("the song back") { "Morning Has Come" in Screen.texts() }
+        swipe(root, buttonsAfter("Quiet River").second.first())
+        Screen.click("Save")
+        waitUntil("the song list again") { "THREE SONGS" !in Screen.texts() }
+        assertEquals(listOf("Grace Upon Grace", "Morning Has Come"), songsOnServer(id))
+    }
+
+    @Test
+    fun theCollectionIsRenamedMadePublicGivenANewCoverAndDeleted() {
+        app.signInSubscribed()
+        open("My Evening Set", "More options")
+        menu("Collection settings")
+        waitUntil("the settings") { "Collection Name My Evening Set" in Screen.texts() }
+        Screen.type("Collection Name", " ")
+        settle()
+        Screen.click("Save")
+        settle()
+        assertEquals("a blank name is not saved", "My Evening Set", app.json("collections/2").asJsonObject["title"].asString)
+        Screen.type("Collection Name", "Night Songs")
+        Screen.click("Public Collection")
+        Screen.click("Change Cover")
+        waitUntil("the cover creator") { "Save Cover" in Screen.texts() }
+        Screen.click("Save Cover")
+        waitUntil("the new cover") { "new cover" in Screen.texts() }
+        Screen.click("Save")
+        waitUntil("the song list again") { "Collection Name" !in Screen.texts() && "save all" in Screen.texts() }
+        val saved = app.json("collections/2").asJsonObject
+        assertEquals(listOf("Night Songs", "public"), listOf(saved["title"].asString, saved["visibility"].asString))
+        assertEquals(true, saved["cover"].asString.startsWith("cover-")) // uploaded, in place of the seed's
+
+        menu("Collection settings")
+        waitUntil("the settings") { "Collection Name Night Songs" in Screen.texts() }
+        Screen.tap("delete collection")
+        waitUntil("the confirmation") { "Delete Collection?" in Screen.texts() }
+        Screen.click("Delete")
+        waitUntil("My Library") { "Collections" in Screen.texts() && "Collection Name" !in Screen.texts() }
+        assertEquals(false, app.json("collections").asJsonArray.any { it.asJsonObject["id"].asInt == 2 })
+    }
+
+    @Test
+    fun anotherOwnersCollectionOffersNoneOfThese() {
+        app.signInSubscribed()
+        open("Christmas Favourites", "Winter Star")
+        settle()
+        assertEquals(false, "More options" in Screen.texts())
+    }
+}
