@@ -742,7 +742,7 @@ class SongListViewModel(
                 isLoadingPrint = mutableStateOf(false)
             )
         }
-        (printedFile.data as? File)?.let { onPrintLoaded.send(it) }
+        (printedFile.data as? File)?.let { onPrintLoaded.send(it) } ?: handleError(printedFile.error?.detail, SNACKBAR_ERROR)
     }
 
     private suspend fun reportIssue(reportValue: String) {

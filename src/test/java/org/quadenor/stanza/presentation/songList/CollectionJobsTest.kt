@@ -17,7 +17,7 @@ import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.json
-import org.quadenor.stanza.testing.pauseFrames
+import org.quadenor.stanza.testing.openCollection
 import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
@@ -33,20 +33,6 @@ class CollectionJobsTest {
     private val app = AppStart()
 
     @After fun stop() { resumeFrames(); app.stop() }
-
-    /** Opens [title] from My Library's collections, once it shows [shows]. */
-    private fun open(title: String, shows: String) {
-        pauseFrames()
-        Screen.tap("My Library")
-        waitUntil("My Library") { "Collections" in Screen.texts() }
-        settle()
-        Screen.tap("Collections")
-        waitUntil(title) { title in Screen.texts() }
-        settle()
-        Screen.tap(title)
-        waitUntil("its song list") { Screen.texts().let { "save all" in it && shows in it } }
-        settle()
-    }
 
     private fun menu(entry: String) {
         Screen.tap("More options")
@@ -82,7 +68,7 @@ class CollectionJobsTest {
     @Test
     fun aSongFoundBySearchIsAdded() {
         app.signInSubscribed()
-        open("My Evening Set", "More options")
+        openCollection("My Evening Set", "More options")
         menu("Add songs")
         waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
         Screen.type("Search...", "quiet")
@@ -99,7 +85,7 @@ class CollectionJobsTest {
     fun songsAreReorderedADeleteUndoneAnotherSavedAndTheServerHoldsTheOrder() {
         app.signInSubscribed()
         val id = app.json("collections", """{"title":"Three Songs","visibility":"private","cover":"","songs":[1,2,3]}""").asJsonObject["id"].asInt
-        open("Three Songs", "More options")
+        openCollection("Three Songs", "More options")
         menu("Edit collection")
         waitUntil("the edit screen") { "THREE SONGS" in Screen.texts() && "Grace Upon Grace" in Screen.texts() }
         settle()
@@ -118,7 +104,7 @@ class CollectionJobsTest {
     @Test
     fun theCollectionIsRenamedMadePublicGivenANewCoverAndDeleted() {
         app.signInSubscribed()
-        open("My Evening Set", "More options")
+        openCollection("My Evening Set", "More options")
         menu("Collection settings")
         waitUntil("the settings") { "Collection Name My Evening Set" in Screen.texts() }
         Screen.type("Collection Name", " ")
@@ -150,7 +136,7 @@ class CollectionJobsTest {
     @Test
     fun anotherOwnersCollectionOffersNoneOfThese() {
         app.signInSubscribed()
-        open("Christmas Favourites", "Winter Star")
+        openCollection("Christmas Favourites", "Winter Star")
         settle()
         assertEquals(false, "More options" in Screen.texts())
     }

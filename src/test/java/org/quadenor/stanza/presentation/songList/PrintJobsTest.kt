@@ -1,111 +1,124 @@
 package org.quadenor.stanza.presentation.songList
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.navigation.NavController
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.quadenor.stanza.data.db.MyLibraryDBRepositoryImpl
-import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
-import org.quadenor.stanza.data.repository.SyncSongListRepositoryImpl
-import org.quadenor.stanza.domain.models.SongModel
-import org.quadenor.stanza.domain.models.UserNoTokensModel
-import org.quadenor.stanza.domain.useCases.localDB.SaveSyncSongList
-import org.quadenor.stanza.domain.useCases.media.*
-import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
-import org.quadenor.stanza.domain.useCases.utility.ConnectedMobileData
-import org.quadenor.stanza.presentation.Holding
-import org.quadenor.stanza.presentation.SignedInBackend
-import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
-import org.quadenor.stanza.presentation.signUp.SongListScreen
-import org.quadenor.stanza.presentation.songImage.SongImageViewModel
+import org.quadenor.stanza.testing.AppRunner
+import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.ShadowPrintService
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.quadenor.stanza.testing.json
+import org.quadenor.stanza.testing.openCollection
+import org.quadenor.stanza.testing.read
+import org.quadenor.stanza.testing.pauseFrames
+import org.quadenor.stanza.testing.resumeFrames
+import org.quadenor.stanza.testing.settle
+import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import sh.calvin.reorderable.SongImageScreen
 
-/** C5: a collection (from its song list) and a song (from the viewer) are printed; the credits drop on the server and the stamped PDF reaches the print service. */
-@RunWith(RobolectricTestRunner::class)
+/** C5–C7 from the start: a collection and a song are printed for credits, recent prints list them, and the credits shop sells nothing unpaid. */
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp", shadows = [ShadowPrintService::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPrintService::class])
 class PrintJobsTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-    private val backend = SignedInBackend(context)
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val media = backend.media
-    private val token = backend.token
-    private val net = backend.net
-    private val library = MyLibraryDBRepositoryImpl(backend.db.myLibraryDao())
-    private val settings = DataStoreRepositoryImpl(context)
-    private val loadFile = LoadFile(backend.fileManager, backend.files, token, settings, net)
-    private val setSong = SetSongInMyLibrary(media, library, loadFile, backend.fileManager, token, net)
+    private val app = AppStart()
 
-    @After fun stop() = backend.stop()
+    @After fun stop() { resumeFrames(); app.stop() }
 
-    private fun credits() = runBlocking { (backend.apiUser().data as UserNoTokensModel).credits } // also caches the user, as sign-in does
+    private fun credits() = app.json("users/me").asJsonObject["credits"].asInt
 
-    private fun printed(copies: Int) = backend.waitFor {
-        ShadowPrintService.printed.lastOrNull()?.contains("Printed for Demo User <demo@example.com>, $copies copies") == true
+    /** Clicks [button] and waits for the stamped PDF to reach the print service. */
+    private fun print(button: String, copies: Int) {
+        val before = ShadowPrintService.printed.size
+        Screen.click(button)
+        waitUntil("the stamped PDF at the print service") {
+            ShadowPrintService.printed.size > before && "Printed for Demo User <demo@example.com>, $copies copies" in ShadowPrintService.printed.last()
+        }
+    }
+
+    /** Signs in and opens My Evening Set from My Library. */
+    private fun myEveningSet() {
+        app.signInSubscribed()
+        openCollection("My Evening Set", "Evening Prayer")
     }
 
     @Test
-    fun aCollectionIsPrintedForItsOneProtectedSong() {
-        assertEquals(20, credits())
-        val vm = SongListViewModel(GetSongsByBookId(media, token, net), GetSongBySongId(media, token, net),
-            GetCollectionById(media, token, net), GetSongs(media, token, net), GetSongsByAuthorId(media, token, net), setSong,
-            GetBookByBookId(media, token, net), GetMyLibrary(library, media, token, net), GetCurrentUser(backend.userDb),
-            backend.apiUser, SetBookInMyLibrary(library, media, token, net), SetCollectionInMyLibrary(library, media, token, net),
-            SetSongListInMyLibrary(library, context, SaveSyncSongList(SyncSongListRepositoryImpl(backend.db.syncMyLibraryDao()))),
-            settings, ConnectedMobileData(context), LoadPrintedCollection(backend.fileManager, backend.files, token, net),
-            ReportSongIssue(media, token, net), "2", "collection")
-        activity.setContent {
-            Holding(vm) { SongListScreen("2", "collection", {}, {}, {}, {}, {}, {}, NavController(activity), {}) }
-        }
-        vm.onEvent(SongListEvents.OnInitiateLoad) // as the nav host's back stack does
-        backend.waitFor { "Evening Prayer" in Screen.texts() && vm.state.value.owner != null }
+    fun aCollectionAndASongArePrintedForTheirCredits() {
+        myEveningSet()
         Screen.tap("Print")
-        backend.waitFor { "20 available prints." in Screen.texts() }
-        Screen.click("Use 1 Print")
-        printed(1)
+        waitUntil("the print sheet") { "20 available prints." in Screen.texts() }
+        print("Use 1 Print", 1)
         assertEquals(19, credits()) // its public-domain song costs nothing
-    }
+        Screen.click("Close sheet")
 
-    @Test
-    fun aSongIsPrintedFromTheViewer() {
-        val song = runBlocking { GetSongBySongId(media, token, net)("2") }.data as SongModel
-        val vm = SongImageViewModel(loadFile, setSong, SendSongUsage(media, token, net), GetMyLibraryCollections(library, media, token, net),
-            backend.apiUser, GetCollectionById(media, token, net), ReplaceCollection(media, token, net), GetSongBySongId(media, token, net),
-            LoadPrintedPdf(backend.fileManager, backend.files, token, net), ReportSongIssue(media, token, net), settings, listOf(song))
-        activity.setContent { Holding(vm) { SongImageScreen({ 0 }, {}, null, {}, {}, {}, {}) } }
-        backend.waitFor { "Quiet River" in Screen.texts() && vm.state.value.user != null }
+        Screen.tap("Evening Prayer")
+        waitUntil("the song") { "Print" in Screen.texts() && "Evening Prayer" in Screen.texts() }
+        settle()
         Screen.tap("Print")
-        backend.waitFor { "20 available prints." in Screen.texts() }
-        Screen.click("Use 1 Print")
-        printed(1)
-        assertEquals(19, credits())
+        waitUntil("the print sheet") { "19 available prints." in Screen.texts() }
+        Screen.click("increase print amount")
+        settle()
+        print("Use 2 Prints", 2)
+        assertEquals(17, credits())
     }
 
     @Test
-    fun aPrintTheCreditsDoNotCoverIsNotOffered() {
-        var asked = false
-        activity.setContent {
-            PrintSheet(remember { mutableStateOf(true) }, remember { mutableStateOf("2") }, remember { mutableStateOf(false) }, "2", {},
-                1, "My Evening Set", false, "collection", 1, {}, { asked = true })
-        }
-        backend.waitFor { "1 available print." in Screen.texts() }
+    fun aPrintTheCreditsDoNotCoverIsRefusedWithItsMessage() {
+        app.server.addCredits("demo@example.com", -19)
+        val printed = ShadowPrintService.printed.size
+        myEveningSet()
+        Screen.tap("Print")
+        waitUntil("the print sheet") { "1 available print." in Screen.texts() }
+        app.server.addCredits("demo@example.com", 1) // the server would take two now: the app's gate alone holds
+        Screen.click("increase print amount")
+        settle()
         Screen.click("Use 2 Prints")
-        assertFalse(asked)
+        settle()
+        assertEquals(2, credits())
+        Screen.click("reduce print amount")
+        settle()
+        app.server.addCredits("demo@example.com", -2) // spent elsewhere since the app last asked
+        Screen.click("Use 1 Print")
+        waitUntil("the server's refusal") { "Not enough print credits" in Screen.texts() }
+        assertEquals(printed, ShadowPrintService.printed.size)
+    }
+
+    /** Signs in and opens [row] of Settings. */
+    private fun settings(row: String) {
+        app.signInSubscribed()
+        pauseFrames()
+        Screen.tap("Settings")
+        waitUntil("Settings") { row in Screen.texts() }
+        settle()
+        Screen.tap(row)
+    }
+
+    @Test
+    fun recentPrintsAreListedOneIsPrintedAgainAndALinkIsSent() {
+        app.server.subscribe("demo@example.com")
+        app.read("songs/2/print", """{"useCount":2}""")
+        app.read("collections/2/print", """{"useCount":1}""")
+        settings("Recently Printed")
+        waitUntil("the prints") { Screen.texts().containsAll(listOf("My Evening Set", "Quiet River", "1 copy")) }
+        settle()
+        print("My Evening Set", 1)
+        assertEquals(17, credits()) // printing again costs nothing
+        waitUntil("the offer of a link") { "Request a download link?" in Screen.texts() }
+        Screen.click("Yes")
+        waitUntil("the link sent") { "A link was sent to your email address" in Screen.texts() }
+    }
+
+    @Test
+    fun thePrintPacksAreOfferedAndTheUnpaidStoreGrantsNothing() {
+        settings("Buy Prints")
+        waitUntil("the packs") { Screen.texts().containsAll(listOf("10 print credits", "25 print credits")) }
+        com.revenuecat.purchases.Purchases.paid = false // the sign-in's subscription was test code's; the store itself answers unpaid
+        settle()
+        Screen.tap("10 print credits")
+        repeat(3) { settle() }
+        assertEquals(20, credits())
+        assertEquals(false, "Prints purchased successfully" in Screen.texts())
     }
 }

@@ -11,3 +11,17 @@ fun resumeFrames() {
     ShadowChoreographer.setPaused(false)
     settle()
 }
+
+/** Opens [title] from My Library's collections once its song list shows [shows], frames paused from here on. */
+fun openCollection(title: String, shows: String) {
+    pauseFrames()
+    Screen.tap("My Library")
+    waitUntil("My Library") { "Collections" in Screen.texts() }
+    settle()
+    Screen.tap("Collections")
+    waitUntil(title) { title in Screen.texts() }
+    settle()
+    Screen.tap(title)
+    waitUntil("its song list") { Screen.texts().let { "save all" in it && shows in it } }
+    settle()
+}
