@@ -95,8 +95,9 @@ class NavigationLambda(
             }
 
             8 -> {
+                DataRepository.authorNameForSongList = "${(item as AuthorModel).firstName} ${item.lastName}"
                 controller.navigate(
-                    route = "song_list?mediaId_id=${(item as AuthorModel).authorId}&media_type=author"
+                    route = "song_list?mediaId_id=${item.authorId}&media_type=author"
                 )
                 return unit
             }
@@ -219,8 +220,9 @@ class NavigationLambda(
             }
 
             23 -> {
+                DataRepository.authorNameForSongList = "${(item as AuthorModel).firstName} ${item.lastName}"
                 controller.navigate(
-                    route = "song_list?mediaId_id=${(item as AuthorModel).authorId}&media_type=author"
+                    route = "song_list?mediaId_id=${item.authorId}&media_type=author"
                 )
                 return unit
             }
