@@ -66,10 +66,16 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun theAccountIsRenamed() {
+    fun theAccountIsRenamedButNotToAnEmptyName() {
         account()
         Screen.tap("Demo User")
-        settle() // the dialog puts the current name in 100 ms after it opens
+        // The dialog puts the current name in 100 ms of the wall clock after it opens (its delay runs off the
+        // main looper, which settle() moves at once): until then the field is empty and Save saves the old name.
+        waitUntil("the name in the field") { Screen.texts().count { it == "Demo User" } == 3 } // the row's two, the field's
+        Screen.type("First and Last Name", "")
+        Screen.click("Save")
+        settle()
+        assertTrue("Cancel" in Screen.texts() && "Name must not be empty" !in Screen.texts()) // open, and not sent
         Screen.type("First and Last Name", "Dora Demo")
         Screen.click("Save")
         waitUntil("the server's new name") { "Dora Demo" in Screen.texts() && "Cancel" !in Screen.texts() }
