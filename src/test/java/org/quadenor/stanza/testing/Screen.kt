@@ -152,6 +152,13 @@ object Screen {
         idle()
     }
 
+    /** Presses the keyboard's action key (Next, Done) in the text field labelled [label]. */
+    fun imeAction(label: String) {
+        generateSequence(find(label).second) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action?.invoke()
+        idle()
+    }
+
     fun screenshot(activity: Activity, name: String): File {
         idle()
         val view = activity.window.decorView

@@ -3,6 +3,7 @@ package org.quadenor.stanza.presentation.signUp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,27 +36,49 @@ class SignUpScreenTest {
     }
 
     private fun fill(email: String) {
-        app.atSignUp()
         Screen.type("Name (First & Last)", "Nora New")
         Screen.type("Email", email)
         Screen.type("Password", "secret123")
         Screen.tap("Create Account")
     }
 
-    @Test
-    fun anAccountIsCreatedAndOnlyItsMailedCodeVerifiesItOntoThePaywall() {
-        fill("nora@example.com")
+    /** From the code sheet, the mailed code onto the paywall. */
+    private fun verify(email: String) {
         waitUntil("the code sheet") { "Confirm Account" in Screen.texts() }
-        Screen.type("Verification Code", "000000")
-        Screen.click("Verify")
-        waitUntil("the refusal") { "Invalid verification code" in Screen.texts() }
-        Screen.type("Verification Code", app.server.codeFor("nora@example.com"))
+        Screen.type("Verification Code", app.server.codeFor(email))
         Screen.click("Verify")
         waitUntil("the paywall") { "\$2.99" in Screen.texts() }
     }
 
     @Test
+    fun anAccountIsCreatedAndOnlyItsMailedCodeVerifiesItOntoThePaywallAndSoIsASecond() {
+        app.atSignUp()
+        fill("nora@example.com")
+        waitUntil("the code sheet") { "Confirm Account" in Screen.texts() }
+        Screen.type("Verification Code", "000000")
+        Screen.click("Verify")
+        waitUntil("the refusal") { "Invalid verification code" in Screen.texts() }
+        verify("nora@example.com")
+        Screen.tap("Sign Out")
+        Screen.click("Yes")
+        waitUntil("the sign-up screen") { "Create Account" in Screen.texts() }
+        fill("ned@example.com")
+        verify("ned@example.com")
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedWithItsMessage() {
+        app.atSignUp()
+        Screen.type("Email", "nameless@example.com")
+        Screen.type("Password", "secret123")
+        Screen.imeAction("Password") // Create Account stays disabled; the keyboard's Done still asks for the account
+        waitUntil("the refusal") { "Please fill the blank" in Screen.texts() }
+        assertNull(app.server.codeFor("nameless@example.com"))
+    }
+
+    @Test
     fun anEmailInUseIsRefusedWithItsMessage() {
+        app.atSignUp()
         fill("demo@example.com")
         waitUntil("the refusal") { "An account with this email already exists" in Screen.texts() }
         assertTrue("Confirm Account" !in Screen.texts())
