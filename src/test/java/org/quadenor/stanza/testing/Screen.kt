@@ -83,7 +83,8 @@ object Screen {
         }.maxBy { it.boundsInWindow.left })
     }
 
-    private fun touch(root: View, node: SemanticsNode, holdMillis: Long = 0) {
+    /** Touches the centre of [node] in the window [root], as [tap] does. */
+    fun touch(root: View, node: SemanticsNode, holdMillis: Long = 0) {
         val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
         val now = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))

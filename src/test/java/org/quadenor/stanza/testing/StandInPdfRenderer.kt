@@ -13,10 +13,13 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
+/** The cream of a stand-in page. */
+val PAGE_COLOUR = Color.rgb(255, 244, 214)
+
 /**
  * Stand-in for the device's PDF renderer, whose native part the Robolectric host lacks: it counts
- * the pages of the document and draws each as a plain white US-letter sheet. Installed for every
- * test and the start through robolectric.properties.
+ * the pages of the document and draws each as a plain US-letter sheet of [PAGE_COLOUR], so a screenshot
+ * shows where a page was drawn. Installed for every test and the start through robolectric.properties.
  */
 @Implements(PdfRenderer::class)
 class StandInPdfRenderer {
@@ -59,7 +62,7 @@ class StandInPdfPage {
 
     @Implementation
     protected fun render(destination: Bitmap, destClip: Rect?, transform: Matrix?, renderMode: Int) {
-        destination.eraseColor(Color.WHITE)
+        destination.eraseColor(PAGE_COLOUR)
     }
 
     @Implementation

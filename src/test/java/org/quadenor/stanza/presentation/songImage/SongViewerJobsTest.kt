@@ -1,7 +1,12 @@
 package org.quadenor.stanza.presentation.songImage
 
+import android.graphics.BitmapFactory
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +15,7 @@ import org.junit.runner.RunWith
 import org.quadenor.stanza.R
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
+import org.quadenor.stanza.testing.PAGE_COLOUR
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.Screen.click
 import org.quadenor.stanza.testing.Screen.tap
@@ -44,11 +50,15 @@ class SongViewerJobsTest {
         waitUntil("the viewer") { "pitch sheet" in texts() }
     }
 
+    /** The first page of the song on screen. */
+    private fun page() = Screen.nodes().last { it.second.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("page 1") }.second
+
     @Test
-    fun aSongOpensOnItsPagesAndSwipesToTheNextOfItsList() {
+    fun aSongOpensOnItsPagesSwipesToTheNextOfItsListAndZooms() {
         val activity = open("Quiet River").get()
         waitUntil("the sheet's pages") { texts().containsAll(listOf("Quiet River", "page 1")) }
-        Screen.screenshot(activity, "song-viewer")
+        val shot = BitmapFactory.decodeFile(Screen.screenshot(activity, "song-viewer").path)
+        assertEquals(PAGE_COLOUR, page().boundsInWindow.center.let { shot.getPixel(it.x.toInt(), it.y.toInt()) })
         // A swipe to the left moves to the next song of the book
         val view = activity.window.decorView
         val start = SystemClock.uptimeMillis()
@@ -57,6 +67,23 @@ class SongViewerJobsTest {
         (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 380f - it * 35, it * 10L) }
         touch(MotionEvent.ACTION_UP, 30f, 110)
         waitUntil("the next song") { texts().containsAll(listOf("Grace Upon Grace", "page 1")) && "Quiet River" !in texts() }
+        // A tap on the sheet shows it full screen, where two fingers spread apart zoom in (across: up and down scrolls the pages)
+        tap("page 1")
+        waitUntil("full screen") { "pitch sheet" !in texts() }
+        assertEquals(0f, page().positionInWindow.x)
+        val (x, y) = page().boundsInWindow.center.let { it.x to it.y }
+        val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val pinch = SystemClock.uptimeMillis()
+        fun fingers(action: Int, apart: Float, at: Long, count: Int = 2) = view.dispatchTouchEvent(MotionEvent.obtain(pinch, pinch + at, action, count, fingers,
+            Array(count) { i -> MotionEvent.PointerCoords().apply { this.x = x + (if (i == 0) -apart else apart); this.y = y; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        fingers(MotionEvent.ACTION_DOWN, 50f, 0, 1)
+        fingers(MotionEvent.ACTION_POINTER_DOWN or second, 50f, 10)
+        (1..10).forEach { fingers(MotionEvent.ACTION_MOVE, 50f + it * 10, 10 + it * 10L) }
+        fingers(MotionEvent.ACTION_POINTER_UP or second, 150f, 120)
+        fingers(MotionEvent.ACTION_UP, 150f, 130, 1)
+        waitUntil("the page zoomed past the screen's edge") { page().positionInWindow.x < -100 }
     }
 
     @Test
@@ -70,14 +97,24 @@ class SongViewerJobsTest {
         val played = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         open("Quiet River")
-        val notes = listOf("A" to R.raw.a, "B" to R.raw.b, "C" to R.raw.c, "D" to R.raw.d, "E" to R.raw.e, "F" to R.raw.f, "G" to R.raw.g)
+        // Chromatic order; the sharps and flats show one icon alike, so they are told apart by place alone
+        val notes = listOf("C" to R.raw.c, null to R.raw.c_sharp, "D" to R.raw.d, null to R.raw.d_sharp, "E" to R.raw.e, "F" to R.raw.f,
+            null to R.raw.f_sharp, "G" to R.raw.g, null to R.raw.g_sharp, "A" to R.raw.a, null to R.raw.a_sharp, "B" to R.raw.b)
+        var sharps = 0
         for ((note, _) in notes) {
             tap("pitch sheet")
             waitUntil("the pitch sheet") { "Pitch" in texts() }
             settle() // the sheet slides in: a tap before it stands would miss its chip
-            tap(note, holdMillis = 100) // a short tap: the tone rings on and the sheet closes
+            // a short tap: the tone rings on and the sheet closes
+            if (note != null) tap(note, holdMillis = 100) else Screen.nodes().let { all ->
+                // the icon-only chips of the sheet, the newest window, row by row
+                val icons = all.filter { it.first == all.last().first && it.second.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+                val (root, icon) = icons.sortedWith(compareBy({ it.second.boundsInWindow.top }, { it.second.boundsInWindow.left }))[sharps++]
+                Screen.touch(root, icon, holdMillis = 100)
+            }
             waitUntil("the sheet closed") { "Pitch" !in texts() }
         }
+        assertEquals(5, sharps)
         val pkg = RuntimeEnvironment.getApplication().packageName
         assertEquals(notes.map { DataSource.toDataSource("android.resource://$pkg/${it.second}") }, played)
     }
@@ -101,6 +138,14 @@ class SongViewerJobsTest {
         Screen.clickBefore("My Evening Set")
         click("Save")
         waitUntil("the sheet closed") { "Save" !in texts() }
+        // Asked again, the sheet shows the collection ticked, so the same add can't be made twice: Save leaves the song in it once
+        Screen.menu("More", "Add to collection")
+        waitUntil("the user's collections") { "My Evening Set" in texts() }
+        val name = Screen.nodes().map { it.second }.last { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("My Evening Set") }
+        val box = name.parent!!.parent!!.children.let { it[it.indexOfFirst { n -> n.id == name.parent!!.id } - 1] }
+        assertEquals(ToggleableState.On, box.config[SemanticsProperties.ToggleableState])
+        click("Save")
+        waitUntil("the sheet closed") { "Save" !in texts() }
         tap("Back")
         waitUntil("the book") { "back" in texts() }
         tap("back")
@@ -109,5 +154,6 @@ class SongViewerJobsTest {
         waitUntil("Collections") { "My Evening Set" in texts() }
         tap("My Evening Set")
         waitUntil("the collection with the song") { texts().containsAll(listOf("Evening Prayer", "Lantern Light", "Morning Has Come")) }
+        assertEquals(1, texts().count { it == "Morning Has Come" })
     }
 }
