@@ -106,6 +106,7 @@ public final class StubServer {
     private final Map<String, String> codes = new HashMap<>(), resetCodes = new HashMap<>(), lastCode = new HashMap<>();
     private final Map<String, byte[]> covers = new HashMap<>();
     private final Map<String, String> coverOwners = new HashMap<>();
+    private final Map<String, Integer> pdfFetches = new HashMap<>();
     private final List<Print> prints = new ArrayList<>();
     private final List<String[]> views = new ArrayList<>(), issues = new ArrayList<>();
     private final Discover discover;
@@ -214,6 +215,9 @@ public final class StubServer {
     public synchronized List<String[]> viewTimes(int songId) {
         return views.stream().filter(v -> v[1].equals(String.valueOf(songId))).map(v -> new String[] {v[3], v[4]}).collect(Collectors.toList());
     }
+
+    /** How many times the sheet music stored under this key has been fetched. */
+    public synchronized int pdfFetches(String key) { return pdfFetches.getOrDefault(key, 0); }
 
     // ---- HTTP ----
 
@@ -632,6 +636,7 @@ public final class StubServer {
 
     private Object songPdf(String key) {
         Song s = songs.values().stream().filter(x -> key.equals(x.pdfKey)).findFirst().orElseThrow(() -> new Fail(404, "File not found"));
+        pdfFetches.merge(key, 1, Integer::sum);
         return pdf(Blobs.pdf(pages(s, null)));
     }
 

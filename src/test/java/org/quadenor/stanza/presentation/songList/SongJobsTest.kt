@@ -68,7 +68,7 @@ class SongJobsTest {
         }
         // The author's list sorted, then an arrangement's list: the viewer's "Other arrangements" of a song in it
         tap("Fairweather")
-        waitUntil("the author's list") { "Quiet River" in texts() }
+        waitUntil("the author's list, titled with the name") { texts().containsAll(listOf("Edith Fairweather", "Quiet River")) }
         tap("sort")
         click("Name Z-A")
         waitUntil("Z-A") { texts().let { it.indexOf("Quiet River") in 0 until it.indexOf("Evening Prayer") } }
@@ -102,6 +102,12 @@ class SongJobsTest {
         waitUntil("the saved pdfs") { files.all { it.exists() } }
         assertTrue(files.all { it.readText().startsWith("%PDF") })
         assertEquals("Favoriting songs in My Library", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
+        // A saved song opens in the viewer from its saved file: the server was asked for it once, by the save
+        tap("Evening Prayer")
+        waitUntil("the saved song's pages") { texts().containsAll(listOf("Evening Prayer", "page 1")) }
+        assertEquals(1, app.server.pdfFetches("song-6.pdf"))
+        tap("Back")
+        waitUntil("the list") { "save all" in texts() }
         // The server has them in the library too
         tap("back")
         tap("My Library")
