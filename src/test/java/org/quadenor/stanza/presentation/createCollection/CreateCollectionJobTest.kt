@@ -1,7 +1,15 @@
 package org.quadenor.stanza.presentation.createCollection
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,10 +23,11 @@ import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.read
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C1 from the start: My Library's menu, then name, cover creator, visibility and songs; the server holds the collection. */
+/** C1 from the start: My Library's menu, then name, cover creator (a colour, or a picked photo moved and cropped), visibility and songs; the server holds the collection. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -33,9 +42,7 @@ class CreateCollectionJobTest {
         settle()
     }
 
-    @Test
-    fun aCollectionMadeInTheCoverCreatorIsSavedWithItsSongs() {
-        app.signInSubscribed()
+    private fun toNamePage() = app.signInSubscribed().get().also {
         pauseFrames()
         Screen.tap("My Library")
         waitUntil("My Library") { "sort" in Screen.texts() }
@@ -43,6 +50,11 @@ class CreateCollectionJobTest {
         waitUntil("the menu") { "Create Collection" in Screen.texts() }
         Screen.click("Create Collection")
         waitUntil("the name page") { "Collection Name" in Screen.texts() }
+    }
+
+    @Test
+    fun aCollectionMadeInTheCoverCreatorIsSavedWithItsSongs() {
+        toNamePage()
         Screen.type("Collection Name", " ")
         settle()
         Screen.click("Next")
@@ -84,5 +96,48 @@ class CreateCollectionJobTest {
         waitUntil("My Library's collections") { "Collections" in Screen.texts() }
         Screen.tap("Collections")
         waitUntil("the new collection in My Library") { "Evening Hymns" in Screen.texts() }
+    }
+
+    @Test
+    fun aPickedPhotoMovedAndCroppedIsTheCover() {
+        val activity = toNamePage()
+        val indigo = 0xFF3F51B5.toInt()
+        val photo = java.io.File(activity.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(IntArray(64 * 64) { indigo }, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        Screen.type("Collection Name", "Photo Hymns")
+        settle()
+        Screen.click("Next")
+        waitUntil("the cover creator") { "Title and Border" in Screen.texts() }
+        Screen.click("Photo")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil("move and scale") { Screen.texts().let { "Apply" in it && "Title and Border" !in it } }
+
+        // The photo fills the square; dragged right by about half of it, it leaves the crop clear on the left, where the cover's grey shows.
+        val (root, text) = Screen.nodes().last { "move this photo" in it.second.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }
+        val apply = Screen.nodes().last { "Apply" in it.second.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }.second
+        val y = (text.boundsInWindow.bottom + apply.boundsInWindow.top) / 2
+        val start = SystemClock.uptimeMillis()
+        (0..10).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * i, action, 60f + root.width / 2f * minOf(i, 9) / 9, y, 0))
+            Screen.idle()
+        }
+        Screen.click("Apply")
+        waitUntil("the cover creator again") { Screen.texts().let { "Title and Border" in it && "Apply" !in it } }
+        settle()
+
+        Screen.click("Next")
+        waitUntil("the visibility page") { "Public Collection" in Screen.texts() }
+        Screen.click("next")
+        waitUntil("the songs page") { "Lantern Light" in Screen.texts() }
+        settle()
+        Screen.tapEndOf("Back") // save
+        waitUntil("the new collection's song list") { Screen.texts().let { "Photo Hymns" in it && "Collection Name" !in it } }
+        val saved = app.json("collections").asJsonArray.map { it.asJsonObject }.single { it["title"].asString == "Photo Hymns" }
+        val cover = app.read("bucket/covers/${saved["cover"].asString}").let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(listOf(0xFF9E9E9E.toInt(), indigo), listOf(cover.getPixel(cover.width / 4, cover.height / 4), cover.getPixel(cover.width * 3 / 4, cover.height / 4)))
     }
 }
