@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -91,6 +92,18 @@ object Screen {
         if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMillis))
         root.dispatchTouchEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
         idle()
+    }
+
+    /** Touches [root] down at [from], moves to [to] in ten steps [stepMillis] of the clock apart and lifts, as a finger does. */
+    fun drag(root: View, from: Offset, to: Offset = from, stepMillis: Long = 50) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Offset) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis))
+        }
+        send(MotionEvent.ACTION_DOWN, from)
+        if (to != from) for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
+        send(MotionEvent.ACTION_UP, to)
     }
 
     /** Clicks the element that shows [text] through its semantics action (for a bottom sheet's window, which touches miss here). */

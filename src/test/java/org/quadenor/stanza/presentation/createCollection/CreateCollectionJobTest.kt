@@ -5,8 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -119,12 +118,7 @@ class CreateCollectionJobTest {
         val (root, text) = Screen.nodes().last { "move this photo" in it.second.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }
         val apply = Screen.nodes().last { "Apply" in it.second.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }.second
         val y = (text.boundsInWindow.bottom + apply.boundsInWindow.top) / 2
-        val start = SystemClock.uptimeMillis()
-        (0..10).forEach { i ->
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + 16L * i, action, 60f + root.width / 2f * minOf(i, 9) / 9, y, 0))
-            Screen.idle()
-        }
+        Screen.drag(root, Offset(60f, y), Offset(60f + root.width / 2f, y), stepMillis = 16)
         Screen.click("Apply")
         waitUntil("the cover creator again") { Screen.texts().let { "Title and Border" in it && "Apply" !in it } }
         settle()

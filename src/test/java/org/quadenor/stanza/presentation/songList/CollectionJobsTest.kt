@@ -1,14 +1,10 @@
 package org.quadenor.stanza.presentation.songList
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +17,6 @@ import org.quadenor.stanza.testing.openCollection
 import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -52,16 +47,9 @@ class CollectionJobsTest {
             .filter { it.left >= line.right && it.top < line.bottom && it.bottom > line.top }.sortedBy { it.left }.map { it.center }
     }
 
-    /** Touches [root] down at [from], moves to [to] in steps and lifts, as a finger does. */
+    /** Drags on [root] from [from] to [to] (a touch where they are the same) and lets the app settle. */
     private fun swipe(root: View, from: Offset, to: Offset = from) {
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, at: Offset) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        send(MotionEvent.ACTION_DOWN, from)
-        if (to != from) for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (to - from) * (i / 10f))
-        send(MotionEvent.ACTION_UP, to)
+        Screen.drag(root, from, to)
         settle()
     }
 
