@@ -68,8 +68,8 @@ class DiscoverJobTest {
     fun issueReportsAndThumbsReachTheServerButABlankReportDoesNot() {
         atDiscover()
         Screen.click("Thumbs up Harvest Home")
-        waitUntil("the report") { app.server.issueNotes(9) == listOf("ratio-up") }
         waitUntil("the thanks") { shown("Issue reported successfully") }
+        assertEquals(listOf("ratio-up"), app.server.issueNotes(9))
         search("lost melody")
         waitUntil("the unavailable song") { shown("Lost Melody") }
         Screen.tap("Lost Melody")
