@@ -3,6 +3,7 @@ package org.quadenor.stanza.presentation.discover
 import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,10 @@ class DiscoverJobTest {
     fun discoverShowsTheFeaturedBooksCollectionsAndSongs() {
         atDiscover()
         assertTrue(shown("Songs of the Morning") && shown("Christmas Favourites") && shown("Evening Prayer"))
+        waitUntil("the library's marks, with no error") {
+            assertFalse("an error for the library", "null" in Screen.texts())
+            shown("Unfavorite Songs of the Morning") && shown("Unfavorite Christmas Favourites")
+        }
         Screen.tap("Songs of the Morning")
         waitUntil("the book's songs") { shown("Quiet River") }
     }

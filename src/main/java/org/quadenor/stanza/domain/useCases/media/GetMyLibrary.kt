@@ -31,7 +31,7 @@ class GetMyLibrary @Inject constructor(
             .filter { !isUpdatingFromCloud }
             .map { myLibraryData ->
                 val myLibraryModel = myLibraryData.toMyLibraryModel()
-                StanzaApiResponse(data = myLibraryModel)
+                StanzaApiResponse(data = myLibraryModel, responseCode = 200)
             }
 
         val cloudFlow = flow {
