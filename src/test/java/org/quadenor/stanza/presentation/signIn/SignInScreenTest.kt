@@ -1,6 +1,5 @@
 package org.quadenor.stanza.presentation.signIn
 
-import android.content.Context
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -15,7 +14,6 @@ import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowServiceManager
 
 /** The sign-in screen's jobs, from the app's start against the replacement server. */
 @RunWith(AppRunner::class)
@@ -61,7 +59,6 @@ class SignInScreenTest {
 
     @Test
     fun googleSignsInTheStandInAccount() {
-        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         app.atSignIn()
         Screen.tap("Sign In with Google")
         paywall()
@@ -74,8 +71,18 @@ class SignInScreenTest {
         Screen.type("Forgot Password Email", "demo@example.com")
         Screen.click("Request Code")
         waitUntil("the reset sheet") { "Reset Code" in Screen.texts() }
-        Screen.type("Reset Code", app.server.codeFor("demo@example.com"))
+        Screen.type("Reset Code", "123")
+        Screen.type("New Password", "short")
+        Screen.click("Save New Password")
+        waitUntil("the sheet's checks") {
+            "Verification code must be 6 characters long" in Screen.texts() && "Password is must be 8 or more characters." in Screen.texts()
+        }
+        val code = app.server.codeFor("demo@example.com")
+        Screen.type("Reset Code", if (code == "000000") "111111" else "000000")
         Screen.type("New Password", "brandnew123")
+        Screen.click("Save New Password")
+        waitUntil("the wrong code's error") { "Invalid reset code" in Screen.texts() }
+        Screen.type("Reset Code", code)
         Screen.click("Save New Password")
         paywall()
     }
