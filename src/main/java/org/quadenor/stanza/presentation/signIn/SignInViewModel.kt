@@ -224,15 +224,15 @@ class SignInViewModel(
                             // Must come before logInUser(), which reads email and password from
                             // state. The reset email and new password then become the login
                             // credentials.
-                            _state.update { it.copy(email = email, password = newPassword) }
+                            _state.update { it.copy(email = email, password = newPassword, isCodeSent = false) }
                             logInUser()
                         } else {
                             _state.update { it.copy(finishPasswordResetError = response.error?.detail.toString()) }
                         }
                     }
-                    // Runs whether validation failed, the request failed or it succeeded, so the
-                    // code sheet always closes here.
-                    _state.update { it.copy(isCodeSent = false, isSavingNewPassword = false) }
+                    // Runs whether validation failed, the request failed or it succeeded; the code
+                    // sheet stays open with its errors until the reset succeeds or the user closes it.
+                    _state.update { it.copy(isSavingNewPassword = false) }
                 }
             }
 
