@@ -32,18 +32,18 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import sh.calvin.reorderable.PrimaryFilledButton
-import sh.calvin.reorderable.StanzaTextField
+import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
+import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
 
 /**
  * This composable holds no state of its own. Everything it shows comes from state, and every user
- * action is sent through onEvent as a SignUpAction.
+ * action is sent through onEvent as a SignUpEvents.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SignUpContent(
+fun SignUpContent(
     state: SignUpState,
-    onEvent: (SignUpAction) -> Unit
+    onEvent: (SignUpEvents) -> Unit
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -52,7 +52,7 @@ private fun SignUpContent(
 
         // Verification email notice
         AnimatedVisibility(
-            state.isVerifyingEmail
+            state.isAccountCreated
         ) {
             // The spacer sits inside the animated Column, so the 24dp gap appears and disappears
             // with the notice and leaves no empty space when it is hidden.
@@ -81,13 +81,13 @@ private fun SignUpContent(
                         verticalAlignment = Alignment.Top,
                     ) {
                         // The Box centres the progress indicator on top of the resend button while
-                        // loadingResendEmail is true, so the row layout does not shift while it
+                        // isResendingEmail is true, so the row layout does not shift while it
                         // loads.
                         Box(
                             contentAlignment = Alignment.Center
                         ) {
                             OutlinedButton(
-                                onClick = { onEvent(SignUpAction.OnResendVerificationEmailClicked) },
+                                onClick = ResendVerificationEmailCallback(onEvent),
                                 modifier = Modifier.padding(16.dp),
                                 border = BorderStroke(
                                     1.dp,
@@ -96,14 +96,14 @@ private fun SignUpContent(
                             ) {
                                 Text("Resend verification email")
                             }
-                            if (state.loadingResendEmail) {
+                            if (state.isResendingEmail) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(24.dp)
                                 )
                             }
                         }
                         OutlinedButton(
-                            onClick = { onEvent(SignUpAction.OnEnterVerificationCodeClicked) },
+                            onClick = OpenVerifyEmailSheetCallback(onEvent),
                             modifier = Modifier.padding(16.dp),
                             border = BorderStroke(
                                 1.dp,
@@ -121,11 +121,11 @@ private fun SignUpContent(
         }
 
         // Verify email
-        if (state.showVerifyEmailSheet) {
-            // The sheet stays open while showVerifyEmailSheet is true. Dismissing it only sends an
+        if (state.verifyEmailSheetOpen) {
+            // The sheet stays open while verifyEmailSheetOpen is true. Dismissing it only sends an
             // event, and the sheet closes only when the state clears that flag.
             ModalBottomSheet(
-                onDismissRequest = { onEvent(SignUpAction.OnDismissVerifyEmailSheet) }
+                onDismissRequest = CloseVerifyEmailSheetCallback(onEvent)
             ) {
                 Column(
                     modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 16.dp),
@@ -156,9 +156,7 @@ private fun SignUpContent(
                     StanzaTextField(
                         label = "Verification Code",
                         value = state.verificationCode,
-                        onValueChange = { code ->
-                            onEvent(SignUpAction.OnVerificationCodeChanged(code))
-                        },
+                        onValueChange = VerificationCodeFieldCallback(onEvent),
                         singleLine = true,
                         errorText = state.verificationCodeError,
                         placeholder = "Verification Code",
@@ -167,18 +165,18 @@ private fun SignUpContent(
                             keyboardType = KeyboardType.Number,
                         ),
                         keyboardActions = KeyboardActions(
-                            onDone = { onEvent(SignUpAction.OnVerifyEmailButtonClicked) }
+                            onDone = EmailKeyboardActionCallback(onEvent)
                         )
                     )
                     Spacer(
                         modifier = Modifier.height(16.dp)
                     )
 
-                    // Submit stays disabled while the code is empty, and isVerifyEmailLoading
+                    // Submit stays disabled while the code is empty, and isVerifying
                     // shows the button's loading state.
                     PrimaryFilledButton(
-                        onClick = { onEvent(SignUpAction.OnVerifyEmailButtonClicked) },
-                        isLoading = state.isVerifyEmailLoading,
+                        onClick = VerifyEmailCallback(onEvent),
+                        isLoading = state.isVerifying,
                         enabled = state.verificationCode.isNotEmpty(),
                         text = "Submit",
                         contentDescription = "Submit verification code."
@@ -196,9 +194,9 @@ private fun SignUpContent(
         }
 
         // Change Server Alert
-        if (state.showChangeServerAlert) {
+        if (state.showChangeServers) {
             // The change-server alert is drawn inline as a Card, not as a dialog, and is shown
-            // only while showChangeServerAlert is true.
+            // only while showChangeServers is true.
             Card {
                 Text(
                     text = "Change Servers?",
@@ -227,13 +225,13 @@ private fun SignUpContent(
                     // Cancel and Change Server send separate events. Hiding the alert depends on
                     // the state handling those events.
                     TextButton(
-                        onClick = { onEvent(SignUpAction.OnDismissChangeServerAlert) },
+                        onClick = ShowChangeServerDialogCallback(onEvent),
                         modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
                     ) {
                         Text("Cancel")
                     }
                     TextButton(
-                        onClick = { onEvent(SignUpAction.OnContinueChangeServerAlert) },
+                        onClick = ChangeServerCallback(onEvent),
                         modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
                     ) {
                         Text("Change Server")

@@ -31,7 +31,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -51,7 +50,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
@@ -216,6 +214,9 @@ class SignUpUi3(
 
             Spacer(modifier = Modifier.height(20.dp))
 
+            // The "code sent" card with Resend, the code sheet and the change-server alert.
+            SignUpContent(state, onEvent)
+
             // The inline code entry shows only after a code is sent and while the bottom sheet is
             // closed, so the code field and Verify button never appear in both places at once.
             // Both copies read state.code and send the same events, so text typed in one is kept
@@ -342,47 +343,6 @@ class SignUpUi3(
 
             Spacer(modifier = Modifier.height(48.dp))
 
-            // ModalBottomSheet draws in its own window, so its place inside the scrolling column
-            // does not affect where it appears. Its insets are zeroed and the status bar height is
-            // applied as top padding instead. Dismissing it sends CloseVerify.
-            if (state.verifyEmailSheetOpen) {
-                ModalBottomSheet(
-                    modifier = Modifier.padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
-                    onDismissRequest = { onEvent(SignUpEvents.OnVerifyEmailSheetOpen(false)) },
-                    contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
-                ) {
-                    Column(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 24.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        Text(
-                            text = "Confirm Account",
-                            fontWeight = FontWeight.Bold,
-                            color = MaterialTheme.colorScheme.onSurface
-                        )
-                        Spacer(modifier = Modifier.height(12.dp))
-                        StanzaTextField(
-                            value = state.verificationCode,
-                            onValueChange = { onEvent(SignUpEvents.OnVerificationCodeChanged(it)) },
-                            isError = state.verificationCodeError,
-                            fieldType = "Account verification code",
-                            label = "Verification Code",
-                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
-                        )
-                        Spacer(modifier = Modifier.height(20.dp))
-                        PrimaryFilledButton(
-                            text = "Verify",
-                            onButtonClick = { onEvent(SignUpEvents.OnEmailVerifyClicked) },
-                            buttonActive = state.isButtonEnabled,
-                            fieldType = "Verify Button"
-                        )
-                        Spacer(modifier = Modifier.height(48.dp))
-                    }
-                }
-            }
-
             // Both dialogs are always composed, and their visibility depends only on the
             // showDialog flags. currentEmail is null whenever state.user is null.
             SubscriptionSuccessfulDialog(
@@ -399,19 +359,6 @@ class SignUpUi3(
                 onDismiss = { onEvent(SignUpEvents.OnToggleAlreadySubscribedDialog) },
                 onRestore = { onEvent(SignUpEvents.OnRestorePurchases) }
             )
-
-            // Unlike the dialogs above, this one enters composition only while showChangeServers
-            // is true. Dismissing it sends CloseChangeServersDialog.
-            if (state.showChangeServers) {
-                Dialog(
-                    onDismissRequest = { onEvent(SignUpEvents.OnShowChangeServerDialog) }
-                ) {
-                    ChangeServersDialogContent(
-                        state = state,
-                        onEvent = onEvent
-                    )
-                }
-            }
         }
     }
 }

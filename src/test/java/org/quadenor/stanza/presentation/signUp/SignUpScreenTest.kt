@@ -44,25 +44,32 @@ class SignUpScreenTest {
 
     /** From the code sheet, the mailed code onto the paywall. */
     private fun verify(email: String) {
-        waitUntil("the code sheet") { "Confirm Account" in Screen.texts() }
+        waitUntil("the code sheet") { "Please verify your email" in Screen.texts() }
         Screen.type("Verification Code", app.server.codeFor(email))
-        Screen.click("Verify")
+        Screen.click("Submit")
         waitUntil("the paywall") { "\$2.99" in Screen.texts() }
     }
 
     @Test
-    fun anAccountIsCreatedAndOnlyItsMailedCodeVerifiesItOntoThePaywallAndSoIsASecond() {
+    fun anAccountIsCreatedAndOnlyItsMailedCodeVerifiesItOntoThePaywallAndSoIsASecondWithAResentCode() {
         app.atSignUp()
         fill("nora@example.com")
-        waitUntil("the code sheet") { "Confirm Account" in Screen.texts() }
+        waitUntil("the code sheet") { "Please verify your email" in Screen.texts() }
         Screen.type("Verification Code", "000000")
-        Screen.click("Verify")
+        Screen.click("Submit")
         waitUntil("the refusal") { "Invalid verification code" in Screen.texts() }
         verify("nora@example.com")
         Screen.tap("Sign Out")
         Screen.click("Yes")
         waitUntil("the sign-up screen") { "Create Account" in Screen.texts() }
         fill("ned@example.com")
+        waitUntil("the code sheet") { "Please verify your email" in Screen.texts() }
+        val lost = app.server.codeFor("ned@example.com") // the mail that never came: a new code is asked for
+        Screen.click("Close sheet")
+        Screen.tap("Resend verification email")
+        waitUntil("a new code mailed") { app.server.codeFor("ned@example.com") != lost }
+        waitUntil("the notice") { "Email sent successfully" in Screen.texts() }
+        Screen.tap("Enter code")
         verify("ned@example.com")
     }
 
@@ -81,6 +88,6 @@ class SignUpScreenTest {
         app.atSignUp()
         fill("demo@example.com")
         waitUntil("the refusal") { "An account with this email already exists" in Screen.texts() }
-        assertTrue("Confirm Account" !in Screen.texts())
+        assertTrue("Please verify your email" !in Screen.texts())
     }
 }
