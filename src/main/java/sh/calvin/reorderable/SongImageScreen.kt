@@ -48,6 +48,7 @@ import org.quadenor.stanza.presentation.songImage.composables.PitchChip
 import org.quadenor.stanza.presentation.songImage.utils.A
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.ErrorBox
+import org.quadenor.stanza.presentation.utils.PrintsLearnMoreSheet
 import org.quadenor.stanza.presentation.utils.shareLink
 import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
 import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
@@ -77,6 +78,7 @@ fun SongImageScreen(
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
     val showMenu = remember { mutableStateOf(false) }
+    val learnMoreOpen = remember { mutableStateOf(false) }
     val pagerState = rememberPagerState(initialPage = initialIndex()) { state.songModelList.size }
 
     // Session or subscription problems leave the viewer for sign-up or the products page
@@ -199,10 +201,11 @@ fun SongImageScreen(
     val free = song?.isPublicDomain == true || song?.hasNoCopyright == true
     PrintSheet(
         isOpen = state.printSheetOpen, numberOfCopies = state.currentPrint, loading = state.loadingSongPrint,
-        numberOfCredits = state.currentPrint.value, onOpenLearnMore = {}, availableCredits = state.user?.credits,
+        numberOfCredits = state.currentPrint.value, onOpenLearnMore = { learnMoreOpen.value = true }, availableCredits = state.user?.credits,
         title = song?.title ?: "", publicDomain = free, type = "song", numOfCopyrightProtectedSongs = if (free) 0 else 1,
         onBuyPrints = { onEditSong("buy_prints") }, onPrintCollection = { onEvent(SongImageEvents.OnPrintClicked) }
     )
+    PrintsLearnMoreSheet(learnMoreOpen)
 
     if (state.pitchSheetOpen) {
         ModalBottomSheet(onDismissRequest = { onEvent(SongImageEvents.OnTogglePitchSheet) }) {

@@ -77,7 +77,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.domain.service.DownloadSongList
-import org.quadenor.stanza.presentation.publicComposables.LearnMoreBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
 import org.quadenor.stanza.presentation.publicComposables.SongInformationBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.SortMenuBottomSheet
@@ -88,6 +87,7 @@ import org.quadenor.stanza.presentation.songList.observeInvalidCredentials
 import org.quadenor.stanza.presentation.songList.observePrintLoaded
 import org.quadenor.stanza.presentation.songList.util.SongListType
 import org.quadenor.stanza.presentation.utils.DataRepository
+import org.quadenor.stanza.presentation.utils.PrintsLearnMoreSheet
 import org.quadenor.stanza.presentation.utils.OwnedCollectionDropdownMenu
 import org.quadenor.stanza.presentation.songList.SongListState
 import org.quadenor.stanza.presentation.songList.SongListViewModel
@@ -605,7 +605,7 @@ fun SongListUi(
             onEvent(it)
         }
     )
-    LearnMoreBottomSheet(learnMoreOpen)
+    PrintsLearnMoreSheet(learnMoreOpen)
     // Null when there is no owner; it is passed on unchanged.
     val numberOfCredits = state.owner?.credits
     val collectionTitle = state.collectionModelAndSongModel?.title ?: ""

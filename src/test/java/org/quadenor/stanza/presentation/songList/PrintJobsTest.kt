@@ -1,5 +1,9 @@
 package org.quadenor.stanza.presentation.songList
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,6 +42,21 @@ class PrintJobsTest {
         }
     }
 
+    /** Opens "Learn more", which tells what a print is, and closes that sheet by its own scrim (the print sheet may be open under it). */
+    private fun learnMore() {
+        Screen.click("Learn more")
+        var close: SemanticsNode? = null
+        waitUntil("what a print is") {
+            Screen.idle()
+            val nodes = Screen.nodes()
+            val sheet = nodes.firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith("When you, as the user, choose to print a song") } == true }?.first
+            close = nodes.firstOrNull { (root, n) -> root == sheet && n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Close sheet") == true }?.second
+            close != null
+        }
+        close!!.config[SemanticsActions.OnClick].action?.invoke()
+        waitUntil("the sheet closed") { Screen.texts().none { it.startsWith("When you, as the user") } }
+    }
+
     /** Signs in and opens My Evening Set from My Library. */
     private fun myEveningSet() {
         app.signInSubscribed()
@@ -49,6 +68,7 @@ class PrintJobsTest {
         myEveningSet()
         Screen.tap("Print")
         waitUntil("the print sheet") { "20 available prints." in Screen.texts() }
+        learnMore()
         print("Use 1 Print", 1)
         assertEquals(19, credits()) // its public-domain song costs nothing
         Screen.click("Close sheet")
@@ -58,6 +78,7 @@ class PrintJobsTest {
         settle()
         Screen.tap("Print")
         waitUntil("the print sheet") { "19 available prints." in Screen.texts() }
+        learnMore()
         Screen.click("increase print amount")
         settle()
         print("Use 2 Prints", 2)
