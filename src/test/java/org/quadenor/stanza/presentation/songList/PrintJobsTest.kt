@@ -134,11 +134,19 @@ class PrintJobsTest {
     @Test
     fun thePrintPacksAreOfferedAndTheUnpaidStoreGrantsNothing() {
         settings("Buy Prints")
-        waitUntil("the packs") { Screen.texts().containsAll(listOf("10 print credits", "25 print credits")) }
+        waitUntil("the credits and packs") {
+            Screen.texts().containsAll(listOf("You have 20 prints available", "10 print credits", "25 print credits"))
+        }
+        settle()
+        learnMore()
+        Screen.tap("Need a different amount?")
+        waitUntil("the dialog") { "Contact Us" in Screen.texts() }
+        Screen.click("OK")
+        waitUntil("the dialog closed") { "Contact Us" !in Screen.texts() }
         com.revenuecat.purchases.Purchases.paid = false // the sign-in's subscription was test code's; the store itself answers unpaid
         settle()
         Screen.tap("10 print credits")
-        repeat(3) { settle() }
+        waitUntil("the store's refusal") { "Purchases are not available: no store is connected." in Screen.texts() }
         assertEquals(20, credits())
         assertEquals(false, "Prints purchased successfully" in Screen.texts())
     }

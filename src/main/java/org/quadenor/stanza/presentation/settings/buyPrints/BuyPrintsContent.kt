@@ -2,13 +2,15 @@ package org.quadenor.stanza.presentation.settings.buyPrints
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.asPaddingValues
@@ -17,14 +19,18 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,8 +43,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import org.quadenor.stanza.presentation.utils.ErrorBox
-import org.quadenor.stanza.presentation.utils.LoadingBox
-import androidx.compose.foundation.layout.WindowInsets
+import org.quadenor.stanza.presentation.publicComposables.LoadingBox
+import org.quadenor.stanza.presentation.utils.PrintCard
+import org.quadenor.stanza.presentation.utils.PrintsLearnMoreSheet
 
 /**
  * A non-empty errorString takes priority. Otherwise an empty product list shows loading, and a
@@ -50,7 +57,7 @@ fun BuyPrintsContent(
     padding: PaddingValues,
     sheetOpen: MutableState<Boolean>,
     printsOnBetaOpen: MutableState<Boolean>,
-    state: MutableState<BuyPrintsState>,
+    state: State<BuyPrintsState>,
     viewModel: BuyPrintsViewModel,
     loadingBackground: Color,
     activity: Activity?,
@@ -63,7 +70,7 @@ fun BuyPrintsContent(
         if (state.value.errorString.isNotEmpty()) {
             ErrorBox(
                 state.value.errorString,
-                retryAction = { viewModel.onEvent(BuyPrintsEvents.OnReloadBuyPrints) })
+                onRetry = { viewModel.onEvent(BuyPrintsEvents.OnRetry) })
         } else {
             // An empty product list is treated as still loading, because no separate empty-catalog
             // state exists here.
@@ -150,13 +157,13 @@ fun BuyPrintsContent(
         }
     }
     // Composed on every branch, including error and loading.
-    LearnMoreBottomSheet(sheetOpen)
+    PrintsLearnMoreSheet(sheetOpen)
 
     if (state.value.differentAmountDialogOpen) {
         // Back press or an outside tap goes through the view model, so differentAmountDialogOpen
         // is reset in state.
         Dialog(onDismissRequest = {
-            viewModel.onEvent(BuyPrintsEvents.OnCloseDifferentAmountDialog)
+            viewModel.onEvent(BuyPrintsEvents.OnToggleDialogOpen)
         }) {
             differentAmountContent(context, viewModel)
         }
@@ -174,43 +181,67 @@ fun BuyPrintsContent(
     }
 }
 
+/** The store's refusal of a pack, between the credits and the packs. */
 @Composable
-fun ColumnScope.BuyPrintsSheetContent(
-    loadingBackground: Color,
-    sheetOpen: MutableState<Boolean>,
+fun purchaseErrorContent(state: State<BuyPrintsState>) {
+    Text(
+        text = state.value.purchaseError,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(MaterialTheme.colorScheme.errorContainer)
+            .padding(16.dp),
+        color = MaterialTheme.colorScheme.onErrorContainer,
+        textAlign = TextAlign.Center,
+    )
+}
+
+/** A card for each pack, bought through the store on a tap, then the card that asks for a different amount. */
+fun LazyGridScope.productGridContent(
+    state: State<BuyPrintsState>,
+    viewModel: BuyPrintsViewModel,
+    activity: Activity?,
     printsOnBetaOpen: MutableState<Boolean>,
-    state: MutableState<BuyPrintsState>,
-    onDismiss: (Color) -> Unit,
-    onSelect: (Color) -> Unit,
-    onLearn: (Color) -> Unit,
-    onColor: (Color) -> Unit
+    modifier: Modifier
 ) {
-    Spacer(Modifier.height(24.dp))
-    // The keys rebuild the callback only when one of these instances changes. Otherwise
-    // ColorPicker keeps the same lambda across recompositions.
-    ColorPicker(
-        color = loadingBackground,
-        onColorChanged = remember(
-            sheetOpen,
-            printsOnBetaOpen,
-            state,
-            onDismiss,
-            onSelect,
-            onLearn,
-            onColor
-        ) {
-            sheetCallback(
-                onDismiss,
-                onSelect,
-                onLearn,
-                onColor,
-                sheetOpen,
-                printsOnBetaOpen,
-                state
+    items(state.value.productList) { item ->
+        PrintCard(modifier = modifier, onClick = { purchasePrint(viewModel, activity, item) }, print = item)
+    }
+    item {
+        Card(
+            onClick = { viewModel.onEvent(BuyPrintsEvents.OnToggleDialogOpen) },
+            modifier = modifier.padding(16.dp),
+            content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_3
+        )
+    }
+}
+
+/** Another number of prints is asked for through the contact page; OK closes through the view model. */
+@Composable
+fun differentAmountContent(context: Context, viewModel: BuyPrintsViewModel) {
+    Card {
+        Text("Contact us for the number of prints you need.", Modifier.padding(16.dp))
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(
+                onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/contact"))) },
+                content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_4
+            )
+            TextButton(
+                onClick = { viewModel.onEvent(BuyPrintsEvents.OnToggleDialogOpen) },
+                content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_5
             )
         }
-    )
-    // Padding on every side makes this spacer at least as tall as the navigation bar inset, so the
-    // last content clears that bar.
-    Spacer(modifier = Modifier.padding(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()))
+    }
+}
+
+@Composable
+fun betaDialogContent(printsOnBetaOpen: MutableState<Boolean>) {
+    Card {
+        TextButton(
+            onClick = { printsOnBetaOpen.value = false },
+            modifier = Modifier.align(Alignment.End),
+            content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_6
+        )
+    }
 }

@@ -9,9 +9,9 @@ import org.quadenor.stanza.domain.models.UserNoTokensModel
 public data class BuyPrintsState(
     val user: UserNoTokensModel?,
     val differentAmountDialogOpen: Boolean,
-    val products: List<Package>,
-    val message: String,
-    val error: String,
+    val productList: List<Package>,
+    val errorString: String,
+    val purchaseError: String,
     val snackBarMessage: String,
-    val isLoading: Boolean
+    val updatingCredits: Boolean
 )

@@ -43,18 +43,18 @@ class BuyPrintsViewModel(
         val networkUnavailable = checkNetwork()
         _state.update {
             // An empty message clears a previous offline notice once the network is back.
-            it.copy(message = if (networkUnavailable) "Internet access is currently unavailable" else "")
+            it.copy(errorString = if (networkUnavailable) "Internet access is currently unavailable" else "")
         }
         if (!networkUnavailable) {
             viewModelScope.launch {
                 getCurrentRCOfferings()
                     .catch { cause: Throwable ->
                         _state.update { state ->
-                            state.copy(message = cause.message ?: "Error fetching purchase options")
+                            state.copy(errorString = cause.message ?: "Error fetching purchase options")
                         }
                     }
                     .collect { products ->
-                        _state.update { it.copy(products = products) }
+                        _state.update { it.copy(productList = products) }
                     }
             }
         }
@@ -62,7 +62,7 @@ class BuyPrintsViewModel(
 
     fun getUser(success: () -> Unit) {
         // Clears any earlier message before a retry.
-        _state.update { it.copy(message = "") }
+        _state.update { it.copy(errorString = "") }
         viewModelScope.launch {
             val networkResponse = getCurrentUser()
             if (networkResponse.responseCode == 200) {
@@ -80,7 +80,7 @@ class BuyPrintsViewModel(
                     invalidCredentialChannel.send("auth")
                 else if (message == "Refresh Token invalid")
                     invalidCredentialChannel.send("signup")
-                else _state.update { it.copy(message = message) }
+                else _state.update { it.copy(errorString = message) }
             }
         }
     }
@@ -98,7 +98,7 @@ class BuyPrintsViewModel(
                 updateCredits()
             }
 
-            is BuyPrintsEvents.OnSetPurchaseError -> _state.update { it.copy(error = event.error) }
+            is BuyPrintsEvents.OnSetPurchaseError -> _state.update { it.copy(purchaseError = event.error) }
             is BuyPrintsEvents.OnClearSnackBar -> {
                 _state.update { it.copy(snackBarMessage = "") }
             }
@@ -108,20 +108,20 @@ class BuyPrintsViewModel(
 
     // Polls the user every second until the credit count differs from the current one.
     fun updateCredits(){
-        _state.update { it.copy(isLoading = true) }
+        _state.update { it.copy(updatingCredits = true) }
         viewModelScope.launch {
             val networkResponse = getCurrentUser()
             // A non-200 response records the error and stops polling without another attempt.
             if (networkResponse.responseCode != 200) {
                 val error = networkResponse.error
                 val message = error?.detail.toString()
-                _state.update { it.copy(error = message) }
+                _state.update { it.copy(purchaseError = message) }
             } else {
                 val model = networkResponse.data as UserNoTokensModel
                 // A null stored user counts as different, so the first successful response ends
                 // polling unless its credits are also null.
                 if(model.credits != _state.value.user?.credits){
-                    _state.update { it.copy(user = model, isLoading = false) }
+                    _state.update { it.copy(user = model, updatingCredits = false) }
                 }else{
                     delay(1000)
                     updateCredits()

@@ -1,12 +1,12 @@
 package org.quadenor.stanza.presentation.settings.buyPrints
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 suspend fun showSnackbarThenClear(
     snackbarHostState: SnackbarHostState,
     viewModel: BuyPrintsViewModel,
-    state: MutableState<BuyPrintsState>
+    state: State<BuyPrintsState>
 ) {
     if (state.value.snackBarMessage.isNotEmpty()) {
         // showSnackbar suspends until the snackbar is dismissed or times out, so the message is
