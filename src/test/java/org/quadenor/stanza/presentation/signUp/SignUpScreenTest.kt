@@ -63,7 +63,7 @@ class SignUpScreenTest {
         Screen.click("Yes")
         waitUntil("the sign-up screen") { "Create Account" in Screen.texts() }
         fill("ned@example.com")
-        waitUntil("the code sheet") { "Please verify your email" in Screen.texts() }
+        waitUntil("the code sheet") { Screen.texts().containsAll(listOf("Please verify your email", "Close sheet")) }
         val lost = app.server.codeFor("ned@example.com") // the mail that never came: a new code is asked for
         Screen.click("Close sheet")
         Screen.tap("Resend verification email")
