@@ -57,8 +57,10 @@ import org.quadenor.stanza.presentation.discover.DiscoverScreenCredentialsCollec
 import org.quadenor.stanza.presentation.discover.DiscoverState
 import org.quadenor.stanza.presentation.discover.DiscoverUiBackOrClear
 import org.quadenor.stanza.presentation.discover.DiscoverUiLoadCheck
+import org.quadenor.stanza.presentation.discover.DiscoverUiRetryLambda
 import org.quadenor.stanza.presentation.discover.DiscoverUiSnackbarEffect
 import org.quadenor.stanza.presentation.discover.DiscoverUiTopBarContent
+import org.quadenor.stanza.presentation.discover.DiscoverUiValueLambda
 import org.quadenor.stanza.presentation.discover.DiscoverViewModel
 import org.quadenor.stanza.presentation.discover.SongClickHandler
 import org.quadenor.stanza.presentation.discover.applySearchValue
@@ -196,7 +198,7 @@ fun DiscoverUi(
             if (searching) {
                 DiscoverSearchResults(state, onEvent, openSong, onBookClicked, onCollectionClicked, onAuthorClicked)
             } else if (state.errorString.isNotEmpty()) {
-                ErrorBox(state.errorString) { onEvent(DiscoverEvents.OnRetry) }
+                ErrorBox(state.errorString, DiscoverUiRetryLambda(onEvent, 0))
             } else {
                 DiscoverLists(state, onEvent, openSong, onBookClicked, onCollectionClicked, scrollBehavior)
             }
@@ -206,7 +208,7 @@ fun DiscoverUi(
     SplashScreenLoader(
         isOnline = state.songList.isEmpty() && isOnline,
         error = state.errorString,
-        onReload = { onEvent(DiscoverEvents.OnRetry) }
+        onReload = DiscoverUiRetryLambda(onEvent, 3)
     )
     SongInformationBottomSheet(
         song = state.unavailableSong,
@@ -217,12 +219,12 @@ fun DiscoverUi(
     )
     SomethingWrongDialog(
         show = state.showSomethingWrongDialog,
-        onShowDialog = { onEvent(DiscoverEvents.OnToggleSomethingWrongDialog) },
+        onShowDialog = DiscoverUiValueLambda(onEvent, 1),
         reportValue = state.reportValue,
-        onReportValueChanged = { onEvent(DiscoverEvents.OnReportValueChanged(it)) },
+        onReportValueChanged = DiscoverUiValueLambda(onEvent, 2),
         errorValue = state.reportError,
         isError = state.reportError.isNotEmpty(),
-        onReportIssue = { onEvent(DiscoverEvents.OnReportIssue) }
+        onReportIssue = DiscoverUiRetryLambda(onEvent, 1)
     )
 }
 
@@ -298,7 +300,7 @@ fun DiscoverSearchBar(state: DiscoverState, onEvent: (DiscoverEvents) -> Unit, o
     }) {
         SearchBarContent(
             focusRequester = focusRequester,
-            onSearch = { onEvent(DiscoverEvents.OnSearch) },
+            onSearch = DiscoverUiRetryLambda(onEvent, 2),
             textState = textState,
             onValueChanged = { onEvent(DiscoverEvents.OnQueryChange(it.text)) },
             scrollState = scrollState,
@@ -308,7 +310,7 @@ fun DiscoverSearchBar(state: DiscoverState, onEvent: (DiscoverEvents) -> Unit, o
             onBack = onBack,
             value = state.query,
             searchTypes = state.searchTypes,
-            onChipClick = { onEvent(DiscoverEvents.OnChipClicked(it)) }
+            onChipClick = DiscoverUiValueLambda(onEvent, 4)
         )
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
+import org.quadenor.stanza.presentation.publicComposables.rows.RecentSongRowClick
 
 @Composable
 fun RecentSongRow(
@@ -26,9 +27,7 @@ fun RecentSongRow(
         fontWeight = FontWeight.SemiBold,
         modifier = modifier
             .fillMaxWidth()
-            .clickable {
-                onSongClicked(songModel)
-            }
+            .clickable(onClick = RecentSongRowClick(onSongClicked, songModel))
             .padding(8.dp),
     )
     HorizontalDivider()

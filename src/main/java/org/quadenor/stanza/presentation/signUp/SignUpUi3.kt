@@ -143,11 +143,11 @@ class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester1),
                 label = "Name (First & Last)",
                 value = state.name,
-                onValueChange = { onEvent(SignUpEvents.OnNameChanged(it)) },
+                onValueChange = SignUpFieldCallback(onEvent),
                 singleLine = true,
                 isError = state.nameError,
                 fieldType = "Name",
-                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusRequester2.requestFocus() } }),
+                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusOnSecondField(focusRequester2) } }),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             )
 
@@ -161,7 +161,7 @@ class SignUpUi3(
                 singleLine = true,
                 isError = state.emailError,
                 fieldType = "Email",
-                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusRequester3.requestFocus() } }),
+                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusOnThirdField(focusRequester3) } }),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Email,
@@ -175,7 +175,7 @@ class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester3),
                 label = "Password",
                 value = state.password,
-                onValueChange = { onEvent(SignUpEvents.OnPasswordChanged(password = it)) },
+                onValueChange = PasswordFieldCallback(onEvent),
                 singleLine = false,
                 isError = state.passwordError,
                 fieldType = "Password",

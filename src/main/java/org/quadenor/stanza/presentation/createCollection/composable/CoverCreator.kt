@@ -33,7 +33,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -260,18 +259,7 @@ fun ColorPicker(color: Color, onColorChanged: (Color) -> Unit) {
     LaunchedEffect(pagerState) { colorPickerKtColorPicker11(pagerState, selectedTab) }
 
     Column(Modifier.fillMaxWidth()) {
-        TabRow(selectedTabIndex = selectedTab.intValue) {
-            listOf("Palette", "Custom").forEachIndexed { index, title ->
-                Tab(
-                    selected = selectedTab.intValue == index,
-                    onClick = {
-                        selectedTab.intValue = index
-                        animationScope.launch { pagerState.animateScrollToPage(index) }
-                    },
-                    text = { Text(text = title) }
-                )
-            }
-        }
+        TabRow(selectedTabIndex = selectedTab.intValue) { ColorPickerKtColorPicker2(0, pagerState, selectedTab, animationScope)() }
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().height(320.dp)) { page ->
             if (page == 0) {
                 LazyVerticalGrid(columns = GridCells.Fixed(5), modifier = Modifier.padding(16.dp)) {
