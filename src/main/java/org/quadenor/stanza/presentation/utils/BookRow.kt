@@ -36,6 +36,7 @@ import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.presentation.publicComposables.rows.BookFavoriteDescription
 import org.quadenor.stanza.presentation.signUp.CoverLoader
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
+import org.quadenor.stanza.presentation.publicComposables.rows.BookRowClickHandler
 
 @Composable
 fun BookRow(
@@ -140,10 +141,9 @@ fun BookRow(
                 id = bookModel.id,
                 cover = bookModel.cover,
                 title = bookModel.title,
-                stagingServer = stagingServer
-            ) {
-                onBookClicked(bookModel)
-            }
+                stagingServer = stagingServer,
+                onClick = BookRowClickHandler(onBookClicked, bookModel)
+            )
 
             Column(
                 modifier = Modifier
