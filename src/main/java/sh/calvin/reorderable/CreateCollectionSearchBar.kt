@@ -28,11 +28,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.R
-import org.quadenor.stanza.presentation.createCollection.composable.updateSearchText
 
 @Composable fun CreateCollectionSearchBar(
     modifier: Modifier,
@@ -54,8 +54,11 @@ import org.quadenor.stanza.presentation.createCollection.composable.updateSearch
     val localText = remember { mutableStateOf(TextFieldValue()) }
 
     LaunchedEffect(key1 = shouldOpen) {
-        // Cursor goes to the end of the existing query, so "hymn" gets selection TextRange(4).
-        if (shouldOpen) updateSearchText(localText, value, shouldOpen, focusRequester)
+        if (shouldOpen) {
+            // Cursor goes to the end of the existing query, so "hymn" gets selection TextRange(4).
+            localText.value = TextFieldValue(value, selection = TextRange(value.length))
+            focusRequester.requestFocus()
+        }
     }
 
     Column(

@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -21,10 +22,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.quadenor.stanza.presentation.publicComposables.TopNavBar
+import org.quadenor.stanza.presentation.settings.recentPrints.RecentlyPrintedEvents
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsEventCallback
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsListItem
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsPrintSelectedCollector
-import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsSnackBarEffect
 import org.quadenor.stanza.presentation.settings.recentPrints.lambda_3
 import org.quadenor.stanza.presentation.settings.recentPrints.lambda_4
 import org.quadenor.stanza.presentation.settings.recentPrints.lambda_5
@@ -64,7 +65,16 @@ fun RecentPrintsScreen(
 
     // Keyed on the message. After the bar goes away, ClearSnackBar resets the message, so the same
     // text can show again later.
-    LaunchedEffect(state.value.snackBarMessage) { RecentPrintsSnackBarEffect(snackBarHostState, model, state)() }
+    LaunchedEffect(state.value.snackBarMessage) {
+        if (state.value.snackBarMessage.isNotEmpty()) {
+            snackBarHostState.showSnackbar(
+                message = state.value.snackBarMessage,
+                duration = SnackbarDuration.Short
+            )
+
+            model.onEvent(RecentlyPrintedEvents.OnClearSnackBar)
+        }
+    }
 
     Scaffold(
         topBar = {

@@ -12,7 +12,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
-import org.quadenor.stanza.presentation.publicComposables.rows.RecentSongRowClick
 
 @Composable
 fun RecentSongRow(
@@ -27,7 +26,9 @@ fun RecentSongRow(
         fontWeight = FontWeight.SemiBold,
         modifier = modifier
             .fillMaxWidth()
-            .clickable(onClick = RecentSongRowClick(onSongClicked, songModel))
+            .clickable {
+                onSongClicked(songModel)
+            }
             .padding(8.dp),
     )
     HorizontalDivider()

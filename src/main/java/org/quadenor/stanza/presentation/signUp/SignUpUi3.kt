@@ -143,11 +143,11 @@ class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester1),
                 label = "Name (First & Last)",
                 value = state.name,
-                onValueChange = SignUpFieldCallback(onEvent),
+                onValueChange = { onEvent(SignUpEvents.OnNameChanged(it)) },
                 singleLine = true,
                 isError = state.nameError,
                 fieldType = "Name",
-                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusOnSecondField(focusRequester2) } }),
+                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusRequester2.requestFocus() } }),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             )
 
@@ -161,7 +161,7 @@ class SignUpUi3(
                 singleLine = true,
                 isError = state.emailError,
                 fieldType = "Email",
-                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusOnThirdField(focusRequester3) } }),
+                keyboardActions = KeyboardActions(onNext = { coroutineScope.launch { focusRequester3.requestFocus() } }),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Email,
@@ -175,7 +175,7 @@ class SignUpUi3(
                 modifier = Modifier.focusRequester(focusRequester = focusRequester3),
                 label = "Password",
                 value = state.password,
-                onValueChange = PasswordFieldCallback(onEvent),
+                onValueChange = { onEvent(SignUpEvents.OnPasswordChanged(password = it)) },
                 singleLine = false,
                 isError = state.passwordError,
                 fieldType = "Password",

@@ -36,7 +36,6 @@ import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.presentation.publicComposables.rows.BookFavoriteDescription
 import org.quadenor.stanza.presentation.signUp.CoverLoader
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
-import org.quadenor.stanza.presentation.publicComposables.rows.BookRowClickHandler
 
 @Composable
 fun BookRow(
@@ -141,9 +140,10 @@ fun BookRow(
                 id = bookModel.id,
                 cover = bookModel.cover,
                 title = bookModel.title,
-                stagingServer = stagingServer,
-                onClick = BookRowClickHandler(onBookClicked, bookModel)
-            )
+                stagingServer = stagingServer
+            ) {
+                onBookClicked(bookModel)
+            }
 
             Column(
                 modifier = Modifier

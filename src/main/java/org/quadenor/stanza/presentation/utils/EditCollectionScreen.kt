@@ -42,7 +42,6 @@ import org.quadenor.StanzaAppNewImageLoader1
 import org.quadenor.stanza.presentation.edit_collection.ComposableSingletons
 import org.quadenor.stanza.presentation.edit_collection.collectSuccessEvents
 import org.quadenor.stanza.presentation.edit_collection.showSongDeletedSnackbar
-import org.quadenor.stanza.presentation.edit_collection.songIdOf
 import androidx.compose.material3.IconButton
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
@@ -160,7 +159,7 @@ fun EditCollectionScreen(
 
                 // Keys must be unique, because LazyColumn throws on duplicate keys.
                 // ReorderableItem uses the same id to match the dragged item.
-                items(songList, key = songIdOf) { item ->
+                items(songList, key = { it.id }) { item ->
                     ReorderableItem(
                         state = lazyColumnState,
                         key = item.id

@@ -1,12 +1,12 @@
 package org.quadenor.stanza.presentation.settings.recentPrints
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 
 class RecentPrintsSnackBarEffect(
     private val snackBarHostState: SnackbarHostState,
     private val viewModel: RecentPrintViewModel,
-    private val state: State<RecentPrintState>
+    private val state: MutableState<RecentPrintState>
 ) {
     suspend operator fun invoke() {
         // An empty message means there is nothing to show.
