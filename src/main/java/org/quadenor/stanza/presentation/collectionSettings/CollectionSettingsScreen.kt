@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.quadenor.stanza.R
+import org.quadenor.stanza.presentation.collectionSettings.composables.CoverRowValueHandler
 import org.quadenor.stanza.presentation.collectionSettings.composables.VisibilityRowClickHandler
 import org.quadenor.stanza.presentation.createCollection.BackgroundType
 import org.quadenor.stanza.presentation.createCollection.Visibility
@@ -117,7 +118,7 @@ fun CollectionSettingsScreen(
                 Spacer(Modifier.height(16.dp))
                 state.value.newCover?.let {
                     Image(bitmap = it.asImageBitmap(), contentDescription = "new cover", modifier = Modifier.size(120.dp))
-                } ?: CoverLoader(Modifier.size(120.dp), id = state.value.collection?.id ?: 0, cover = state.value.cover, title = state.value.collectionsTitle, stagingServer = DataRepository.useStagingServer, onClick = {})
+                } ?: CoverLoader(Modifier.size(120.dp), id = state.value.collection?.id ?: 0, cover = state.value.cover, title = state.value.collectionsTitle, stagingServer = DataRepository.useStagingServer, onClick = CoverRowValueHandler())
                 OutlinedButton(onClick = toggleEditCoverSheetAction(model)) { Text("Change Cover") }
                 Spacer(Modifier.height(24.dp))
                 PrimaryFilledButton(

@@ -122,7 +122,7 @@ fun SecureTextField(
     placeholderText: String = "",
     isError: Boolean = false,
     errorText: String = "",
-    onDone: () -> Unit = {},
+    onDone: () -> Unit = StanzaTextFieldNoOp,
     onValueChange: (String) -> Unit,
 ) = StanzaTextField(
     modifier = modifier, label = labelText, value = text, onValueChange = onValueChange, placeholder = placeholderText,

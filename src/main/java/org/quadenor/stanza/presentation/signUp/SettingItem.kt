@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import org.quadenor.stanza.presentation.settings.SettingItemNoOp
 
 @Composable
 fun SettingItem(
@@ -24,7 +25,7 @@ fun SettingItem(
     subtitle: String? = null,
     icon: Painter? = null,
     color: Color = MaterialTheme.colorScheme.onSurface,
-    onClick: () -> Unit = {},
+    onClick: () -> Unit = SettingItemNoOp,
     enabled: Boolean = true,
     text: String? = title,
     imageIcon: Painter? = icon,

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.presentation.edit_collection.ComposableSingletons
+import org.quadenor.stanza.presentation.edit_collection.emptyAction
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 
@@ -37,7 +38,7 @@ fun CollectionAndSongUiCard(
             IconButton(onClick = { onDeleteSongFromCollection(songId) }) {
                 ComposableSingletons.EditCollectionScreenKt.dragDeleteIcon()
             }
-            IconButton(onClick = {}, modifier = with(reorderableScope) { Modifier.draggableHandle() }) {
+            IconButton(onClick = emptyAction, modifier = with(reorderableScope) { Modifier.draggableHandle() }) {
                 ComposableSingletons.EditCollectionScreenKt.dragHandleIcon()
             }
         }
