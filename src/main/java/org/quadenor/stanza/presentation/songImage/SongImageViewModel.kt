@@ -247,6 +247,8 @@ class SongImageViewModel(
             }
             if (response.responseCode == 200) {
                 onPrintLoaded.send(response.data as File)
+                // The credits the print spent
+                getUser(getAPIUser) { }
             } else {
                 _state.update {
                     it.copy(

@@ -64,7 +64,7 @@ class SongListViewModel(
     private val getBookByBookId: GetBookByBookId,
     private val getMyLibrary: GetMyLibrary,
     private val getCurrentUser: GetCurrentUser,
-    private val getAPIUser: GetAPIUser,
+    internal val getAPIUser: GetAPIUser,
     private val setBookInMyLibrary: SetBookInMyLibrary,
     private val setCollectionInMyLibrary: SetCollectionInMyLibrary,
     private val setAllSongsInMyLibrary: SetSongListInMyLibrary,
@@ -83,13 +83,13 @@ class SongListViewModel(
 
     private val SNACKBAR_ERROR = 1
     private val SOMETHING_WRONG_ERROR = 2
-    private val COVER_WHOLE_SCREEN_ERROR = 3
+    internal val COVER_WHOLE_SCREEN_ERROR = 3
 
     /**
      * These arguments are positional, so reordering or inserting parameters in SongListState
      * silently shifts every value below.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         SongListState(
             emptyList(),
             emptyList(),
@@ -247,7 +247,7 @@ class SongListViewModel(
      * Session and subscription errors are routed through [invalidCredentials];
      * everything else is shown according to [errorType].
      */
-    private suspend fun handleError(message: String?, errorType: Int) {
+    internal suspend fun handleError(message: String?, errorType: Int) {
         // Matches exact server message texts. Session failures send "signup" and a missing
         // subscription sends "products"; both return without touching state, so no error is shown
         // for them.
@@ -742,7 +742,7 @@ class SongListViewModel(
                 isLoadingPrint = mutableStateOf(false)
             )
         }
-        (printedFile.data as? File)?.let { onPrintLoaded.send(it) } ?: handleError(printedFile.error?.detail, SNACKBAR_ERROR)
+        (printedFile.data as? File)?.let { onPrintLoaded.send(it); getUserFromApi() } ?: handleError(printedFile.error?.detail, SNACKBAR_ERROR)
     }
 
     private suspend fun reportIssue(reportValue: String) {

@@ -51,7 +51,9 @@ class PrintJobsTest {
         waitUntil("the print sheet") { "20 available prints." in Screen.texts() }
         print("Use 1 Print", 1)
         assertEquals(19, credits()) // its public-domain song costs nothing
+        waitUntil("the credits the print left") { "19 available prints." in Screen.texts() }
         Screen.click("Close sheet")
+        waitUntil("the sheet closed") { "Use 1 Print" !in Screen.texts() }
 
         Screen.tap("Evening Prayer")
         waitUntil("the song") { "Print" in Screen.texts() && "Evening Prayer" in Screen.texts() }
@@ -62,6 +64,7 @@ class PrintJobsTest {
         settle()
         print("Use 2 Prints", 2)
         assertEquals(17, credits())
+        waitUntil("the credits the print left") { "17 available prints." in Screen.texts() }
     }
 
     @Test
