@@ -34,6 +34,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -107,6 +108,7 @@ public final class StubServer {
     private final Map<String, byte[]> covers = new HashMap<>();
     private final Map<String, String> coverOwners = new HashMap<>();
     private final Map<String, Integer> pdfFetches = new HashMap<>();
+    private final Set<Integer> withdrawnBooks = new HashSet<>();
     private final List<Print> prints = new ArrayList<>();
     private final List<String[]> views = new ArrayList<>(), issues = new ArrayList<>();
     private final Discover discover;
@@ -218,6 +220,11 @@ public final class StubServer {
 
     /** How many times the sheet music stored under this key has been fetched. */
     public synchronized int pdfFetches(String key) { return pdfFetches.getOrDefault(key, 0); }
+
+    /** Test-only: the book is no longer served (asked for, it is not found), or served again. */
+    public synchronized void withdrawBook(int id, boolean withdrawn) {
+        if (withdrawn) withdrawnBooks.add(id); else withdrawnBooks.remove(id);
+    }
 
     // ---- HTTP ----
 
@@ -562,7 +569,7 @@ public final class StubServer {
 
     private Book book(String id) {
         Book b = books.get(Integer.valueOf(id));
-        if (b == null) throw new Fail(404, "Book not found");
+        if (b == null || withdrawnBooks.contains(b.id)) throw new Fail(404, "Book not found");
         return b;
     }
 

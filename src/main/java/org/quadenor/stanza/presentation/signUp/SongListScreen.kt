@@ -10,6 +10,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -35,6 +36,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -66,7 +68,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -82,12 +84,18 @@ import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.Print
 import org.quadenor.stanza.presentation.publicComposables.SongInformationBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.SortMenuBottomSheet
 import org.quadenor.stanza.presentation.songList.SongListEvents
+import org.quadenor.stanza.presentation.songList.SongListUi1
+import org.quadenor.stanza.presentation.songList.SongListUi16Lambda1_0
+import org.quadenor.stanza.presentation.songList.SongListUi16Lambda1_10
+import org.quadenor.stanza.presentation.songList.SongListUi17
+import org.quadenor.stanza.presentation.songList.SongListUi17Card
 import org.quadenor.stanza.presentation.songList.collectChannelEvents
 import org.quadenor.stanza.presentation.songList.collectSortTypeChanges
 import org.quadenor.stanza.presentation.songList.observeInvalidCredentials
 import org.quadenor.stanza.presentation.songList.observePrintLoaded
 import org.quadenor.stanza.presentation.songList.util.SongListType
 import org.quadenor.stanza.presentation.utils.DataRepository
+import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.OwnedCollectionDropdownMenu
 import org.quadenor.stanza.presentation.songList.SongListState
 import org.quadenor.stanza.presentation.songList.SongListViewModel
@@ -194,11 +202,10 @@ fun SongListUi(
     // and a name with no underscore is used whole.
     val title = state.songListType.name.lowercase().split("_")[0]
 
+    // The search kept by the view model comes back, with the field open and focused.
     LaunchedEffect(Unit) {
-        textFieldValue.value = textFieldValue.value.copy(
-            text = ""
-            , selection = TextRange(0)
-        )
+        if (state.searchValue.isNotEmpty()) isSearchOpen.value = true
+        SongListUi1(state, this, focusRequester, textFieldValue)
     }
 
     LaunchedEffect(Unit) {
@@ -382,6 +389,11 @@ fun SongListUi(
                 }
             }
         }
+        , floatingActionButton = {
+            if (state.songListType in listOf(SongListType.Book, SongListType.Collection, SongListType.Collection_Owned)) {
+                SongListUi17(state, onEvent)()
+            }
+        }
         , snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState
@@ -408,8 +420,20 @@ fun SongListUi(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Shown both for an empty list and for a search with no matches.
-            if (songs.isEmpty()) {
+            if (state.coverWholeScreenError.isNotEmpty() && !state.emptyList) {
+                // Show the error with a way to retry
+                ErrorBox(state.coverWholeScreenError, SongListUi16Lambda1_10(onEvent))
+            } else if (state.songList.isEmpty() && !state.emptyList) {
+                // While nothing has been loaded yet, show a progress indicator
+                Box(modifier = Modifier.fillMaxSize()) {
+                    CircularProgressIndicator(
+                        modifier = Modifier
+                            .align(Alignment.Center)
+                            .semantics { contentDescription = "Loading" }
+                    )
+                }
+            } else if (songs.isEmpty()) {
+                // Shown both for an empty list and for a search with no matches.
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.Center,
@@ -547,52 +571,7 @@ fun SongListUi(
         }
     }
     if (state.showMobileDataConfDialog) {
-        Dialog(
-            onDismissRequest = {
-                onEvent(SongListEvents.OnToggleMobileDataConfDialog)
-            }
-        ) {
-            Surface(
-                shape = RoundedCornerShape(8.dp)
-                , tonalElevation = 8.dp
-                , modifier = Modifier.fillMaxWidth()
-            ) {
-                Column(
-                    modifier = Modifier
-                        .padding(16.dp)
-                ) {
-                    Text(
-                        text = "Please note: Your mobile bill may be charged for music downloads while using mobile data. To download files, use Wi-Fi for free downloads. Alternatively, switch to 'Use Mobile Data' in your settings."
-                        , fontSize = 16.sp
-                        , modifier = Modifier.padding(vertical = 12.dp)
-                    )
-
-                    Spacer(modifier = Modifier.height(24.dp))
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                        , horizontalArrangement = Arrangement.End
-                        , verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        TextButton(onClick = {
-                            onEvent(SongListEvents.OnToggleMobileDataConfDialog)
-                        }) {
-                            Text("Cancel")
-                        }
-                        // Okay does not toggle the dialog itself. The dialog closes only if
-                        // state.showMobileDataConfDialog turns false after ChangeMobileDataOption.
-                        // Cancel and outside dismissal both toggle it.
-                        TextButton(
-                            onClick = {
-                                onEvent(SongListEvents.OnDownloadConfConfirm)
-                            }
-                        ) {
-                            Text("Okay")
-                        }
-                    }
-                }
-            }
-        }
+        Dialog(onDismissRequest = SongListUi16Lambda1_0(onEvent)) { SongListUi17Card(onEvent, state)() }
     }
     SongInformationBottomSheet(
         song = state.unavailableSong

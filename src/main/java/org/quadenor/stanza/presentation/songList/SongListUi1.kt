@@ -17,7 +17,7 @@ internal fun SongListUi1(
     // where it is.
     if (state.searchValue.isNotEmpty())
         focusScope.launch {
-            SongListUi1Focus(focusRequester)
+            requestFocusAfterDelay(focusRequester)
         }
     // Restore the search text with the cursor placed at its end
     textState.value = textState.value.copy(

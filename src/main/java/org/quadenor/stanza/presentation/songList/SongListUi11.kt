@@ -17,15 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import sh.calvin.reorderable.BottomSheetContent
 
 /**
- * Draws the mobile-data download confirmation card and the bottom sheet from one state, sending
+ * Draws the mobile-data download confirmation card from one state, sending
  * user actions to onEvent.
  */
 internal class SongListUi11(
     private val state: SongListState,
-    private val onEvent: SongListScreen6
+    private val onEvent: (SongListEvents) -> Unit
 ) {
     @Composable
     fun ColumnScope.Card() {
@@ -55,14 +54,14 @@ internal class SongListUi11(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = SongListUi16(onEvent, 2)),
+                .clickable(onClick = SongListUi16Lambda1_2(onEvent)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             // A null setting shows as unchecked.
             Checkbox(
                 checked = state.dontAskAboutMobileData ?: false,
-                onCheckedChange = SongListUi19(onEvent, 1)
+                onCheckedChange = SongListUi19Lambda1_1(onEvent)
             )
             // With the row top-aligned, the 14dp top padding is what moves the label down beside
             // the checkbox.
@@ -85,31 +84,18 @@ internal class SongListUi11(
         ) {
             // The outer buttons get 16dp padding at the edges and 8dp between them, matching the
             // 16dp side margins of the texts above.
-            TextButton(onClick = SongListUi16(onEvent, 3), modifier = Modifier.padding(
+            TextButton(onClick = SongListUi16Lambda1_3(onEvent), modifier = Modifier.padding(
                 start = 16.dp,
                 top = 8.dp,
                 end = 0.dp,
                 bottom = 8.dp
-            )) { SongListUi17(state, 0) }
-            TextButton(onClick = SongListUi16(onEvent, 4), modifier = Modifier.padding(
+            )) { SongListUi17Lambda1_3_2(state)(this) }
+            TextButton(onClick = SongListUi16Lambda1_4(onEvent), modifier = Modifier.padding(
                 start = 8.dp,
                 top = 8.dp,
                 end = 16.dp,
                 bottom = 8.dp
-            )) { SongListUi17(state, 1) }
+            )) { SongListUi17Lambda1_3_2_1(state)(this) }
         }
-    }
-
-    @Composable
-    fun ColumnScope.BottomSheet() {
-        // The sheet's events go through SongListUi16 with selector 1, unlike the card's buttons,
-        // which use 3 and 4.
-        BottomSheetContent(
-            songListType = state.songListType,
-            book = state.bookModel,
-            collectionAndSong = state.collectionModelAndSongModel,
-            stagingServer = state.stagingServer,
-            onEvent = SongListUi16(onEvent, 1)
-        )
     }
 }

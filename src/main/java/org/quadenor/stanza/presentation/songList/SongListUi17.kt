@@ -20,10 +20,10 @@ import org.quadenor.stanza.presentation.songList.util.SongListType
 class SongListUi17Card(
     private val onEvent: (SongListEvents) -> Unit,
     private val state: SongListState
-): @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        Card(content = SongListUi11(onEvent, state))
+    operator fun invoke() {
+        Card { with(SongListUi11(state, onEvent)) { Card() } }
     }
 }
 
@@ -31,9 +31,9 @@ class SongListUi17Card(
 class SongListUi17(
     private val state: SongListState,
     private val onEvent: (SongListEvents) -> Unit
-): @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // An owned collection is checked first, so it always shows a filled heart in the outline
         // colour whatever its favourite flags say.
         val (icon, containerColor, contentColor) =

@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class SongListUi17Lambda1_3_2(private val state: SongListState): @Composable (RowScope.() -> Unit) {
+class SongListUi17Lambda1_3_2(private val state: SongListState) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The flag is compared with true, so null counts as not set and the label reads "Cancel".
         Text(if (state.dontAskAboutMobileData == true) "Never" else "Cancel")
     }
 }
 
-class SongListUi17Lambda1_3_2_1(private val state: SongListState): @Composable (RowScope.() -> Unit) {
+class SongListUi17Lambda1_3_2_1(private val state: SongListState) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Null counts as not set here too, giving the one-time wording.
         Text(if (state.dontAskAboutMobileData == true) "Always use mobile data" else "Use mobile data this time")
     }

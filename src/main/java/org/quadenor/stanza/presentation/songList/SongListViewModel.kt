@@ -161,11 +161,12 @@ class SongListViewModel(
         onError = {
             handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs: List<SongModel>, newKey, _ ->
+        onSuccess = { songs: List<SongModel>, newKey, refresh ->
             _state.update { state ->
                 state.copy(
-                    songList = state.songList + songs,
-                    defaultSongList = state.defaultSongList + songs,
+                    // A refresh starts the list again from its first page
+                    songList = (if (refresh) emptyList() else state.songList) + songs,
+                    defaultSongList = (if (refresh) emptyList() else state.defaultSongList) + songs,
                     songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
@@ -182,11 +183,12 @@ class SongListViewModel(
         onError = {
             handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs: List<SongModel>, newKey, _ ->
+        onSuccess = { songs: List<SongModel>, newKey, refresh ->
             _state.update { state ->
                 state.copy(
-                    songList = state.songList + songs,
-                    defaultSongList = state.defaultSongList + songs,
+                    // A refresh starts the list again from its first page
+                    songList = (if (refresh) emptyList() else state.songList) + songs,
+                    defaultSongList = (if (refresh) emptyList() else state.defaultSongList) + songs,
                     songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
@@ -346,15 +348,16 @@ class SongListViewModel(
                         }
                         "author" -> {
                             selectedAuthorId = mediaId
-                            _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }) }
+                            // Each load, a return to the list too, starts again from the first page.
+                            _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }, songListPage = 0) }
                             setSortMenu(type = SongListType.Author, sortKey = selectedSort)
-                            songByAuthorPaginator.loadNextItems(false)
+                            songByAuthorPaginator.loadNextItems(true)
                         }
                         "topic" -> {
                             selectedTopic = mediaId
-                            _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId) }
+                            _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId, songListPage = 0) }
                             setSortMenu(type = SongListType.Topic, sortKey = selectedSort)
-                            songByTopicPaginator.loadNextItems(false)
+                            songByTopicPaginator.loadNextItems(true)
                         }
                         "collection" -> {
                             val response = getCollectionById(mediaId, selectedSort)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +32,22 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class SongJobsTest {
-    private val app = AppStart()
+    /** The seed with an author of 21 songs, one more than a page: Psalm 33, the newest, down to Psalm 13. */
+    private val seed = File.createTempFile("seed", ".json").apply {
+        deleteOnExit()
+        val json = JsonParser.parseString(File("stubs/stubserver/seed.json").readText()).asJsonObject
+        json.getAsJsonArray("authors").add(JsonParser.parseString("""{"id": 5, "firstName": "Ivy", "lastName": "Jessop", "roles": ["composer"]}"""))
+        val songs = json.getAsJsonArray("songs")
+        val model = songs[1].asJsonObject.deepCopy().apply { remove("books") }
+        (13..33).forEach { id ->
+            songs.add(model.deepCopy().apply {
+                addProperty("id", id); addProperty("title", "Psalm $id"); addProperty("addedAt", "2025-06-%02dT00:00:00Z".format(id - 12))
+                add("authors", JsonParser.parseString("[5]"))
+            })
+        }
+        writeText(json.toString())
+    }.toPath()
+    private val app = AppStart(seed)
     private val context = RuntimeEnvironment.getApplication()
 
     @After
@@ -66,6 +82,21 @@ class SongJobsTest {
             openList(tab, row, songs)
             tap("back")
         }
+        // A book favourited from its list (its floating button) is in the server's library
+        openList("Books", "Evening Hymnal", listOf("Winter Star"))
+        tap("Favorite")
+        waitUntil("the book in the library") { 2 in app.server.library("demo@example.com", "books") }
+        tap("back")
+        // Back from a song, an author's list of more than a page starts again from its first page: no page is added
+        openList("Authors", "Jessop", listOf("Psalm 33"))
+        tap("Psalm 33")
+        waitUntil("the viewer") { "page 1" in texts() }
+        tap("Back")
+        waitUntil("the list") { "save all" in texts() }
+        Screen.scroll("Psalm 33", 100_000f)
+        waitUntil("the first page's end") { "Psalm 14" in texts() }
+        assertEquals(false, "Psalm 13" in texts())
+        tap("back")
         // The author's list sorted, then an arrangement's list: the viewer's "Other arrangements" of a song in it
         tap("Fairweather")
         waitUntil("the author's list, titled with the name") { texts().containsAll(listOf("Edith Fairweather", "Quiet River")) }
@@ -81,6 +112,11 @@ class SongJobsTest {
         tap("search")
         type("", "satb")
         waitUntil("the match alone") { texts().let { "Grace Upon Grace (SATB)" in it && "Grace Upon Grace (Unison)" !in it } }
+        // Back from the song it found, the search keeps its text
+        tap("Grace Upon Grace (SATB)")
+        waitUntil("the viewer") { "page 1" in texts() }
+        tap("Back")
+        waitUntil("the search kept") { texts().let { "satb" in it && "Grace Upon Grace (Unison)" !in it } }
         type("satb", "zzz")
         waitUntil("no match") { "No results for 'zzz' found." in texts() }
     }
@@ -92,16 +128,20 @@ class SongJobsTest {
         network(NetworkCapabilities.TRANSPORT_CELLULAR)
         openList("Collections", "My Evening Set", listOf("Evening Prayer", "Lantern Light"))
         tap("save all")
-        waitUntil("the mobile-data consent") { "Okay" in texts() }
-        click("Okay")
+        waitUntil("the mobile-data consent") { "Do not ask me again." in texts() }
+        click("Do not ask me again.")
+        waitUntil("the box ticked") { "Always use mobile data" in texts() }
+        click("Always use mobile data")
         var intent: Intent? = null
         waitUntil("the download service") { shadowOf(context).nextStartedService?.also { intent = it } != null }
         assertEquals(DownloadSongList::class.java.name, intent!!.component!!.className)
-        val service = Robolectric.buildService(DownloadSongList::class.java, intent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(DownloadSongList::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
         val files = listOf("song-6.pdf", "song-8.pdf").map { File(context.filesDir, it) }
         waitUntil("the saved pdfs") { files.all { it.exists() } }
         assertTrue(files.all { it.readText().startsWith("%PDF") })
         assertEquals("Favoriting songs in My Library", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
+        controller.destroy() // it stopped itself, which the host does not carry out
         // A saved song opens in the viewer from its saved file: the server was asked for it once, by the save
         tap("Evening Prayer")
         waitUntil("the saved song's pages") { texts().containsAll(listOf("Evening Prayer", "page 1")) }
@@ -112,6 +152,11 @@ class SongJobsTest {
         tap("back")
         tap("My Library")
         waitUntil("the library") { texts().containsAll(listOf("Morning Has Come", "Evening Prayer", "Lantern Light")) }
+        // Not asked again: another list's save all starts the download at once
+        openList("Books", "Evening Hymnal", listOf("Winter Star"))
+        tap("save all")
+        waitUntil("the download service") { shadowOf(context).nextStartedService != null }
+        assertEquals(false, "Download Confirmation" in texts())
     }
 
     @Test
@@ -123,7 +168,12 @@ class SongJobsTest {
         val chooser = shadowOf(activity.get()).nextStartedActivity
         val link = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         activity.pause().stop().destroy()
+        // The server no longer has the book: the list says so, and Retry loads it once it is back
+        app.server.withdrawBook(1, true)
         app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitUntil("the error") { texts().containsAll(listOf("Book not found", "Retry")) }
+        app.server.withdrawBook(1, false)
+        tap("Retry")
         waitUntil("the shared list") { texts().let { "save all" in it && it.containsAll(songs) } }
     }
 }
