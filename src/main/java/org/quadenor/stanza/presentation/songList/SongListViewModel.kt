@@ -64,7 +64,7 @@ class SongListViewModel(
     private val getBookByBookId: GetBookByBookId,
     private val getMyLibrary: GetMyLibrary,
     private val getCurrentUser: GetCurrentUser,
-    private val getAPIUser: GetAPIUser,
+    internal val getAPIUser: GetAPIUser,
     private val setBookInMyLibrary: SetBookInMyLibrary,
     private val setCollectionInMyLibrary: SetCollectionInMyLibrary,
     private val setAllSongsInMyLibrary: SetSongListInMyLibrary,
@@ -83,13 +83,13 @@ class SongListViewModel(
 
     private val SNACKBAR_ERROR = 1
     private val SOMETHING_WRONG_ERROR = 2
-    private val COVER_WHOLE_SCREEN_ERROR = 3
+    internal val COVER_WHOLE_SCREEN_ERROR = 3
 
     /**
      * These arguments are positional, so reordering or inserting parameters in SongListState
      * silently shifts every value below.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         SongListState(
             emptyList(),
             emptyList(),
@@ -161,11 +161,12 @@ class SongListViewModel(
         onError = {
             handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs: List<SongModel>, newKey, _ ->
+        onSuccess = { songs: List<SongModel>, newKey, refresh ->
             _state.update { state ->
                 state.copy(
-                    songList = state.songList + songs,
-                    defaultSongList = state.defaultSongList + songs,
+                    // A refresh starts the list again from its first page
+                    songList = (if (refresh) emptyList() else state.songList) + songs,
+                    defaultSongList = (if (refresh) emptyList() else state.defaultSongList) + songs,
                     songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
@@ -182,11 +183,12 @@ class SongListViewModel(
         onError = {
             handleError(it.error?.detail, SNACKBAR_ERROR)
         },
-        onSuccess = { songs: List<SongModel>, newKey, _ ->
+        onSuccess = { songs: List<SongModel>, newKey, refresh ->
             _state.update { state ->
                 state.copy(
-                    songList = state.songList + songs,
-                    defaultSongList = state.defaultSongList + songs,
+                    // A refresh starts the list again from its first page
+                    songList = (if (refresh) emptyList() else state.songList) + songs,
+                    defaultSongList = (if (refresh) emptyList() else state.defaultSongList) + songs,
                     songListPage = newKey ?: 0,
                     endReached = songs.isEmpty()
                 )
@@ -247,7 +249,7 @@ class SongListViewModel(
      * Session and subscription errors are routed through [invalidCredentials];
      * everything else is shown according to [errorType].
      */
-    private suspend fun handleError(message: String?, errorType: Int) {
+    internal suspend fun handleError(message: String?, errorType: Int) {
         // Matches exact server message texts. Session failures send "signup" and a missing
         // subscription sends "products"; both return without touching state, so no error is shown
         // for them.
@@ -346,15 +348,16 @@ class SongListViewModel(
                         }
                         "author" -> {
                             selectedAuthorId = mediaId
-                            _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }) }
+                            // Each load, a return to the list too, starts again from the first page.
+                            _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }, songListPage = 0) }
                             setSortMenu(type = SongListType.Author, sortKey = selectedSort)
-                            songByAuthorPaginator.loadNextItems(false)
+                            songByAuthorPaginator.loadNextItems(true)
                         }
                         "topic" -> {
                             selectedTopic = mediaId
-                            _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId) }
+                            _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId, songListPage = 0) }
                             setSortMenu(type = SongListType.Topic, sortKey = selectedSort)
-                            songByTopicPaginator.loadNextItems(false)
+                            songByTopicPaginator.loadNextItems(true)
                         }
                         "collection" -> {
                             val response = getCollectionById(mediaId, selectedSort)
@@ -742,7 +745,7 @@ class SongListViewModel(
                 isLoadingPrint = mutableStateOf(false)
             )
         }
-        (printedFile.data as? File)?.let { onPrintLoaded.send(it) } ?: handleError(printedFile.error?.detail, SNACKBAR_ERROR)
+        (printedFile.data as? File)?.let { onPrintLoaded.send(it); getUserFromApi() } ?: handleError(printedFile.error?.detail, SNACKBAR_ERROR)
     }
 
     private suspend fun reportIssue(reportValue: String) {
