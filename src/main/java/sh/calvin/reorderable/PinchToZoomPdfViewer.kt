@@ -111,7 +111,8 @@ fun PinchToZoomPdfViewer(
                 return
             }
 
-            val renderer: PdfRenderer? = remember {
+            // Keyed on the descriptor it reads, which the effect below closes when the file changes
+            val renderer: PdfRenderer? = remember(fileStream) {
                 try {
                     // Note: PdfRenderer constructor itself can throw IOException
                     PdfRenderer(fileStream)

@@ -1,5 +1,6 @@
 package sh.calvin.reorderable
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,6 +28,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -34,8 +36,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -43,6 +47,7 @@ import org.quadenor.stanza.R
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.songImage.SongImageEvents
+import org.quadenor.stanza.presentation.songImage.SongImageState
 import org.quadenor.stanza.presentation.songImage.SongImageViewModel
 import org.quadenor.stanza.presentation.songImage.composables.PitchChip
 import org.quadenor.stanza.presentation.songImage.utils.A
@@ -50,7 +55,9 @@ import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.shareLink
 import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
+import org.quadenor.stanza.presentation.songImage.collectPagerPages
 import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
+import org.quadenor.stanza.presentation.songImage.handleSystemBars
 
 /**
  * The song viewer: one pager page per song of the list the caller stored in DataRepository (or the
@@ -95,6 +102,17 @@ fun SongImageScreen(
         onEvent(SongImageEvents.SetCurrentSongModel(song))
         onEvent(SongImageEvents.OnSongSwipe(pagerState.currentPage))
         onEvent(SongImageEvents.OnStartViewUsage)
+    }
+    // The songs either side of the current one load ahead, so a swipe finds them ready
+    val lastPreloadedPage = remember { mutableIntStateOf(-1) }
+    val lastPage = remember { mutableIntStateOf(0) }
+    LaunchedEffect(pagerState, state.songModelList.size) { collectPagerPages(pagerState, state, onEvent, lastPreloadedPage, lastPage) }
+    // Full screen hides the status and navigation bars too; leaving the viewer shows them again
+    val view = LocalView.current
+    DisposableEffect(state.isFullScreen) {
+        val systemBars = WindowCompat.getInsetsController((context as Activity).window, view)
+        handleSystemBars(state, systemBars)
+        onDispose { handleSystemBars(SongImageState(), systemBars) }
     }
     val currentSong by rememberUpdatedState(state.currentSong)
     val lifecycleOwner = LocalLifecycleOwner.current

@@ -14,15 +14,15 @@ suspend fun collectPagerPages(
 ) {
     snapshotFlow { pagerState.currentPage }.collect { page ->
         lastPage.intValue = page
-        // With no current song or no image URIs, n is 0 and nothing is requested.
-        val n = state.currentSong?.imageUris?.size ?: 0
+        // With no songs, n is 0 and nothing is requested.
+        val n = state.songModelList.size
         val targets = listOf(page - 1, page + 1)
             .filter { it in 0 until n }
             .sortedBy { kotlin.math.abs(it - page) }
         for (p in targets) {
             // Only the last request is remembered: on page 3, pages 2 then 4 are sent.
             if (p != lastPreloadedPage.intValue) {
-                onEvent(SongImageEvents.OnLoadPage(p))
+                onEvent(SongImageEvents.OnSongSwipe(p))
                 lastPreloadedPage.intValue = p
             }
         }

@@ -39,7 +39,7 @@ class GetSongAction(
                     model._state.update {
                         it.copy(
 
-                            error = error
+                            wholeScreenError = error
                         )
                     }
             }

@@ -1,11 +1,9 @@
 package org.quadenor.stanza.presentation.songImage
 
 import androidx.core.view.WindowInsetsCompat
-import androidx.room.CoroutinesRoom
-import coil.memory.EmptyStrongMemoryCache
+import androidx.core.view.WindowInsetsControllerCompat
 
-fun handleSystemBars(state: SongImageState, windowInsetsController: EmptyStrongMemoryCache) {
-    val systemController = windowInsetsController.weakMemoryCache as CoroutinesRoom
+fun handleSystemBars(state: SongImageState, systemController: WindowInsetsControllerCompat) {
     // Each call sets both bar types together, so calling it again with the same state gives the
     // same result.
     if (state.isFullScreen) {

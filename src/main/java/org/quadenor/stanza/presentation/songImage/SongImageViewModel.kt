@@ -38,7 +38,7 @@ class SongImageViewModel(
     private val getAPIUser: GetAPIUser,
     private val getCollectionById: GetCollectionById,
     private val replaceCollection: ReplaceCollection,
-    private val getSongBySongId: GetSongBySongId,
+    internal val getSongBySongId: GetSongBySongId,
     private val loadPrintedPdf: LoadPrintedPdf,
     private val reportSongIssue: ReportSongIssue,
     private val dataStoreRepository: DataStoreRepository,
@@ -51,14 +51,14 @@ class SongImageViewModel(
         fun create(songModelList: List<SongModel>, songId: String?): SongImageViewModel
     }
 
-    private val _state = MutableStateFlow(SongImageState())
+    internal val _state = MutableStateFlow(SongImageState())
     /*
     Events: Handles UI events (e.g., user actions) sent to the ViewModel for processing.
     Channels: Facilitates communication (e.g., navigation triggers or invalid credential alerts)
         between the ViewModel and UI.
      */
     val state = _state.asStateFlow()
-    private val invalidCredentialChannel = Channel<String>()
+    internal val invalidCredentialChannel = Channel<String>()
     val songImageInvalidCredChannel = invalidCredentialChannel.receiveAsFlow()
 
     /**
@@ -142,23 +142,7 @@ class SongImageViewModel(
 
     private fun getSong(songId: String, fileList: List<File?>, errorList: List<String?>) {
         viewModelScope.launch {
-            val response = getSongBySongId(songId)
-            val song = response.data as SongModel?
-            if (response.responseCode == 200 && song != null) {
-                _state.update {
-                    it.copy(
-                        fileList = fileList,
-                        errorList = errorList,
-                        songModelList = listOf(song)
-                    )
-                }
-            } else {
-                _state.update {
-                    it.copy(
-                        snackbarErrorString = "An error occurred"
-                    )
-                }
-            }
+            GetSongAction(this@SongImageViewModel, songId, fileList, errorList)()
         }
     }
 
@@ -198,6 +182,11 @@ class SongImageViewModel(
                     it.copy(
                         snackbarErrorString = "An error occurred"
                     )
+                }
+            } else {
+                // The PDF moved between the cache and files folders: the page is drawn from where it is now
+                (response.data as File?)?.let { moved ->
+                    _state.update { it.copy(fileList = it.fileList.map { file -> if (file?.name == moved.name) moved else file }) }
                 }
             }
         }

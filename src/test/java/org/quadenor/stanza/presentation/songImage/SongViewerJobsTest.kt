@@ -1,14 +1,19 @@
 package org.quadenor.stanza.presentation.songImage
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
+import android.view.WindowInsets
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +55,21 @@ class SongViewerJobsTest {
         waitUntil("the viewer") { "pitch sheet" in texts() }
     }
 
+    /** Whether the window asks for the status and navigation bars: its insets controller's requested visible types. */
+    private fun barsShown(activity: Activity) = activity.window.insetsController!!.let {
+        val bars = WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
+        (it.javaClass.getMethod("getRequestedVisibleTypes").invoke(it) as Int) and bars == bars
+    }
+
+    /** A quick finger across the screen, from right to left for -1, from left to right for 1. */
+    private fun swipe(activity: Activity, direction: Int) {
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, 500f, 0))
+        touch(MotionEvent.ACTION_DOWN, 205f - direction * 175f, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 205f - direction * (175f - it * 35), it * 10L) }
+        touch(MotionEvent.ACTION_UP, 205f + direction * 175f, 110)
+    }
+
     /** The first page of the song on screen. */
     private fun page() = Screen.nodes().last { it.second.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("page 1") }.second
 
@@ -57,19 +77,17 @@ class SongViewerJobsTest {
     fun aSongOpensOnItsPagesSwipesToTheNextOfItsListAndZooms() {
         val activity = open("Quiet River").get()
         waitUntil("the sheet's pages") { texts().containsAll(listOf("Quiet River", "page 1")) }
+        assertTrue(barsShown(activity))
         val shot = BitmapFactory.decodeFile(Screen.screenshot(activity, "song-viewer").path)
         assertEquals(PAGE_COLOUR, page().boundsInWindow.center.let { shot.getPixel(it.x.toInt(), it.y.toInt()) })
         // A swipe to the left moves to the next song of the book
         val view = activity.window.decorView
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, at: Long) = view.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, 500f, 0))
-        touch(MotionEvent.ACTION_DOWN, 380f, 0)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 380f - it * 35, it * 10L) }
-        touch(MotionEvent.ACTION_UP, 30f, 110)
+        swipe(activity, -1)
         waitUntil("the next song") { texts().containsAll(listOf("Grace Upon Grace", "page 1")) && "Quiet River" !in texts() }
         // A tap on the sheet shows it full screen, where two fingers spread apart zoom in (across: up and down scrolls the pages)
         tap("page 1")
         waitUntil("full screen") { "pitch sheet" !in texts() }
+        assertFalse("the system bars hide with the top bar", barsShown(activity))
         assertEquals(0f, page().positionInWindow.x)
         val (x, y) = page().boundsInWindow.center.let { it.x to it.y }
         val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
@@ -84,6 +102,9 @@ class SongViewerJobsTest {
         fingers(MotionEvent.ACTION_POINTER_UP or second, 150f, 120)
         fingers(MotionEvent.ACTION_UP, 150f, 130, 1)
         waitUntil("the page zoomed past the screen's edge") { page().positionInWindow.x < -100 }
+        // The songs either side of the one on screen were fetched ahead: the one before too, though never swiped to
+        assertEquals(1, app.server.pdfFetches("song-1.pdf"))
+        assertEquals(1, app.server.pdfFetches("song-3.pdf"))
     }
 
     @Test
@@ -155,5 +176,30 @@ class SongViewerJobsTest {
         tap("My Evening Set")
         waitUntil("the collection with the song") { texts().containsAll(listOf("Evening Prayer", "Lantern Light", "Morning Has Come")) }
         assertEquals(1, texts().count { it == "Morning Has Come" })
+    }
+
+    @Test
+    fun aFavouritedSongKeepsItsPage() {
+        val activity = open("Quiet River").get()
+        waitUntil("the sheet's pages") { "page 1" in texts() }
+        tap("Favorite")
+        // Its sheet moves from the cache to the saved files; swiped away and back, the page is drawn again from there
+        waitUntil("the sheet saved") { java.io.File(activity.filesDir, "song-2.pdf").exists() }
+        swipe(activity, -1)
+        waitUntil("the next song") { texts().containsAll(listOf("Grace Upon Grace", "page 1")) && "Quiet River" !in texts() }
+        swipe(activity, 1)
+        waitUntil("the song again") { "Quiet River" in texts() && "Grace Upon Grace" !in texts() }
+        waitUntil("its page") { "page 1" in texts() || "The file was not found at that location" in texts() }
+        assertEquals(listOf("page 1"), texts().filter { it == "page 1" || it.startsWith("The file") })
+    }
+
+    @Test
+    fun aSharedLinkToAMissingSongShowsTheErrorWithRetry() {
+        app.signInSubscribed().pause().stop().destroy()
+        // frames only as the clock moves: a spinner that never ends would keep the start from returning
+        Screen.paused {
+            app.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sheetshare.example/share/song/999")))
+            waitUntil("the error with Retry") { texts().containsAll(listOf("Song not found", "Retry")) }
+        }
     }
 }
