@@ -9,8 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -21,7 +20,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -32,7 +30,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -45,6 +42,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import org.quadenor.stanza.R
 import org.quadenor.stanza.domain.models.SongModel
+import org.quadenor.stanza.presentation.browse.SongCollectionsSheetContent
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.songImage.SongImageEvents
 import org.quadenor.stanza.presentation.songImage.SongImageState
@@ -241,23 +239,20 @@ fun SongImageScreen(
 
     if (state.addToCollectionSheetOpen) {
         ModalBottomSheet(onDismissRequest = { onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen) }) {
-            Text("Add to collection", modifier = Modifier.padding(16.dp))
-            if (state.loadingCollections) {
-                CircularProgressIndicator(modifier = Modifier.padding(16.dp).align(Alignment.CenterHorizontally))
-            }
-            state.collectionAndSongModelList.forEach { collection ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(
-                        checked = collection.songs.any { it.id == state.currentSong?.id },
-                        onCheckedChange = { onEvent(SongImageEvents.OnCollectionCheckChange(collection, it)) }
-                    )
-                    TextButton(onClick = { onSetSongPriority(collection.id.toString()) }) { Text(collection.title) }
-                }
-            }
-            TextButton(
-                onClick = { onEvent(SongImageEvents.OnSaveCollection) },
-                modifier = Modifier.align(Alignment.End).padding(16.dp)
-            ) { Text("Save") }
+            SongCollectionsSheetContent(
+                scrollState = rememberScrollState(),
+                currentSong = state.currentSong,
+                state = state,
+                onEvent = onEvent,
+                onCollectionClick = {
+                    onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen)
+                    onSetSongPriority(it.id.toString())
+                },
+                onCreateCollection = {
+                    onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen)
+                    onEditSong("create_collection")
+                },
+            )
         }
     }
 }

@@ -62,7 +62,10 @@ import kotlinx.coroutines.launch
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.presentation.signUp.CoverLoader
-import org.quadenor.stanza.presentation.songImage.SongImageEvent
+import org.quadenor.stanza.presentation.publicComposables.OutLineButton
+import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
+import org.quadenor.stanza.presentation.songImage.CollectionWithSongsPresentationModel
+import org.quadenor.stanza.presentation.songImage.SongImageEvents
 import org.quadenor.stanza.presentation.songImage.SongImageState
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 
@@ -75,7 +78,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
     scrollState: ScrollState,
     currentSong: SongModel?,
     state: SongImageState,
-    onEvent: (SongImageEvent) -> Unit,
+    onEvent: (SongImageEvents) -> Unit,
     onCollectionClick: (CollectionsModel) -> Unit,
     onCreateCollection: () -> Unit,
 ) {
@@ -277,7 +280,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
                             Checkbox(
                                 checked = favorite,
                                 onCheckedChange = {
-                                    onEvent(SongImageEvent.ToggleCollection(item))
+                                    onEvent(SongImageEvents.OnCollectionCheckChange(state.collectionAndSongModelList.first { it.id == item.id }, !favorite))
                                 },
                             )
                         }
@@ -291,7 +294,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
             PrimaryFilledButton(
                 modifier = Modifier,
                 text = "Save",
-                onTextButtonClicked = { onEvent(SongImageEvent.SaveCollections) },
+                onTextButtonClicked = { onEvent(SongImageEvents.OnSaveCollection) },
                 testTag = "Save",
                 isLoadingText = state.savingCollections,
                 isEnabled = modifier4
@@ -327,3 +330,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
         )
     }
 }
+
+/** Whether [song] is among the songs that [list] holds for [collection]. */
+private fun isFavorite(song: SongModel?, collection: CollectionsModel, list: List<CollectionWithSongsPresentationModel>) =
+    list.firstOrNull { it.id == collection.id }?.songs.orEmpty().any { it.id == song?.id }

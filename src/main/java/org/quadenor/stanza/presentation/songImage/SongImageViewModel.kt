@@ -36,8 +36,8 @@ class SongImageViewModel(
     private val sendSongUsage: SendSongUsage,
     private val getMyLibrary: GetMyLibraryCollections,
     private val getAPIUser: GetAPIUser,
-    private val getCollectionById: GetCollectionById,
-    private val replaceCollection: ReplaceCollection,
+    internal val getCollectionById: GetCollectionById,
+    internal val replaceCollection: ReplaceCollection,
     internal val getSongBySongId: GetSongBySongId,
     private val loadPrintedPdf: LoadPrintedPdf,
     private val reportSongIssue: ReportSongIssue,
@@ -195,32 +195,12 @@ class SongImageViewModel(
     private fun loadCollections() {
         viewModelScope.launch {
             val response = getMyLibrary.getCloudCollectionsFlow("").first()
-            // Missing data is treated as no collections, which still clears the loading flag.
+            // Missing data is treated as no collections. Only the user's own are offered: the
+            // server lets no one else change a collection.
             @Suppress("UNCHECKED_CAST") val collections = (response.data as List<CollectionsModel>? ?: emptyList())
-                .mapNotNull { getCollectionById(it.id.toString(), null).data as CollectionWithSongsPresentationModel? }
-            _state.update {
-                it.copy(
-                    collectionAndSongModelList = collections,
-                    initialCollectionAndSongModelList = collections,
-                    loadingCollections = false
-                )
-            }
-        }
-    }
-
-    private fun updateCollection() {
-        viewModelScope.launch {
-            // Only collections that no longer equal their loaded snapshot are sent, one after
-            // another. The sheet closes after the loop whatever the responses were.
-            val initialList = state.value.initialCollectionAndSongModelList
-            state.value.collectionAndSongModelList
-                .filter { it !in initialList }
-                .forEach { replaceCollection(it.id.toString(), it) }
-            _state.update {
-                it.copy(
-                    addToCollectionSheetOpen = false
-                )
-            }
+                .filter { it.ownerId == state.value.user?.id }
+            _state.update { it.copy(collectionList = collections) }
+            loadSongsForCollections(this@SongImageViewModel, ArrayList(collections))
         }
     }
 
@@ -397,6 +377,7 @@ class SongImageViewModel(
                     it.copy(
                         collectionAndSongModelList = emptyList(),
                         initialCollectionAndSongModelList = emptyList(),
+                        noCollectionsMessage = "",
                         loadingCollections = true
                     )
                 }
@@ -411,7 +392,7 @@ class SongImageViewModel(
                 val updatedList = collectionAndSongList.map {
                     if (it.id == events.collection.id) {
                         it.copy(
-                            songs = if (events.isSelected) it.songs + song else it.songs - song
+                            songs = if (events.isSelected) it.songs + song else it.songs.filterNot { s -> s.id == song.id }
                         )
                     } else it
                 }
@@ -423,7 +404,7 @@ class SongImageViewModel(
             }
 
             is SongImageEvents.OnSaveCollection -> {
-                updateCollection()
+                viewModelScope.launch { updateCollection() }
             }
 
             is SongImageEvents.OnClearSnackBar -> {

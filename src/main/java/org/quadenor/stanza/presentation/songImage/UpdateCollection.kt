@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun SongImageViewModel.updateCollection() {
 
-    _state.update { it.copy(updatingCollection = true) }
+    _state.update { it.copy(savingCollections = true) }
 
     val models = _state.value.collectionAndSongModelList
     // Every model is sent, even after an earlier call fails.
@@ -32,11 +32,13 @@ internal suspend fun SongImageViewModel.updateCollection() {
 
     if (updateSuccessful) {
         _state.update {
-            it.copy(userMessage = "Collection updated successfully")
+            it.copy(snackbarErrorString = "Collection updated successfully")
         }
+    } else {
+        _state.update { it.copy(snackbarErrorString = responseCodes.first { r -> r.responseCode != 200 }.error?.detail ?: "An error occurred") }
     }
 
-    // Runs on success and failure alike, so the modified flag is cleared either way.
-    _state.update { it.copy(updatingCollection = false, collectionModified = false) }
+    // Runs on success and failure alike, so the sheet closes either way.
+    _state.update { it.copy(savingCollections = false, addToCollectionSheetOpen = false) }
 
 }

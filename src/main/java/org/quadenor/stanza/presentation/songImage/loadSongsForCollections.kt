@@ -7,7 +7,7 @@ import org.quadenor.stanza.domain.models.CollectionsModel
 /**
  * Collections are fetched one at a time, and a failed request does not stop the rest from loading.
  */
-private suspend fun loadSongsForCollections(model: SongImageViewModel, collections: ArrayList<CollectionsModel>) {
+internal suspend fun loadSongsForCollections(model: SongImageViewModel, collections: ArrayList<CollectionsModel>) {
     for(collection in collections){
         val result = model.getCollectionById(collection.id.toString(), null)
         if (result.responseCode != 200) {
@@ -17,7 +17,7 @@ private suspend fun loadSongsForCollections(model: SongImageViewModel, collectio
                 "Refresh Token invalid" -> model.invalidCredentialChannel.send("signup")
                 "subscription-required" -> model.invalidCredentialChannel.send("products")
                 else ->
-                    model._state.update { it.copy(error = result.error?.detail.toString()) }
+                    model._state.update { it.copy(noCollectionsMessage = result.error?.detail.toString()) }
             }
         } else {
             val collectionList = result.data as CollectionAndSongsModel
@@ -29,15 +29,14 @@ private suspend fun loadSongsForCollections(model: SongImageViewModel, collectio
                     else
                         this.add(collectionList)
                 }
-                // Both lists get the merged result, so any active filter is replaced by the full
-                // list.
+                // Both lists get the merged result, so the loaded list is also the unchanged one.
                 it.copy(
                     collectionAndSongModelList = updatedList,
-                    filteredCollectionAndSongModelList = updatedList
+                    initialCollectionAndSongModelList = updatedList
                 )
             }
         }
     }
-    // Runs after the loop even when every request failed, so loadedSongs is always cleared.
-    model._state.update { it.copy(loadedSongs = false) }
+    // Runs after the loop even when every request failed, so loadingCollections is always cleared.
+    model._state.update { it.copy(loadingCollections = false) }
 }

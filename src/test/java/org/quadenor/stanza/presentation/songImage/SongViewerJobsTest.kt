@@ -8,6 +8,8 @@ import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.WindowInsets
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -26,6 +28,8 @@ import org.quadenor.stanza.testing.Screen.click
 import org.quadenor.stanza.testing.Screen.tap
 import org.quadenor.stanza.testing.Screen.texts
 import org.quadenor.stanza.testing.settle
+import org.quadenor.stanza.testing.json
+import org.quadenor.stanza.testing.read
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -59,6 +63,18 @@ class SongViewerJobsTest {
     private fun barsShown(activity: Activity) = activity.window.insetsController!!.let {
         val bars = WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
         (it.javaClass.getMethod("getRequestedVisibleTypes").invoke(it) as Int) and bars == bars
+    }
+
+    /** The checkbox on the add-to-collection sheet's row of [collection]. */
+    private fun box(collection: String): SemanticsNode = Screen.nodes().map { it.second }.let { all ->
+        val name = all.last { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(collection) }
+        val row = generateSequence(name) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        all.last { SemanticsProperties.ToggleableState in it.config && generateSequence(it) { n -> n.parent }.any { n -> n.id == row.id } }
+    }
+
+    private fun tick(collection: String) {
+        box(collection).config[SemanticsActions.OnClick].action?.invoke()
+        Screen.idle()
     }
 
     /** A quick finger across the screen, from right to left for -1, from left to right for 1. */
@@ -156,16 +172,23 @@ class SongViewerJobsTest {
         open("Morning Has Come")
         Screen.menu("More", "Add to collection")
         waitUntil("the user's collections") { "My Evening Set" in texts() }
-        Screen.clickBefore("My Evening Set")
+        // Only what the user may change: not another user's public collection in the library, which holds the song
+        assertFalse("Christmas Favourites" in texts())
+        // The song, then each collection with its kind, owner and song count; Save waits for a change
+        assertTrue(texts().containsAll(listOf("SONG", "Morning Has Come", "PRIVATE COLLECTION", "Demo User", "2 SONGS", "Create a new collection")))
+        fun saveEnabled() = SemanticsProperties.Disabled !in Screen.nodes().last { it.second.config.getOrNull(SemanticsProperties.TestTag) == "Save" }.second.config
+        assertFalse(saveEnabled())
+        tick("My Evening Set")
+        assertTrue(saveEnabled())
         click("Save")
         waitUntil("the sheet closed") { "Save" !in texts() }
-        // Asked again, the sheet shows the collection ticked, so the same add can't be made twice: Save leaves the song in it once
+        waitUntil("the save told") { "Collection updated successfully" in texts() }
+        // Asked again, the sheet shows the collection ticked, so the same add can't be made twice
         Screen.menu("More", "Add to collection")
         waitUntil("the user's collections") { "My Evening Set" in texts() }
-        val name = Screen.nodes().map { it.second }.last { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("My Evening Set") }
-        val box = name.parent!!.parent!!.children.let { it[it.indexOfFirst { n -> n.id == name.parent!!.id } - 1] }
-        assertEquals(ToggleableState.On, box.config[SemanticsProperties.ToggleableState])
-        click("Save")
+        assertEquals(ToggleableState.On, box("My Evening Set").config[SemanticsProperties.ToggleableState])
+        assertFalse(saveEnabled())
+        click("Close sheet")
         waitUntil("the sheet closed") { "Save" !in texts() }
         tap("Back")
         waitUntil("the book") { "back" in texts() }
@@ -176,6 +199,24 @@ class SongViewerJobsTest {
         tap("My Evening Set")
         waitUntil("the collection with the song") { texts().containsAll(listOf("Evening Prayer", "Lantern Light", "Morning Has Come")) }
         assertEquals(1, texts().count { it == "Morning Has Come" })
+    }
+
+    @Test
+    fun theSongIsTakenOutOfACollectionAndARefusalIsTold() {
+        open("Evening Prayer", "Books", "Evening Hymnal")
+        Screen.menu("More", "Add to collection")
+        waitUntil("the user's collections") { "My Evening Set" in texts() }
+        tick("My Evening Set")
+        click("Save")
+        waitUntil("the save told") { "Collection updated successfully" in texts() }
+        assertEquals(listOf(8), app.json("collections/2").asJsonObject["songs"].asJsonArray.map { it.asJsonObject["id"].asInt })
+        // Put back while the collection is deleted elsewhere: the server refuses, and the viewer tells it
+        Screen.menu("More", "Add to collection")
+        waitUntil("the user's collections") { "My Evening Set" in texts() }
+        app.read("collections/2", method = "DELETE")
+        tick("My Evening Set")
+        click("Save")
+        waitUntil("the refusal told") { "Collection not found" in texts() }
     }
 
     @Test
@@ -200,6 +241,7 @@ class SongViewerJobsTest {
         Screen.paused {
             app.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sheetshare.example/share/song/999")))
             waitUntil("the error with Retry") { texts().containsAll(listOf("Song not found", "Retry")) }
+            settle() // the frames due run out before frames flow again
         }
     }
 }
