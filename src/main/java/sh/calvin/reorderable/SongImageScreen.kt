@@ -1,5 +1,6 @@
 package sh.calvin.reorderable
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,8 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -20,29 +20,32 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import org.quadenor.stanza.R
 import org.quadenor.stanza.domain.models.SongModel
+import org.quadenor.stanza.presentation.browse.SongCollectionsSheetContent
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import org.quadenor.stanza.presentation.songImage.SongImageEvents
+import org.quadenor.stanza.presentation.songImage.SongImageState
 import org.quadenor.stanza.presentation.songImage.SongImageViewModel
 import org.quadenor.stanza.presentation.songImage.composables.PitchChip
 import org.quadenor.stanza.presentation.songImage.utils.A
@@ -51,7 +54,9 @@ import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.PrintsLearnMoreSheet
 import org.quadenor.stanza.presentation.utils.shareLink
 import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.PrintSheet
+import org.quadenor.stanza.presentation.songImage.collectPagerPages
 import org.quadenor.stanza.presentation.songImage.collectPrintLoaded
+import org.quadenor.stanza.presentation.songImage.handleSystemBars
 
 /**
  * The song viewer: one pager page per song of the list the caller stored in DataRepository (or the
@@ -97,6 +102,17 @@ fun SongImageScreen(
         onEvent(SongImageEvents.SetCurrentSongModel(song))
         onEvent(SongImageEvents.OnSongSwipe(pagerState.currentPage))
         onEvent(SongImageEvents.OnStartViewUsage)
+    }
+    // The songs either side of the current one load ahead, so a swipe finds them ready
+    val lastPreloadedPage = remember { mutableIntStateOf(-1) }
+    val lastPage = remember { mutableIntStateOf(0) }
+    LaunchedEffect(pagerState, state.songModelList.size) { collectPagerPages(pagerState, state, onEvent, lastPreloadedPage, lastPage) }
+    // Full screen hides the status and navigation bars too; leaving the viewer shows them again
+    val view = LocalView.current
+    DisposableEffect(state.isFullScreen) {
+        val systemBars = WindowCompat.getInsetsController((context as Activity).window, view)
+        handleSystemBars(state, systemBars)
+        onDispose { handleSystemBars(SongImageState(), systemBars) }
     }
     val currentSong by rememberUpdatedState(state.currentSong)
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -226,23 +242,20 @@ fun SongImageScreen(
 
     if (state.addToCollectionSheetOpen) {
         ModalBottomSheet(onDismissRequest = { onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen) }) {
-            Text("Add to collection", modifier = Modifier.padding(16.dp))
-            if (state.loadingCollections) {
-                CircularProgressIndicator(modifier = Modifier.padding(16.dp).align(Alignment.CenterHorizontally))
-            }
-            state.collectionAndSongModelList.forEach { collection ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(
-                        checked = collection.songs.any { it.id == state.currentSong?.id },
-                        onCheckedChange = { onEvent(SongImageEvents.OnCollectionCheckChange(collection, it)) }
-                    )
-                    TextButton(onClick = { onSetSongPriority(collection.id.toString()) }) { Text(collection.title) }
-                }
-            }
-            TextButton(
-                onClick = { onEvent(SongImageEvents.OnSaveCollection) },
-                modifier = Modifier.align(Alignment.End).padding(16.dp)
-            ) { Text("Save") }
+            SongCollectionsSheetContent(
+                scrollState = rememberScrollState(),
+                currentSong = state.currentSong,
+                state = state,
+                onEvent = onEvent,
+                onCollectionClick = {
+                    onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen)
+                    onSetSongPriority(it.id.toString())
+                },
+                onCreateCollection = {
+                    onEvent(SongImageEvents.OnToggleAddToCollectionSheetOpen)
+                    onEditSong("create_collection")
+                },
+            )
         }
     }
 }

@@ -36,9 +36,9 @@ class SongImageViewModel(
     private val sendSongUsage: SendSongUsage,
     private val getMyLibrary: GetMyLibraryCollections,
     private val getAPIUser: GetAPIUser,
-    private val getCollectionById: GetCollectionById,
-    private val replaceCollection: ReplaceCollection,
-    private val getSongBySongId: GetSongBySongId,
+    internal val getCollectionById: GetCollectionById,
+    internal val replaceCollection: ReplaceCollection,
+    internal val getSongBySongId: GetSongBySongId,
     private val loadPrintedPdf: LoadPrintedPdf,
     private val reportSongIssue: ReportSongIssue,
     private val dataStoreRepository: DataStoreRepository,
@@ -51,14 +51,14 @@ class SongImageViewModel(
         fun create(songModelList: List<SongModel>, songId: String?): SongImageViewModel
     }
 
-    private val _state = MutableStateFlow(SongImageState())
+    internal val _state = MutableStateFlow(SongImageState())
     /*
     Events: Handles UI events (e.g., user actions) sent to the ViewModel for processing.
     Channels: Facilitates communication (e.g., navigation triggers or invalid credential alerts)
         between the ViewModel and UI.
      */
     val state = _state.asStateFlow()
-    private val invalidCredentialChannel = Channel<String>()
+    internal val invalidCredentialChannel = Channel<String>()
     val songImageInvalidCredChannel = invalidCredentialChannel.receiveAsFlow()
 
     /**
@@ -142,23 +142,7 @@ class SongImageViewModel(
 
     private fun getSong(songId: String, fileList: List<File?>, errorList: List<String?>) {
         viewModelScope.launch {
-            val response = getSongBySongId(songId)
-            val song = response.data as SongModel?
-            if (response.responseCode == 200 && song != null) {
-                _state.update {
-                    it.copy(
-                        fileList = fileList,
-                        errorList = errorList,
-                        songModelList = listOf(song)
-                    )
-                }
-            } else {
-                _state.update {
-                    it.copy(
-                        snackbarErrorString = "An error occurred"
-                    )
-                }
-            }
+            GetSongAction(this@SongImageViewModel, songId, fileList, errorList)()
         }
     }
 
@@ -199,6 +183,11 @@ class SongImageViewModel(
                         snackbarErrorString = "An error occurred"
                     )
                 }
+            } else {
+                // The PDF moved between the cache and files folders: the page is drawn from where it is now
+                (response.data as File?)?.let { moved ->
+                    _state.update { it.copy(fileList = it.fileList.map { file -> if (file?.name == moved.name) moved else file }) }
+                }
             }
         }
     }
@@ -206,32 +195,12 @@ class SongImageViewModel(
     private fun loadCollections() {
         viewModelScope.launch {
             val response = getMyLibrary.getCloudCollectionsFlow("").first()
-            // Missing data is treated as no collections, which still clears the loading flag.
+            // Missing data is treated as no collections. Only the user's own are offered: the
+            // server lets no one else change a collection.
             @Suppress("UNCHECKED_CAST") val collections = (response.data as List<CollectionsModel>? ?: emptyList())
-                .mapNotNull { getCollectionById(it.id.toString(), null).data as CollectionWithSongsPresentationModel? }
-            _state.update {
-                it.copy(
-                    collectionAndSongModelList = collections,
-                    initialCollectionAndSongModelList = collections,
-                    loadingCollections = false
-                )
-            }
-        }
-    }
-
-    private fun updateCollection() {
-        viewModelScope.launch {
-            // Only collections that no longer equal their loaded snapshot are sent, one after
-            // another. The sheet closes after the loop whatever the responses were.
-            val initialList = state.value.initialCollectionAndSongModelList
-            state.value.collectionAndSongModelList
-                .filter { it !in initialList }
-                .forEach { replaceCollection(it.id.toString(), it) }
-            _state.update {
-                it.copy(
-                    addToCollectionSheetOpen = false
-                )
-            }
+                .filter { it.ownerId == state.value.user?.id }
+            _state.update { it.copy(collectionList = collections) }
+            loadSongsForCollections(this@SongImageViewModel, ArrayList(collections))
         }
     }
 
@@ -410,6 +379,7 @@ class SongImageViewModel(
                     it.copy(
                         collectionAndSongModelList = emptyList(),
                         initialCollectionAndSongModelList = emptyList(),
+                        noCollectionsMessage = "",
                         loadingCollections = true
                     )
                 }
@@ -424,7 +394,7 @@ class SongImageViewModel(
                 val updatedList = collectionAndSongList.map {
                     if (it.id == events.collection.id) {
                         it.copy(
-                            songs = if (events.isSelected) it.songs + song else it.songs - song
+                            songs = if (events.isSelected) it.songs + song else it.songs.filterNot { s -> s.id == song.id }
                         )
                     } else it
                 }
@@ -436,7 +406,7 @@ class SongImageViewModel(
             }
 
             is SongImageEvents.OnSaveCollection -> {
-                updateCollection()
+                viewModelScope.launch { updateCollection() }
             }
 
             is SongImageEvents.OnClearSnackBar -> {
