@@ -76,7 +76,7 @@ internal fun AnimatedVisibilityScope.SearchLoadingIndicator() {
     // isTraversalGroup makes accessibility services treat this indicator as one group when
     // ordering traversal.
     LinearProgressIndicator(
-        modifier = Modifier.semantics { isTraversalGroup = true }.fillMaxWidth()
+        modifier = Modifier.semantics { isTraversalGroup = true; BrowseSearchLambda.LOADING_SEMANTICS(this) }.fillMaxWidth()
     )
 }
 

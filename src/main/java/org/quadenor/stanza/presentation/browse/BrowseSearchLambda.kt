@@ -1,7 +1,7 @@
 package org.quadenor.stanza.presentation.browse
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 import org.quadenor.stanza.presentation.discover.SearchType
 
 /**
@@ -14,9 +14,9 @@ internal class BrowseSearchLambda(private val classId: Int) : Function1<Any?, An
      */
     override fun invoke(object0: Any?): Any? = when (classId) {
         0 -> (object0 as SearchType).searchBarPlaceHolder
-        1 -> (object0 as SemanticsPropertyReceiver).setContentDescription("Search browse")
+        1 -> (object0 as SemanticsPropertyReceiver).run { contentDescription = "Search browse" }
         2 -> (object0 as SearchType).title
-        else -> (object0 as SemanticsPropertyReceiver).setContentDescription("loading indicator")
+        else -> (object0 as SemanticsPropertyReceiver).run { contentDescription = "loading indicator" }
     }
 
     companion object {

@@ -16,7 +16,6 @@ import org.quadenor.stanza.domain.models.AuthorModel
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
 import org.quadenor.stanza.domain.models.MyLibraryModel
-import org.quadenor.stanza.domain.models.SearchModel
 import org.quadenor.stanza.domain.models.SongModel
 import org.quadenor.stanza.domain.useCases.media.GetAllAuthors
 import org.quadenor.stanza.domain.useCases.media.GetAllBooks
@@ -34,10 +33,6 @@ import org.quadenor.stanza.domain.useCases.user.local.GetCurrentUser
 import org.quadenor.stanza.presentation.discover.SearchType
 import org.quadenor.stanza.presentation.discover.SearchTypeKt.searchTypeList
 import org.quadenor.stanza.presentation.utils.DataRepository
-import org.quadenor.stanza.presentation.utils.getAuthorFromHits
-import org.quadenor.stanza.presentation.utils.getBooksFromHits
-import org.quadenor.stanza.presentation.utils.getCollectionFromHits
-import org.quadenor.stanza.presentation.utils.getSongsFromHits
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedNewest
 import org.quadenor.stanza.presentation.utils.sort.SortMenuItemKt.dateAddedOldest
@@ -131,7 +126,7 @@ class BrowseViewModel(
     )
     val state = _state.asStateFlow()
 
-    private var myLibraryModel: MyLibraryModel? = null
+    internal var myLibraryModel: MyLibraryModel? = null
 
     /**
      * Carries navigation targets from handleError. With receiveAsFlow, each value reaches only one
@@ -143,10 +138,10 @@ class BrowseViewModel(
     val songSearchTypeChanged = Channel<String>()
     val songSearchTypeChangedChannel = songSearchTypeChanged.receiveAsFlow()
 
-    val bookSearchTypeChanged = Channel<Int>()
+    val bookSearchTypeChanged = Channel<String>()
     val bookSearchTypeChangedChannel = bookSearchTypeChanged.receiveAsFlow()
 
-    val collectionSearchTypeChanged = Channel<Boolean>()
+    val collectionSearchTypeChanged = Channel<String>()
     val collectionSearchTypeChangedChannel = collectionSearchTypeChanged.receiveAsFlow()
 
     /**
@@ -157,7 +152,8 @@ class BrowseViewModel(
     val songPaginator = PaginatorImpl<Int, SongModel>(
         onLoadUpdated = { loading ->
             _state.update {
-                it.copy(loadingMoreSongs = loading)
+                // A new sort's bar (horizontalLoader) goes when its first page is in.
+                it.copy(loadingMoreSongs = loading, horizontalLoader = it.horizontalLoader && loading)
             }
         },
         onRequest = {
@@ -184,9 +180,9 @@ class BrowseViewModel(
      * both the lists and the library call mapLibraryToRest.
      */
     init {
-        initiateGetSongs()
-        initiateGetBooks()
-        initiateGetCollections()
+        viewModelScope.launch { initiateGetSongs() }
+        viewModelScope.launch { initiateGetBooks() }
+        viewModelScope.launch { initiateGetCollections() }
         setServerType()
         getLibrary()
         getUser()
@@ -196,6 +192,7 @@ class BrowseViewModel(
     }
 
     private var debounceJob: Job? = null
+    private var sortListJob: Job? = null
 
     companion object {
         @JvmStatic
@@ -254,7 +251,7 @@ class BrowseViewModel(
     }
 
     // Marks the loaded songs, books and collections that are part of the user's library
-    private fun mapLibraryToRest(library: MyLibraryModel?) {
+    internal fun mapLibraryToRest(library: MyLibraryModel?) {
         if (library != null) {
             val songIds = library.songs.map { it.id }.toSet()
             val updatedSongs = state.value.songList.map { song ->
@@ -286,7 +283,7 @@ class BrowseViewModel(
      * Sorts the already loaded collections in memory. An unrecognised key returns the list
      * unchanged.
      */
-    private fun sortCollectionList(list: List<CollectionsModel>, sortQuery: String?): List<CollectionsModel> {
+    internal fun sortCollectionList(list: List<CollectionsModel>, sortQuery: String?): List<CollectionsModel> {
         return when (sortQuery) {
             "title asc" -> list.sortedBy { it.title }
             "title desc" -> list.sortedByDescending { it.title }
@@ -301,7 +298,7 @@ class BrowseViewModel(
      * arrives, so later library changes are not applied to search results. Author results are
      * never flagged.
      */
-    private fun updateSearchResultsWithMyLibrary() {
+    internal fun updateSearchResultsWithMyLibrary() {
         val currentState = _state.value
         val myLibrary = currentState.myLibrary
         if (myLibrary != null) {
@@ -396,91 +393,7 @@ class BrowseViewModel(
     }
 
     fun getSearch() {
-        viewModelScope.launch {
-            // Query and chip selection are read when the coroutine runs, not when getSearch was
-            // called.
-            val selectedTypes = _state.value.searchTypes.filter { it.selected }.map { it.variable }
-            search(_state.value.searchQuery, selectedTypes, false).let { response ->
-                if (response.responseCode != 200) {
-                    handleError(response.error?.detail, SEARCH_ERROR)
-                } else {
-                    _state.update {
-                        it.copy(
-                            hitSongList = getSongsFromHits((response.data as SearchModel).hits, emptyList()),
-                            hitBookList = getBooksFromHits((response.data as SearchModel).hits, emptyList()),
-                            hitCollectionList = getCollectionFromHits((response.data as SearchModel).hits, emptyList()),
-                            hitAuthorList = getAuthorFromHits((response.data as SearchModel).hits, emptyList()),
-                            suggestionSongList = getSongsFromHits(emptyList(), (response.data as SearchModel).suggestions),
-                            suggestionBookList = getBooksFromHits(emptyList(), (response.data as SearchModel).suggestions),
-                            suggestionCollectionList = getCollectionFromHits(emptyList(), (response.data as SearchModel).suggestions),
-                            suggestionAuthorList = getAuthorFromHits(emptyList(), (response.data as SearchModel).suggestions)
-                        )
-                    }
-                    updateSearchResultsWithMyLibrary()
-                }
-            }
-        }
-    }
-
-    /** Loads the books in the [sortKey] order, or the server's own when "None". */
-    fun initiateGetBooks(sortKey: String? = "None") {
-        _state.update {
-            it.copy(
-                bookError = ""
-            )
-        }
-        viewModelScope.launch {
-            getAllBooks(sortKey).let { response ->
-                if (response.responseCode != 200) {
-                    handleError(response.error?.detail, BOOK_ERROR)
-                } else {
-                    _state.update {
-                        it.copy(
-                            bookList = (response.data as List<BookModel>).distinctBy { book -> book.id }
-                        )
-                    }
-                    // The books may load after the library has already been emitted, so flags are
-                    // applied here as well as when the library arrives.
-                    mapLibraryToRest(myLibraryModel)
-                }
-            }
-        }
-    }
-
-    fun initiateGetCollections() {
-        _state.update {
-            it.copy(
-                collectionsError = ""
-            )
-        }
-        viewModelScope.launch {
-            getAllCollections().let { response ->
-                if (response.responseCode != 200) {
-                    handleError(response.error?.detail, COLLECTIONS_ERROR)
-                } else {
-                    _state.update {
-                        it.copy(
-                            collectionsList = (response.data as List<CollectionsModel>).distinctBy { collection -> collection.id }
-                        )
-                    }
-                    mapLibraryToRest(myLibraryModel)
-                }
-            }
-        }
-    }
-
-    /**
-     * Retrying does not reset the page, so loading resumes after the last page that succeeded.
-     */
-    fun initiateGetSongs() {
-        _state.update {
-            it.copy(
-                songError = ""
-            )
-        }
-        viewModelScope.launch {
-            songPaginator.loadNextItems(_state.value.songList.isEmpty())
-        }
+        viewModelScope.launch { performSearch() }
     }
 
     private fun setServerType() {
@@ -522,36 +435,6 @@ class BrowseViewModel(
     private fun updateLastUsedTab(page: Int) {
         viewModelScope.launch {
             dataStoreRepository.updateLastUsedTab(page)
-        }
-    }
-
-    private fun updateSetSortList(page: Int, sortList: List<SortMenuItem>) {
-        viewModelScope.launch {
-            _state.update { it.copy(menuSortList = sortList) }
-        }
-    }
-
-    /**
-     * Page 0 re-fetches from the server. The list, page and end flag are reset to start again at
-     * page 1 with the new key. Page 1 fetches the books again in the new order. Page 2 only reorders
-     * collections already loaded. Other pages ignore sorting.
-     */
-    private fun runSort(page: Int?, sortKey: String) {
-        viewModelScope.launch {
-            when (page) {
-                0 -> {
-                    // Must be assigned before loadNextItems, because the request reads it.
-                    songSortQuery = sortKey
-                    _state.update { it.copy(songList = emptyList(), songListPage = 0, songEndReached = false) }
-                    songPaginator.loadNextItems(true)
-                }
-                1 -> initiateGetBooks(sortKey)
-                2 -> {
-                    _state.update { it.copy(collectionsList = sortCollectionList(it.collectionsList, sortKey)) }
-                }
-                else -> {
-                }
-            }
         }
     }
 
@@ -623,13 +506,13 @@ class BrowseViewModel(
     fun onEvent(events: BrowseEvents) {
         when(events) {
             is BrowseEvents.OnSongsRetry -> {
-                initiateGetSongs()
+                viewModelScope.launch { initiateGetSongs() }
             }
             is BrowseEvents.OnBookRetry -> {
-                initiateGetBooks()
+                viewModelScope.launch { initiateGetBooks() }
             }
             is BrowseEvents.OnCollectionRetry -> {
-                initiateGetCollections()
+                viewModelScope.launch { initiateGetCollections() }
             }
             is BrowseEvents.OnTopicRetry -> {
                 getGetTopicsList()
@@ -638,7 +521,7 @@ class BrowseViewModel(
                 getAuthorsList()
             }
             is BrowseEvents.OnSorted -> {
-                runSort(_state.value.selectedPage, events.sortMenuItem.sortKey)
+                viewModelScope.launch { runSort(_state.value.selectedPage, events.sortMenuItem.sortKey) }
             }
             is BrowseEvents.OnBrowseSwiped -> {
                 _state.update {
@@ -684,7 +567,10 @@ class BrowseViewModel(
                         emptyList()
                     }
                 }
-                updateSetSortList(events.page, searchFilters)
+                _state.update { it.copy(menuSortList = searchFilters) }
+                // The sheet marks the sort stored for this page only, so the last page's reading stops.
+                sortListJob?.cancel()
+                sortListJob = viewModelScope.launch { updateSetSortList(events.page, searchFilters) }
 
                 // Page to chip mapping: 0 songs, 1 books, 2 collections, 3 all, 4 authors. Other
                 // pages keep the current chips.

@@ -3,7 +3,7 @@ package org.quadenor.stanza.presentation.browse
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 
-private suspend fun BrowseViewModel.initiateGetBooks() {
+internal suspend fun BrowseViewModel.initiateGetBooks() {
     val key = (dataStoreRepository as DataStoreRepositoryImpl).browseBookSortKey
     val defaultValue =
         "dateAdded desc"

@@ -3,7 +3,7 @@ package org.quadenor.stanza.presentation.browse
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 
-private suspend fun BrowseViewModel.initiateGetCollections() {
+internal suspend fun BrowseViewModel.initiateGetCollections() {
     val key = (dataStoreRepository as DataStoreRepositoryImpl).browseCollectionSortKey
     val defaultValue = "createdAt desc"
     // A repeated identical sort value does not reload collections. "createdAt desc" is used when

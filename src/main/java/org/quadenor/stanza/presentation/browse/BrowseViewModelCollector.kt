@@ -21,7 +21,7 @@ class BrowseViewModelCollector(
             0 -> {
                 viewModel._state.update {
                     // A null user stores "" as the current id.
-                    it.copy(currentUserId = (value as UserNoTokensModel?)?.id ?: "")
+                    it.copy(userId = (value as UserNoTokensModel?)?.id ?: "")
                 }
             }
 
@@ -33,7 +33,7 @@ class BrowseViewModelCollector(
                     viewModel.myLibraryModel = response.data as MyLibraryModel
                     viewModel.mapLibraryToRest(viewModel.myLibraryModel)
                     viewModel._state.update {
-                        it.copy(myLibraryModel = viewModel.myLibraryModel)
+                        it.copy(myLibrary = viewModel.myLibraryModel)
                     }
                     viewModel.updateSearchResultsWithMyLibrary()
                 } else {
@@ -46,12 +46,12 @@ class BrowseViewModelCollector(
                 val sortQuery = value as String?
                 if (viewModel._state.value.bookList.isNotEmpty()) {
                     viewModel._state.update {
-                        it.copy(isNewSortLoading = true)
+                        it.copy(horizontalLoader = true)
                     }
                 }
                 // The load runs in its own coroutine, so emit returns without waiting for it.
                 viewModel.viewModelScope.launch {
-                    loadBookList(viewModel, sortQuery)
+                    viewModel.getBookList(sortQuery ?: "")
                 }
             }
 
@@ -60,7 +60,7 @@ class BrowseViewModelCollector(
                 val isReloadDatabase = DataRepository.reloadBrowseCollectionAfterChange
                 Log.d("TAG", "getCollectionsList: here")
                 viewModel.viewModelScope.launch {
-                    loadCollectionsList(viewModel, isReloadDatabase, sortQuery)
+                    viewModel.getCollectionsList(isReloadDatabase, sortQuery ?: "")
                 }
             }
 
@@ -68,20 +68,20 @@ class BrowseViewModelCollector(
                 val sortQuery = value as String?
                 if (viewModel.state.value.songList.isNotEmpty()) {
                     viewModel._state.update {
-                        it.copy(isNewSortLoading = true)
+                        it.copy(horizontalLoader = true)
                     }
                 }
                 // The query is stored before paging restarts, so page 0 uses the new sort.
                 viewModel.songSortQuery = sortQuery
                 // restart paging from the first page for the new sort order
-                viewModel.songPaginator.currentKey = 0
+                viewModel._state.update { it.copy(songListPage = 0) }
                 viewModel.songPaginator.loadNextItems(true)
             }
 
             else -> {
                 val isLoading = value as Boolean
                 viewModel._state.update {
-                    it.copy(isLoadingSongs = isLoading)
+                    it.copy(loadingMoreSongs = isLoading)
                 }
             }
         }

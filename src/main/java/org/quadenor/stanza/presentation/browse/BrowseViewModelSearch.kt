@@ -10,19 +10,19 @@ import org.quadenor.stanza.presentation.utils.getSongsFromHits
 /**
  * Runs the search for the current query and selected search types and stores hits and suggestions in the state.
  */
-private suspend fun BrowseViewModel.performSearch() {
+internal suspend fun BrowseViewModel.performSearch() {
     // The loading flag is raised before the request and cleared at the end, after both the success
     // and the error branch.
     _state.update {
         it.copy(
-            isLoadingSearchList = true
+            loading = true
         )
     }
     val search = _state.value.searchQuery
     // Only the selected search types are sent. If none are selected, the list passed is empty.
     val searchTypes = _state.value.searchTypes.filter { it.selected }.map { it.variable }
     val searchModelResult = this.search(
-        query = search, types = searchTypes, isLibraryOnly = true
+        search, searchTypes, true
     )
     if (searchModelResult.responseCode == 200) {
         val searchModel = searchModelResult.data as SearchModel
@@ -43,15 +43,15 @@ private suspend fun BrowseViewModel.performSearch() {
         } else ""
         _state.update {
             it.copy(
-                songSearchList = songs,
-                bookSearchList = books,
-                collectionSearchList = collections,
-                authorSearchList = authors,
-                songSuggestionsList = songSuggestions,
-                bookSuggestionsList = bookSuggestions,
-                collectionSuggestionsList = collectionSuggestions,
-                authorSuggestionsList = authorSuggestions,
-                searchErrorMessage = searchError
+                hitSongList = songs,
+                hitBookList = books,
+                hitCollectionList = collections,
+                hitAuthorList = authors,
+                suggestionSongList = songSuggestions,
+                suggestionBookList = bookSuggestions,
+                suggestionCollectionList = collectionSuggestions,
+                suggestionAuthorList = authorSuggestions,
+                searchError = searchError
             )
         }
         // This runs after the new lists are in state, so it matches against the fresh results.
@@ -62,7 +62,7 @@ private suspend fun BrowseViewModel.performSearch() {
     }
     _state.update {
         it.copy(
-            isLoadingSearchList = false
+            loading = false
         )
     }
 }

@@ -3,7 +3,7 @@ package org.quadenor.stanza.presentation.browse
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 
-private suspend fun BrowseViewModel.initiateGetSongs() {
+internal suspend fun BrowseViewModel.initiateGetSongs() {
     val key = (dataStoreRepository as DataStoreRepositoryImpl).browseSongSortKey
     val defaultValue =
         "dateAdded desc"

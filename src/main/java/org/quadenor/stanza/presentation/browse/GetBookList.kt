@@ -12,7 +12,7 @@ fun BrowseViewModel.getBookList(sortQuery: String) {
             if (response.responseCode == 200) {
                 _state.update { currentState ->
                     currentState.copy(
-                        bookData = response.data as List<BookModel>
+                        bookList = response.data as List<BookModel>
                     )
                 }
                 // Signal bookSearchTypeChanged with a placeholder value
@@ -29,7 +29,7 @@ fun BrowseViewModel.getBookList(sortQuery: String) {
         // mapping finishes.
         _state.update { currentState ->
             currentState.copy(
-                isBookLoading = false,
+                horizontalLoader = false,
             )
         }
     }

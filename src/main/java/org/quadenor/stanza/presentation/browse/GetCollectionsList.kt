@@ -23,11 +23,11 @@ fun BrowseViewModel.getCollectionsList(
         val sorted = sortCollectionList(cached, sortQuery)
 
         _state.update { it.copy(collectionsList = sorted) }
-        _state.update { it.copy(isCollectionsLoading = false) }
+        _state.update { it.copy(collectionLoading = false) }
         return@launch
     }
 
-    _state.update { it.copy(isCollectionsLoading = true) }
+    _state.update { it.copy(collectionLoading = true) }
 
     val response = getAllCollections()
 
@@ -50,5 +50,5 @@ fun BrowseViewModel.getCollectionsList(
     }
     myLibraryModel?.let { mapLibraryToRest(it) }
     // Loading is cleared on both outcomes.
-    _state.update { it.copy(isCollectionsLoading = false) }
+    _state.update { it.copy(collectionLoading = false) }
 }

@@ -92,7 +92,7 @@ fun AnimatedVisibilityScope.SearchBarContent(
                 .clip(CircleShape)
                 .focusRequester(focusRequester)
                 .semantics {
-
+                    BrowseSearchLambda.SEARCH_SEMANTICS(this)
                 },
             placeholder = {
                 Text(

@@ -2,6 +2,7 @@ package org.quadenor.stanza.presentation.browse
 
 import kotlinx.coroutines.flow.emptyFlow
 import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
+import org.quadenor.stanza.presentation.utils.sort.SortMenuItem
 
 /**
  * An index outside 0..2 collects an empty flow, so SortMenuCollector never runs and sortMenu stays
@@ -9,7 +10,7 @@ import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
  */
 internal suspend fun BrowseViewModel.updateSetSortList(
     currentScreen: Int,
-    sortMenu: List<MenuOption>
+    sortMenu: List<SortMenuItem>
 ) {
     val repository = dataStoreRepository as DataStoreRepositoryImpl
     // 0 = songs, 1 = books, 2 = collections

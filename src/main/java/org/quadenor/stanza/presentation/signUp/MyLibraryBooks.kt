@@ -38,6 +38,7 @@ import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
 import org.quadenor.stanza.presentation.myLibrary.myLibrarySearchRetry
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.bookKey
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectBookSearch
 import org.quadenor.stanza.presentation.publicComposables.FakeLoadingRow
 import org.quadenor.stanza.presentation.publicComposables.LoadingBox
@@ -153,9 +154,8 @@ fun MyLibraryBooksUi(
                     modifier = Modifier.fillMaxSize(),
                     state = listState
                 ) {
-                    // Rows are not keyed, so list position decides item identity when bookList
-                    // changes.
-                    itemsIndexed(state.bookList) { index, book ->
+                    // Rows are keyed by their book, so a row keeps its book when bookList changes.
+                    itemsIndexed(state.bookList, key = { index, _ -> bookKey(state.bookList)(index) }) { index, book ->
                         BookRow(
                             bookModel = book
                             , onBookClicked = onBookClicked

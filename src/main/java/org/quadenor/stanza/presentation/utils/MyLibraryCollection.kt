@@ -35,6 +35,7 @@ import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryState
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryViewModel
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectCollectionSearch
+import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectionKey
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectionIconContent
 import org.quadenor.stanza.presentation.myLibrary.pagerScreens.collectionSetInMyLibraryHandler
 import org.quadenor.stanza.presentation.publicComposables.FakeLoadingRow
@@ -182,7 +183,8 @@ fun MyLibraryCollectionUi(
                 state = listState
             ) {
                 itemsIndexed(
-                    items = collectionList
+                    items = collectionList,
+                    key = { index, _ -> collectionKey(collectionList)(index) }
                 ) { index, collection ->
                     CollectionRow(
                         collection = collection,

@@ -8,11 +8,12 @@ import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Browse's jobs from the app's start: its tabs, paging, sort, the last tab kept, and favorites. */
+/** Browse's jobs from the app's start: its tabs, paging, search, sort (kept), the last tab kept, and favorites. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -36,7 +37,7 @@ class BrowseJobTest {
     private fun atBrowse() = app.signInSubscribed().also {
         Screen.tap("Browse")
         Screen.tap("Songs") // the tab used last comes first
-        waitUntil("the songs tab") { shown("Morning Has Come") }
+        waitUntil("the songs tab") { shown("Lost Melody") } // the newest first
     }
 
     /** Titles among [titles] in the order the screen shows them. */
@@ -44,8 +45,23 @@ class BrowseJobTest {
 
     @Test
     fun eachTabListsTheServersItemsTheSongsPageOnAndTheChosenTabComesBack() {
-        val home = atBrowse()
-        Screen.scroll("Morning Has Come", 1e5f)
+        val home = app.signInSubscribed()
+        // The server holds its answers while the tab loads; frames only as the clock moves, which
+        // the spinner would otherwise push past the calls' time-out.
+        Screen.paused {
+            synchronized(app.server) {
+                Screen.tap("Browse")
+                waitUntil("Browse") { "Topics" in Screen.texts() }
+                settle() // the tab used last is restored
+                Screen.tap("Collections")
+                settle()
+                waitUntil("the collections loading") { "loading" in Screen.texts() }
+            }
+        }
+        waitUntil("the collections tab") { shown("Christmas Favourites") }
+        Screen.tap("Songs")
+        waitUntil("the songs tab") { shown("Lost Melody") }
+        Screen.scroll("Lost Melody", 1e5f)
         waitUntil("the second page of songs") { Screen.scroll("Psalm", 1e5f); shown("Psalm 60") }
         Screen.tap("Books")
         waitUntil("the books tab") { shown("Evening Hymnal") && shown("Songs of the Morning") }
@@ -55,7 +71,16 @@ class BrowseJobTest {
         waitUntil("the topics tab") { shown("Peace") }
         Screen.tap("Authors")
         waitUntil("the authors tab") { shown("Baker") && shown("Fairweather") }
-        home.pause().stop().destroy()
+        Screen.paused { // the progress bar and the field's cursor run while the clock moves
+            Screen.tap("search")
+            waitUntil("the search field") { Screen.texts().any { it.startsWith("Search browse") } }
+            synchronized(app.server) {
+                Screen.type("Search browse", "Fairweather") // the authors' search, as the tab is
+                waitUntil("the search under way") { "loading indicator" in Screen.texts() }
+            }
+            waitUntil("the search's hit") { shown("Fairweather") && "loading indicator" !in Screen.texts() }
+            home.pause().stop().destroy()
+        }
         app.start()
         waitUntil("home") { "Browse" in Screen.texts() }
         Screen.tap("Browse")
@@ -63,22 +88,41 @@ class BrowseJobTest {
     }
 
     @Test
-    fun eachSortOrderReordersTheSongsAndTheBooks() {
-        atBrowse()
+    fun eachSortOrderReordersTheSongsAndTheBooksAndIsKeptForTheNextStart() {
+        val home = atBrowse()
+        val songs = { order("Winter Star", "Quiet River", "Lost Melody") }
+        val books = { order("Evening Hymnal", "Songs of the Morning") }
         Screen.tap("sort")
         Screen.click("Name Z-A")
-        waitUntil("songs by name, Z first") { order("Winter Star", "Quiet River") == listOf("Winter Star", "Quiet River") }
+        waitUntil("songs by name, Z first") { songs() == listOf("Winter Star", "Quiet River") }
         Screen.tap("Books")
-        waitUntil("the books tab") { order("Evening Hymnal", "Songs of the Morning") == listOf("Songs of the Morning", "Evening Hymnal") }
+        waitUntil("the books tab, the newest first") { books() == listOf("Evening Hymnal", "Songs of the Morning") }
         Screen.tap("sort")
-        Screen.click("Name A-Z")
-        waitUntil("books by name, A first") { order("Evening Hymnal", "Songs of the Morning") == listOf("Evening Hymnal", "Songs of the Morning") }
+        Screen.click("Name Z-A")
+        waitUntil("books by name, Z first") { books() == listOf("Songs of the Morning", "Evening Hymnal") }
+        home.pause().stop().destroy()
+        app.start()
+        waitUntil("home") { "Browse" in Screen.texts() }
+        Screen.tap("Browse")
+        waitUntil("the books still by name, Z first") { books() == listOf("Songs of the Morning", "Evening Hymnal") }
+        Screen.tap("Songs")
+        waitUntil("the songs still by name, Z first") { songs() == listOf("Winter Star", "Quiet River") }
+        Screen.tap("sort")
+        Screen.click("Date Added Newest")
+        waitUntil("songs newest first") { songs() == listOf("Lost Melody", "Winter Star", "Quiet River") }
+        Screen.tap("Books")
+        Screen.tap("sort")
+        Screen.click("Date Added Newest")
+        waitUntil("books newest first, the sheet closed") {
+            books() == listOf("Evening Hymnal", "Songs of the Morning") && "Date Added Newest" !in Screen.texts()
+        }
     }
 
     @Test
     fun favoritesSetInBrowseReachMyLibraryAndTheServer() {
         atBrowse()
         val library = { kind: String -> app.server.library("demo@example.com", kind) }
+        Screen.scroll("Lost Melody", 500f) // the ninth song, wholly in view
         Screen.tapEndOf("Quiet River")
         Screen.tap("Books")
         waitUntil("the books tab") { shown("Favorite Evening Hymnal") }
@@ -98,6 +142,7 @@ class BrowseJobTest {
         Screen.tap("Browse")
         Screen.tap("Songs")
         waitUntil("the song marked") { Screen.texts().dropWhile { it != "Quiet River" }.firstOrNull { it.endsWith("avorite song") } == "Unfavorite song" }
+        Screen.scroll("Quiet River", 500f)
         Screen.tapEndOf("Quiet River")
         waitUntil("the song off the server's library") { 2 !in library("songs") }
         Screen.tap("My Library")
