@@ -58,8 +58,8 @@ fun AddSongsCollectionBody(
         if (songListError.isNotEmpty()) {
             // error occurred, setup the view to be shown
             ErrorBox(
-                errorMessage = songListError,
-                retry = viewModel.retryHandler()
+                error = songListError,
+                onRetry = viewModel.retryHandler()
             )
         } else {
             /* Songs List */

@@ -1,35 +1,25 @@
 package org.quadenor.stanza.presentation.addSongsCollection
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CenterAlignedTopAppBar
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import org.quadenor.stanza.domain.models.SongModel
-import org.quadenor.stanza.presentation.createCollection.screens.AddSongsCollectionHeader
-import org.quadenor.stanza.presentation.publicComposables.LoadingBox
 import sh.calvin.reorderable.CreateCollectionSearchBar
 
 /**
@@ -51,7 +41,10 @@ fun AddSongsCollectionScreen(
     val state = viewModel.state.collectAsState()
     LaunchedEffect(viewModel) { viewModel.collectSuccessEvents(onBack) }
     LaunchedEffect(viewModel) { viewModel.invalidCredChannel.collect { onNavigate(it) } }
-    val padding = remember { mutableStateOf(4.dp) }
+    val horizontalPadding = remember { mutableStateOf(12.dp) }
+    val verticalPadding = remember { mutableStateOf(4.dp) }
+    val previousSize = remember { mutableIntStateOf(0) }
+    val selectedSong = remember { mutableStateOf<SongModel?>(null) }
 
     Scaffold(
         topBar = {
@@ -76,40 +69,25 @@ fun AddSongsCollectionScreen(
             }
         }
     ) { innerPadding ->
-        when {
-            state.value.errorMessage.isNotEmpty() -> Column(Modifier.padding(innerPadding).padding(16.dp)) {
-                Text(text = state.value.errorMessage, color = MaterialTheme.colorScheme.error)
-                TextButton(onClick = viewModel.retryHandler()) { Text("Retry") }
-            }
-            state.value.isLoading && state.value.collection == null -> LoadingBox()
-            else -> {
-                val grouped = state.value.songList.groupBy { it.favorite }
-                LazyColumn(Modifier.padding(innerPadding).fillMaxSize()) {
-                    listOf(true, false).forEach { selected ->
-                        val songs = grouped[selected].orEmpty()
-                        stickyHeader {
-                            AddSongsCollectionHeader(selected, viewModel, state.value.selectedSongVisibility, songs.size, padding, padding)
-                        }
-                        if (!selected && state.value.searchMessage.isNotEmpty()) {
-                            item { Text(state.value.searchMessage, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.outline) }
-                        }
-                        if (!selected || state.value.selectedSongVisibility) {
-                            items(songs, key = { "$selected${it.id}" }) { song ->
-                                Row(
-                                    modifier = Modifier.fillMaxWidth().clickable { viewSong(song) }.padding(horizontal = 16.dp),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    Text(text = song.title, modifier = Modifier.weight(1f))
-                                    Checkbox(
-                                        checked = song.favorite,
-                                        onCheckedChange = { viewModel.setSongInCollectionsHandler()(song, it) }
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        val songs = state.value.songList
+        val currentSize = songs.count { it.favorite }
+        LaunchedEffect(currentSize) { animatePadding(currentSize, previousSize, horizontalPadding, verticalPadding) }
+        AddSongsCollectionBody(
+            padding = innerPadding,
+            insets = PaddingValues(),
+            songListError = state.value.errorMessage,
+            modifier = Modifier,
+            songListLoading = state.value.isLoading,
+            backgroundColor = MaterialTheme.colorScheme.background,
+            viewModel = viewModel,
+            sortedGroupSongs = mapOf(true to songs.filter { it.favorite }, false to songs.filterNot { it.favorite }),
+            noSongMessage = state.value.searchMessage,
+            isSelectedSongsVisible = state.value.selectedSongVisibility,
+            currentSize = currentSize,
+            horizontalPaddingSize = horizontalPadding,
+            verticalPaddingSize = verticalPadding,
+            viewSong = viewSong,
+            selectedSong = selectedSong
+        )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import org.quadenor.stanza.domain.models.SongModel
+import org.quadenor.stanza.presentation.createCollection.screens.AddSongsCollectionHeader
 
 @OptIn(ExperimentalFoundationApi::class)
 fun LazyListScope.songListContent(
@@ -29,7 +30,7 @@ fun LazyListScope.songListContent(
         stickyHeader {
             // The header is drawn even when the group is empty or shows a message instead of
             // songs.
-            AddSongsToCollectionHeader(
+            AddSongsCollectionHeader(
                 songsInCollection,
                 viewModel,
                 isSelectedSongsVisible,

@@ -61,6 +61,10 @@ class CollectionJobsTest {
         waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
         Screen.type("Search...", "quiet")
         waitUntil("the song found") { "Quiet River" in Screen.texts() }
+        Screen.type("quiet", "zzz")
+        waitUntil("no songs, the search's message") { "No results for zzz" in Screen.texts() && "Quiet River" !in Screen.texts() }
+        Screen.type("zzz", "quiet")
+        waitUntil("the song found again") { "Quiet River" in Screen.texts() }
         settle()
         Screen.tapEndOf("Quiet River")
         settle()
