@@ -1,5 +1,7 @@
 package org.quadenor.stanza.presentation.browse
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
@@ -8,6 +10,7 @@ import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
+import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
@@ -30,9 +33,17 @@ class BrowseJobTest {
     private val app = AppStart(seed)
 
     @After
-    fun stop() = app.stop()
+    fun stop() { resumeFrames(); app.stop() }
 
     private fun shown(text: String) = Screen.texts().any { it == text }
+
+    /** Whether a spinner labelled "loading" is in the window, not on a tab composed beside the one shown. */
+    private fun loadingInView() = Screen.idle().let {
+        Screen.nodes().any { (root, node) ->
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("loading") == true &&
+                node.boundsInWindow.left >= 0f && node.boundsInWindow.right <= root.width
+        }
+    }
 
     private fun atBrowse() = app.signInSubscribed().also {
         Screen.tap("Browse")
@@ -45,46 +56,40 @@ class BrowseJobTest {
 
     @Test
     fun eachTabListsTheServersItemsTheSongsPageOnAndTheChosenTabComesBack() {
-        val home = app.signInSubscribed()
-        // The server holds its answers while the tab loads; frames only as the clock moves, which
-        // the spinner would otherwise push past the calls' time-out.
-        Screen.paused {
-            synchronized(app.server) {
-                Screen.tap("Browse")
-                waitUntil("Browse") { "Topics" in Screen.texts() }
-                settle() // the tab used last is restored
-                Screen.tap("Collections")
-                settle()
-                waitUntil("the collections loading") { "loading" in Screen.texts() }
-            }
-        }
-        waitUntil("the collections tab") { shown("Christmas Favourites") }
-        Screen.tap("Songs")
-        waitUntil("the songs tab") { shown("Lost Melody") }
+        val home = atBrowse()
         Screen.scroll("Lost Melody", 1e5f)
         waitUntil("the second page of songs") { Screen.scroll("Psalm", 1e5f); shown("Psalm 60") }
         Screen.tap("Books")
         waitUntil("the books tab") { shown("Evening Hymnal") && shown("Songs of the Morning") }
-        Screen.tap("Collections")
-        waitUntil("the collections tab") { shown("Christmas Favourites") }
         Screen.tap("Topics")
         waitUntil("the topics tab") { shown("Peace") }
         Screen.tap("Authors")
         waitUntil("the authors tab") { shown("Baker") && shown("Fairweather") }
-        Screen.paused { // the progress bar and the field's cursor run while the clock moves
+        Screen.tap("Collections")
+        waitUntil("the collections tab") { shown("Christmas Favourites") }
+        // The server holds its answers while the search and the tab load; frames only as the clock
+        // moves, which the progress bars would otherwise push past the calls' time-out.
+        Screen.paused {
             Screen.tap("search")
             waitUntil("the search field") { Screen.texts().any { it.startsWith("Search browse") } }
             synchronized(app.server) {
-                Screen.type("Search browse", "Fairweather") // the authors' search, as the tab is
+                Screen.type("Search browse", "Christmas") // the collections' search, as the tab is
                 waitUntil("the search under way") { "loading indicator" in Screen.texts() }
             }
-            waitUntil("the search's hit") { shown("Fairweather") && "loading indicator" !in Screen.texts() }
+            waitUntil("the search's hit") { shown("Christmas Favourites") && "loading indicator" !in Screen.texts() }
             home.pause().stop().destroy()
         }
         app.start()
         waitUntil("home") { "Browse" in Screen.texts() }
-        Screen.tap("Browse")
-        waitUntil("the authors tab again") { shown("Baker") }
+        Screen.paused {
+            synchronized(app.server) {
+                Screen.tap("Browse")
+                waitUntil("Browse in place of Discover") { "Topics" in Screen.texts() && "Featured" !in Screen.texts() }
+                settle() // the tab used last comes back
+                waitUntil("the collections tab loading") { loadingInView() }
+            }
+        }
+        waitUntil("the collections tab again") { shown("Christmas Favourites") }
     }
 
     @Test
