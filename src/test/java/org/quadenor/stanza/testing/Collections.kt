@@ -16,7 +16,8 @@ fun resumeFrames() {
 fun openCollection(title: String, shows: String) {
     pauseFrames()
     Screen.tap("My Library")
-    waitUntil("My Library") { "Collections" in Screen.texts() }
+    // Discover leaves only when its exit ends: until then its rows ("Christmas Favourites" too) are on screen beneath.
+    waitUntil("My Library") { Screen.texts().let { "Collections" in it && "Featured" !in it } }
     settle()
     Screen.tap("Collections")
     waitUntil(title) { title in Screen.texts() }
