@@ -22,7 +22,7 @@ fun openCollection(title: String, shows: String) {
     Screen.tap("Collections")
     waitUntil(title) { title in Screen.texts() }
     settle()
-    Screen.tap(title)
+    Screen.click(title) // through the row's click action: a touch is taken by the list while it still scrolls
     waitUntil("its song list") { Screen.texts().let { "save all" in it && shows in it } }
     settle()
 }
