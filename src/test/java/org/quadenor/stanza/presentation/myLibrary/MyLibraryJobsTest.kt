@@ -1,6 +1,8 @@
 package org.quadenor.stanza.presentation.myLibrary
 
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +53,10 @@ class MyLibraryJobsTest {
                 waitUntil(sort) { texts().let { sort !in it && it.indexOf(first) == it.indexOfFirst { t -> t in songs } } }
             }
             tap("search")
-            waitUntil("the search field") { "Search Songs" in texts() }
+            // the app focuses the field 200 ms after it opens, and then sends again the query it had: type after that
+            waitUntil("the search field focused") {
+                "Search Songs" in texts() && Screen.nodes().any { it.second.config.getOrNull(SemanticsProperties.Focused) == true }
+            }
             type("Search Songs", "grace")
             waitUntil("the match alone") { texts().let { "Grace Upon Grace" in it && "Morning Has Come" !in it } }
             type("grace", "zzz")
