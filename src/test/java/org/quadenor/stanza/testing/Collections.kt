@@ -5,13 +5,6 @@ import org.robolectric.shadows.ShadowChoreographer
 /** Frames only as the clock moves (waitUntil, settle): a closed menu's popup never stops animating here, and Screen.idle would never return. */
 fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-/** Lets the paused frames run out and frames flow again: the main thread's choreographer outlives the test, and the next start would hang. */
-fun resumeFrames() {
-    settle()
-    ShadowChoreographer.setPaused(false)
-    settle()
-}
-
 /** Opens [title] from My Library's collections once its song list shows [shows], frames paused from here on. */
 fun openCollection(title: String, shows: String) {
     pauseFrames()

@@ -7,15 +7,17 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-private val Context.settings: DataStore<Preferences> by preferencesDataStore(name = "settings")
-
 /** The app's settings, kept with DataStore. A value never saved reads as false, 0 or the given default. */
 class DataStoreRepositoryImpl(val context: Context) : DataStoreRepository {
+    /** One store for the app's one repository (a singleton of its component), in the app's own files. */
+    private val settings = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
+
     override val useStagingServerKey = booleanPreferencesKey("use_staging_server")
     override val useMobileDataKey = booleanPreferencesKey("use_mobile_data")
     override val doNotAskAboutMobileDataKey = booleanPreferencesKey("do_not_ask_about_mobile_data")
@@ -31,7 +33,7 @@ class DataStoreRepositoryImpl(val context: Context) : DataStoreRepository {
     override val topicSongListSort = stringPreferencesKey("topic_song_list_sort")
     override val authorSongListSort = stringPreferencesKey("author_song_list_sort")
 
-    fun getDataStore(context: Context): DataStore<Preferences> = context.settings
+    fun getDataStore(context: Context): DataStore<Preferences> = settings
 
     override fun getBoolean(key: Preferences.Key<Boolean>): Flow<Boolean> =
         getDataStore(context).data.map { it[key] ?: false }

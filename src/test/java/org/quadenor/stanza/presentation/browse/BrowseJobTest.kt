@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
-import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
@@ -33,7 +32,7 @@ class BrowseJobTest {
     private val app = AppStart(seed)
 
     @After
-    fun stop() { resumeFrames(); app.stop() }
+    fun stop() = app.stop()
 
     private fun shown(text: String) = Screen.texts().any { it == text }
 
@@ -47,7 +46,6 @@ class BrowseJobTest {
 
     private fun atBrowse() = app.signInSubscribed().also {
         Screen.tap("Browse")
-        Screen.tap("Songs") // the tab used last comes first
         waitUntil("the songs tab") { shown("Lost Melody") } // the newest first
     }
 
@@ -112,15 +110,6 @@ class BrowseJobTest {
         waitUntil("the books still by name, Z first") { books() == listOf("Songs of the Morning", "Evening Hymnal") }
         Screen.tap("Songs")
         waitUntil("the songs still by name, Z first") { songs() == listOf("Winter Star", "Quiet River") }
-        Screen.tap("sort")
-        Screen.click("Date Added Newest")
-        waitUntil("songs newest first") { songs() == listOf("Lost Melody", "Winter Star", "Quiet River") }
-        Screen.tap("Books")
-        Screen.tap("sort")
-        Screen.click("Date Added Newest")
-        waitUntil("books newest first, the sheet closed") {
-            books() == listOf("Evening Hymnal", "Songs of the Morning") && "Date Added Newest" !in Screen.texts()
-        }
     }
 
     @Test

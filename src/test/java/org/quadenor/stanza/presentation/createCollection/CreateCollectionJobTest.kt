@@ -18,7 +18,6 @@ import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.json
 import org.quadenor.stanza.testing.pauseFrames
-import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.read
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
@@ -33,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 class CreateCollectionJobTest {
     private val app = AppStart()
 
-    @After fun stop() { resumeFrames(); app.stop() }
+    @After fun stop() = app.stop()
 
     private fun act(action: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<() -> Boolean>>,
                     node: androidx.compose.ui.semantics.SemanticsNode = Screen.nodes().last { action in it.second.config }.second) {

@@ -241,7 +241,6 @@ class SongViewerJobsTest {
         Screen.paused {
             app.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.sheetshare.example/share/song/999")))
             waitUntil("the error with Retry") { texts().containsAll(listOf("Song not found", "Retry")) }
-            settle() // the frames due run out before frames flow again
         }
     }
 }

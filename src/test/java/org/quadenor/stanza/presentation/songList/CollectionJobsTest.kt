@@ -14,7 +14,6 @@ import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
 import org.quadenor.stanza.testing.json
 import org.quadenor.stanza.testing.openCollection
-import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class CollectionJobsTest {
     private val app = AppStart()
 
-    @After fun stop() { resumeFrames(); app.stop() }
+    @After fun stop() = app.stop()
 
     private fun menu(entry: String) {
         Screen.tap("More options")

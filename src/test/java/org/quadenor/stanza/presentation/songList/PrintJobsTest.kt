@@ -16,7 +16,6 @@ import org.quadenor.stanza.testing.json
 import org.quadenor.stanza.testing.openCollection
 import org.quadenor.stanza.testing.read
 import org.quadenor.stanza.testing.pauseFrames
-import org.quadenor.stanza.testing.resumeFrames
 import org.quadenor.stanza.testing.settle
 import org.quadenor.stanza.testing.waitUntil
 import org.robolectric.annotation.Config
@@ -29,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 class PrintJobsTest {
     private val app = AppStart()
 
-    @After fun stop() { resumeFrames(); app.stop() }
+    @After fun stop() = app.stop()
 
     private fun credits() = app.json("users/me").asJsonObject["credits"].asInt
 
