@@ -1,9 +1,12 @@
 package org.quadenor.stanza.presentation.songList
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.provider.Settings
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
@@ -157,6 +160,51 @@ class SongJobsTest {
         tap("save all")
         waitUntil("the download service") { shadowOf(context).nextStartedService != null }
         assertEquals(false, "Download Confirmation" in texts())
+    }
+
+    @Test
+    fun saveAllAsksForNotificationsAndARefusalForGoodLeadsToTheAppSettings() {
+        val activity = app.signInSubscribed().get()
+        val permission = "android.permission.POST_NOTIFICATIONS"
+        val rationale = "Notifications are needed to show the download progress."
+        val settings = "Please allow notifications in the app settings to download everything."
+        // Answers the app's ask as the system does, through the activity's result: a call of onRequestPermissionsResult
+        // would leave the activity's ask open, and it would cancel the next ask at once.
+        fun answer(granted: Boolean, askAgain: Boolean) {
+            val ask = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(listOf(permission), ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList())
+            shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(permission, askAgain)
+            if (granted) shadowOf(context).grantPermissions(permission)
+            shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                    intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)))
+        }
+        openList("Books", "Songs of the Morning", listOf("Morning Has Come"))
+        // Refused for good at once: the settings dialog, whose button opens the app's details settings
+        tap("save all")
+        answer(granted = false, askAgain = false)
+        waitUntil("the settings dialog") { settings in texts() }
+        tap("Open settings")
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
+        assertEquals("package:${context.packageName}", opened.dataString)
+        waitUntil("the list") { settings !in texts() }
+        // Refused with a rationale: Allow asks again, and refused for good then, the settings dialog takes its place
+        tap("save all")
+        answer(granted = false, askAgain = true)
+        waitUntil("the rationale") { rationale in texts() }
+        tap("Allow")
+        answer(granted = false, askAgain = false)
+        waitUntil("the settings dialog alone") { texts().let { settings in it && rationale !in it } }
+        tap("Open settings")
+        waitUntil("the list") { settings !in texts() }
+        // Granted: save all starts the download
+        tap("save all")
+        answer(granted = true, askAgain = false)
+        var intent: Intent? = null
+        waitUntil("the download service") { shadowOf(context).nextStartedService?.also { intent = it } != null }
+        assertEquals(DownloadSongList::class.java.name, intent!!.component!!.className)
     }
 
     @Test
