@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -454,7 +454,11 @@ fun SongListUi(
                     modifier = Modifier.fillMaxSize(),
                     state = lazyListState
                 ) {
-                    items(songs) { song ->
+                    itemsIndexed(songs) { index, song ->
+                        // Request the next page once the last ten rows come into view
+                        if (index >= songs.size - 10 && !state.endReached && !state.loadingMoreSongs) {
+                            onEvent(SongListEvents.OnLoadMoreSongs)
+                        }
                         RecentSongRow(
                             songModel = song
                             , onSongClicked = {

@@ -347,13 +347,16 @@ class SongListViewModel(
                             setSortMenu(type = SongListType.Book, sortKey = selectedSort)
                         }
                         "author" -> {
+                            // Each load, a return to the list too, starts again from the first page, unless a
+                            // next page is still loading: the list is kept, so that page is not added twice.
+                            if (_state.value.loadingMoreSongs) return@launch
                             selectedAuthorId = mediaId
-                            // Each load, a return to the list too, starts again from the first page.
                             _state.update { it.copy(songListType = SongListType.Author, songListTitle = DataRepository.authorNameForSongList.ifEmpty { mediaId }, songListPage = 0) }
                             setSortMenu(type = SongListType.Author, sortKey = selectedSort)
                             songByAuthorPaginator.loadNextItems(true)
                         }
                         "topic" -> {
+                            if (_state.value.loadingMoreSongs) return@launch
                             selectedTopic = mediaId
                             _state.update { it.copy(songListType = SongListType.Topic, songListTitle = mediaId, songListPage = 0) }
                             setSortMenu(type = SongListType.Topic, sortKey = selectedSort)

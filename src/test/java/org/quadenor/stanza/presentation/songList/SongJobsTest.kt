@@ -87,15 +87,16 @@ class SongJobsTest {
         tap("Favorite")
         waitUntil("the book in the library") { 2 in app.server.library("demo@example.com", "books") }
         tap("back")
-        // Back from a song, an author's list of more than a page starts again from its first page: no page is added
+        // An author's list of more than a page, scrolled to its end, shows its 21st song once; back from a song, each song once
         openList("Authors", "Jessop", listOf("Psalm 33"))
-        tap("Psalm 33")
+        waitUntil("the next page") { Screen.scroll("Psalm", 100_000f); "Psalm 13" in texts() }
+        assertEquals(listOf("Psalm 14", "Psalm 13"), texts().filter { it == "Psalm 14" || it == "Psalm 13" })
+        tap("Psalm 13")
         waitUntil("the viewer") { "page 1" in texts() }
         tap("Back")
         waitUntil("the list") { "save all" in texts() }
-        Screen.scroll("Psalm 33", 100_000f)
-        waitUntil("the first page's end") { "Psalm 14" in texts() }
-        assertEquals(false, "Psalm 13" in texts())
+        waitUntil("the list's end") { Screen.scroll("Psalm", 100_000f); "Psalm 13" in texts() }
+        assertEquals(listOf("Psalm 14", "Psalm 13"), texts().filter { it == "Psalm 14" || it == "Psalm 13" })
         tap("back")
         // The author's list sorted, then an arrangement's list: the viewer's "Other arrangements" of a song in it
         tap("Fairweather")
