@@ -1,13 +1,10 @@
 package org.quadenor.stanza.presentation.signUp
 
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.quadenor.stanza.data.preferences.DataStoreRepositoryImpl
 import org.quadenor.stanza.testing.AppRunner
 import org.quadenor.stanza.testing.AppStart
 import org.quadenor.stanza.testing.Screen
@@ -26,13 +23,15 @@ class SignUpScreenTest {
     fun stop() = app.stop()
 
     @Test
-    fun theServerSwitchStoresItsChoiceAndClosesTheApp() = runBlocking {
+    fun theServerSwitchStoresItsChoiceAndClosesTheApp() {
         val activity = app.atSignUp().get()
         Screen.longPress("Stanza")
         Screen.tap("Change Server")
         waitUntil("the app to close") { activity.isFinishing }
-        val settings = DataStoreRepositoryImpl(activity)
-        assertTrue(settings.getBoolean(settings.useStagingServerKey).first())
+        // Started again, the app reads the stored choice: the switch now offers the way back
+        app.atSignUp()
+        Screen.longPress("Stanza")
+        waitUntil("the production server offered") { Screen.texts().any { "change to the production server" in it } }
     }
 
     private fun fill(email: String) {
