@@ -1,17 +1,20 @@
 package org.quadenor.stanza.presentation.myLibrary
 
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import org.quadenor.stanza.domain.models.BookModel
 
 /**
- * Cloud and database flows are collected concurrently, so each 200 emission replaces the list and
- * whichever source emits last wins. Returns only after both flows complete.
+ * Cloud and database flows are collected concurrently, so each 200 emission replaces the list, the
+ * database's only until the cloud's has come. Returns only after both flows complete.
  */
 suspend fun MyLibraryViewModel.getBooksWithSort(sortQuery: String, firstEmission: Boolean) {
+    var cloudLoaded = false
     merge(
-        getMyLibraryBooks.getCloudBooksFlow(sortQuery),
-        getMyLibraryBooks.getDatabaseBooksFlow(sortQuery)
+        getMyLibraryBooks.getCloudBooksFlow(sortQuery).onEach { if (it.responseCode == 200) cloudLoaded = true },
+        getMyLibraryBooks.getDatabaseBooksFlow(sortQuery).filterNot { cloudLoaded }
     ).collect { stanzaApiResponse ->
         when (stanzaApiResponse.responseCode) {
             200 -> {

@@ -1,13 +1,17 @@
 package org.quadenor.stanza.presentation.myLibrary
 
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import org.quadenor.stanza.domain.models.CollectionsModel
 
 suspend fun MyLibraryViewModel.getCollectionsWithSort(sortQuery: String, firstEmission: Boolean) {
+    // The saved list shows until the cloud's comes: a database read that ends later is older, and is dropped.
+    var cloudLoaded = false
     merge(
-        getMyLibraryCollections.getCloudCollectionsFlow(sortQuery),
-        getMyLibraryCollections.getDatabaseCollectionsFlow(sortQuery)
+        getMyLibraryCollections.getCloudCollectionsFlow(sortQuery).onEach { if (it.responseCode == 200) cloudLoaded = true },
+        getMyLibraryCollections.getDatabaseCollectionsFlow(sortQuery).filterNot { cloudLoaded }
     ).collect { stanzaApiResponse ->
         when (stanzaApiResponse.responseCode) {
             200 -> {

@@ -1,14 +1,17 @@
 package org.quadenor.stanza.presentation.myLibrary
 
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import org.quadenor.stanza.domain.models.SongModel
 
 suspend fun MyLibraryViewModel.getSongsWithSort(sortQuery: String, firstEmission: Boolean) {
-    // Emissions interleave, so a later database emission can overwrite an earlier cloud result.
+    // The saved list shows until the cloud's comes: a database read that ends later is older, and is dropped.
+    var cloudLoaded = false
     merge(
-        getMyLibrarySongs.getCloudSongsFlow(sortQuery),
-        getMyLibrarySongs.getDatabaseSongsFlow(sortQuery)
+        getMyLibrarySongs.getCloudSongsFlow(sortQuery).onEach { if (it.responseCode == 200) cloudLoaded = true },
+        getMyLibrarySongs.getDatabaseSongsFlow(sortQuery).filterNot { cloudLoaded }
     ).collect { stanzaApiResponse ->
         when (stanzaApiResponse.responseCode) {
             200 -> {
