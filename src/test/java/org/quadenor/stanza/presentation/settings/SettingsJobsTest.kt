@@ -54,14 +54,14 @@ class SettingsJobsTest {
 
     @Test
     fun settingsShowTheAccountTheVersionAndToAnAdminTheStagingSwitch() {
-        settings()
-        assertTrue(Screen.texts().containsAll(listOf("Demo User", "Staging Server")))
+        settings() // the user's name and roles come after the screen's first frame
+        waitUntil("the account and the staging switch") { Screen.texts().containsAll(listOf("Demo User", "Staging Server")) }
     }
 
     @Test
     fun theStagingSwitchIsHiddenFromOthers() {
         settings("other@example.com")
-        assertTrue("Olive Other" in Screen.texts())
+        waitUntil("the account") { "Olive Other" in Screen.texts() } // with its roles
         assertFalse("Staging Server" in Screen.texts())
     }
 
