@@ -52,7 +52,7 @@ class FileDownloadRepositoryImpl(
             // Return generic error
             StanzaApiResponse(
                 error = error,
-                responseMessage = response.errorBody().toString(),
+                responseMessage = response.message(),
                 responseCode = response.code()
             )
         }
