@@ -68,12 +68,14 @@ class DownloadSongList: Hilt_DownloadSongList() {
             val res = mediaRepository.setSongInMyLibrary(song.id.toString(), toAdd)
             // if there is a failure to perform the operation then cancel this entire job
             if(res.responseCode != 200) {
-                if(toAdd) {
-                    myLibraryDBRepository.deleteSong(song.toSongDto())
-                    fileManager.transferFile(filesDir, cache, song.pdfKey)
-                }else {
-                    myLibraryDBRepository.upsertSong(song.toSongDto())
-                    fileManager.transferFile(cache, filesDir, song.pdfKey)
+                for (remaining in downloadList.subList(i, downloadList.size)) {
+                    if(toAdd) {
+                        myLibraryDBRepository.deleteSong(remaining.toSongDto())
+                        fileManager.transferFile(filesDir, cache, remaining.pdfKey)
+                    }else {
+                        myLibraryDBRepository.upsertSong(remaining.toSongDto())
+                        fileManager.transferFile(cache, filesDir, remaining.pdfKey)
+                    }
                 }
                 break
             }else{
@@ -87,7 +89,7 @@ class DownloadSongList: Hilt_DownloadSongList() {
                 }else fileManager.transferFile(filesDir, cache,song.pdfKey)
             }
 
-            notificationBuilder.setProgress(downloadList.size,i, false)
+            notificationBuilder.setProgress(downloadList.size,i + 1, false)
             notificationManager.notify(2, notificationBuilder.build())
         }
     }
