@@ -21,11 +21,12 @@ class DeleteCollection(
 		if (checkNetworkUnavailable())
 			return CheckNetworkUnavailable.networkUnavailableResponse()
 
-		// Delete cover first
-		mediaRepository.deleteCover(coverId)
-
-		// Delete collection
+		// Delete collection first
 		val response = mediaRepository.deleteCollection(collectionId)
+
+		// Delete cover only once the collection is gone
+		if (response.error == null)
+			mediaRepository.deleteCover(coverId)
 
 		// If the backend rejects the credentials, refresh the access token once and retry
 		return if ((response.error?.detail.toString() == "Could not validate credentials" && !triedToRefreshAccessToken)) {
@@ -34,8 +35,8 @@ class DeleteCollection(
 				// Set before retrying so the nested call returns its response instead of
 				// refreshing again.
 				this.triedToRefreshAccessToken = true
-				// The retry repeats both deletions, including the cover, whose result is never
-				// checked.
+				// The retry repeats the collection deletion and, if it succeeds, the cover
+				// deletion, whose result is never checked.
 				invoke(collectionId = collectionId, coverId = coverId)
 			} else {
 				accessTokenResponse
