@@ -28,7 +28,7 @@ class GetCollectionById @Inject constructor(
                 // The flag is set before recursing, so the nested call skips this branch even if
                 // it fails the same way.
                 triedToRefreshAccessToken = true
-                return invoke(accessToken, null)
+                return invoke(accessToken, collectionId)
             }
             else{
                 return accessTokenResponse
