@@ -63,7 +63,7 @@ class GetMyLibrary @Inject constructor(
                 // a later call; once set, credential errors are returned as they are.
                 triedToRefreshAccessToken = true
                 val newResponse = mediaRepository.getMyLibrary()
-                return newResponse.copy(data = processCloudData(newResponse).toMyLibraryModel())
+                return handleCloudResponse(newResponse)
             }
             return response
         }
