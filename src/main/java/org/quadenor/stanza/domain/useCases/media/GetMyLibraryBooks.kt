@@ -62,6 +62,10 @@ class GetMyLibraryBooks @Inject constructor(
             triedToRefreshAccessToken = true
 
             response = mediaRepository.getMyLibraryBooks(query)
+            if (response.responseCode != 200) {
+                emit(response)
+                return@flow
+            }
         }
 
         // Duplicates are dropped before the database is replaced, so the local copy matches the
