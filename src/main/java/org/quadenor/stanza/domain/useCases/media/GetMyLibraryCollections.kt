@@ -77,6 +77,11 @@ class GetMyLibraryCollections(
                         mediaRepository
                             .getMyLibraryCollections(query)
 
+                    if (retryResponse.responseCode != 200) {
+                        emit(retryResponse)
+                        return@flow
+                    }
+
                     val cloudCollections = processCloudResponse(retryResponse)
 
                     myLibraryDBRepository.myLibraryDao.addCollections(cloudCollections)
