@@ -64,6 +64,10 @@ class GetMyLibrarySongs(
 
             // The request is retried once with the refreshed token.
             cloudSongsResponse = mediaRepository.getMyLibrarySongs(sortMethod)
+            if (cloudSongsResponse.responseCode != 200) {
+                emit(cloudSongsResponse)
+                return@flow
+            }
             val filteredCloudSongs: List<SongDto> = processFetchingCloudSongs(cloudSongsResponse)
 
             myLibraryDBRepository.insertOnlySongs(filteredCloudSongs)
