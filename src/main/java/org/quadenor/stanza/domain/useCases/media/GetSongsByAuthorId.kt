@@ -46,7 +46,7 @@ class GetSongsByAuthorId @Inject constructor(
                     val t = getAccessToken()
                     if (t.responseCode == HttpURLConnection.HTTP_OK) {
                         triedToRefreshAccessToken = true
-                        return invoke(authorName)
+                        return invoke(authorName, skip, limit, query)
                     } else {
                         return t
                     }
