@@ -34,7 +34,11 @@ class ReportSongIssue(private val mediaRepository: MediaRepositoryImpl,
                 val accessTokenResponse = getAccessToken()
                 if (accessTokenResponse.responseCode == 200) {
                     triedToRefreshAccessToken = true
-                    return invoke(songId, issueType)
+                    try {
+                        return invoke(songId, issueType)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 } else {
                     // A failed refresh returns the token response, not the original report
                     // failure.
