@@ -53,9 +53,9 @@ class UploadCover @Inject constructor(
                     accessTokenResponse
                 } else {
                     triedToRefreshAccessToken = true
-                    // Passing null makes the retry upload the bitmap it saves again; that call's
-                    // own paths delete it, so no delete happens here.
-                    invoke(cover, fileName, null)
+                    // The retry uploads the same file as this attempt and saves the bitmap again;
+                    // that call's own paths delete it, so no delete happens here.
+                    invoke(cover, fileName, uploadedFile)
                 }
             } else {
                 fileManager.deleteFile("$fileName.png")
