@@ -23,7 +23,7 @@ class DeleteUser (
         // A null error or detail becomes "null", which never matches the credentials message.
         val errorDetail = response.error?.detail.toString()
         return if(errorDetail != "Could not validate credentials" || triedToRefreshAccessToken) {
-            signUserOut()
+            if(response.responseCode in 200..299) signUserOut()
             response
         } else {
             // Refresh the access token once and retry
