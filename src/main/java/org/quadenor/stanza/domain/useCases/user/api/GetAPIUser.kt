@@ -14,8 +14,8 @@ class GetAPIUser (
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Becomes true only after a successful refresh and is never cleared, so each instance
-     * refreshes at most once.
+     * Becomes true after a successful refresh and is cleared once the retry finishes, so each
+     * call refreshes at most once.
      */
     private var triedToRefreshAccessToken = false
 
@@ -42,7 +42,11 @@ class GetAPIUser (
             // set. A failed refresh returns its own response.
             return if(stanzaApiResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                invoke()
+                try {
+                    invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 stanzaApiResponse
             }
