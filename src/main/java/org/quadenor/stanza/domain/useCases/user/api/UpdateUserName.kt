@@ -15,8 +15,8 @@ class UpdateUserName (
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Set once and never cleared, so each instance refreshes the token and retries at most once in
-     * its lifetime.
+     * Set before the retry and cleared after it, so each call refreshes the token and retries at
+     * most once.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(name: String): StanzaApiResponse {
@@ -45,7 +45,11 @@ class UpdateUserName (
                         triedToRefreshAccessToken = true
                         // The flag is set before recursing, so the retry cannot loop; the retry
                         // also rechecks the network.
-                        return invoke(name)
+                        try {
+                            return invoke(name)
+                        } finally {
+                            triedToRefreshAccessToken = false
+                        }
                     }
                     else
                         return responseAT
