@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -42,6 +43,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
      * Starts at 0, so unselecting before any selection inserts at the front.
      */
     private var lastRemovedIndex = 0
+    private val removedIndices = mutableMapOf<Any?, Int>()
 
     private val _state = MutableStateFlow(AddSongsCollectionState("", false, false, false, "", true, "", emptyList(), emptyList(), null))
     val state = _state.asStateFlow()
@@ -79,7 +81,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                     }
                     _state.update { currentState ->
                         currentState.copy(
-                            songList = songList,
+                            songList = (songList + currentState.songList).distinctBy { it.id },
                             collection = data
                         )
                     }
@@ -139,7 +141,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                             }
                             _state.update { currentState ->
                                 currentState.copy(
-                                    songList = songList,
+                                    songList = (songList + currentState.songList).distinctBy { it.id },
                                     collection = data
                                 )
                             }
@@ -186,10 +188,9 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                     // Read after the delay so the latest typed query is used, not the one that
                     // started this job.
                     val searchQuery = _state.value.searchQuery
-                    // This launch is a child of viewModelScope, not of debounceJob, so cancelling
-                    // debounceJob only stops a pending delay. Once a search starts, it runs to the
-                    // end even if the query changes.
-                    viewModelScope.launch {
+                    // This launch is a child of debounceJob, so cancelling debounceJob also stops
+                    // a running search when the query changes.
+                    launch {
                         _state.update {
                             it.copy(
                                 isLoadingSongs = true,
@@ -197,6 +198,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                             )
                         }
                         val searchResponse = search(searchQuery, listOf("songs"), false)
+                        ensureActive()
                         if (searchResponse.responseCode == 200) {
                             val data = searchResponse.data as SearchModel
                             val hits = data.hits
@@ -213,7 +215,7 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
                             if (songs.isEmpty() && searchQuery.isEmpty()) {
                                 _state.update {
                                     it.copy(
-                                        songList = favoriteSongs + _state.value.discoverSongList,
+                                        songList = (favoriteSongs + _state.value.discoverSongList).distinctBy { it.id },
                                         searchMessage = ""
                                     )
                                 }
@@ -263,20 +265,23 @@ class AddSongsCollectionViewModel @AssistedInject constructor(
 
                 val updatedDiscoverList = basicState.discoverSongList.toMutableList()
                 if (event.isSet) {
-                    // Remembers where the song sat so unselecting puts it back there. Only one
-                    // index is kept, and it is -1 when the song was not in the discover list.
+                    // Remembers where the song sat so unselecting puts it back there. An index is
+                    // kept per song, and it is -1 when the song was not in the discover list.
                     lastRemovedIndex = updatedDiscoverList.indexOfFirst { it.id == event.songModel.id }
+                    removedIndices[event.songModel.id] = lastRemovedIndex
                     if (lastRemovedIndex != -1) {
                         updatedDiscoverList.removeAt(lastRemovedIndex)
                     }
                 } else {
                     val song = event.songModel.copy(favorite = false)
-                    val index = lastRemovedIndex
+                    val index = (removedIndices.remove(song.id) ?: -1).coerceAtMost(updatedDiscoverList.size)
                     // A -1 index inserts at the front.
-                    if (index < 0) {
-                        updatedDiscoverList.add(0, song)
-                    } else {
-                        updatedDiscoverList.add(index, song)
+                    if (updatedDiscoverList.none { it.id == song.id }) {
+                        if (index < 0) {
+                            updatedDiscoverList.add(0, song)
+                        } else {
+                            updatedDiscoverList.add(index, song)
+                        }
                     }
                 }
 
