@@ -102,7 +102,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
             platformStyle = PlatformTextStyle(includeFontPadding = true),
         )
         Text(
-            text = currentSong?.title.toString(),
+            text = currentSong?.title?.toString() ?: "",
             modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 0.dp, bottom = 4.dp),
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
@@ -115,7 +115,7 @@ internal fun ColumnScope.SongCollectionsSheetContent(
             platformStyle = PlatformTextStyle(includeFontPadding = true),
         )
         Text(
-            text = currentSong?.firstLine.toString(),
+            text = currentSong?.firstLine?.toString() ?: "",
             modifier = Modifier.padding(start = 16.dp, top = 1.dp, end = 1.dp, bottom = 1.dp),
             color = MaterialTheme.colorScheme.outline,
             fontSize = 14.sp,
