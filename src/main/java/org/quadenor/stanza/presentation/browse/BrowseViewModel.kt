@@ -360,7 +360,7 @@ class BrowseViewModel(
                 } else {
                     _state.update {
                         it.copy(
-                            authorListInitial = (response.data as List<AuthorModel>).groupBy { it.lastName.ifEmpty { it.firstName }.firstOrNull()?.uppercaseChar() ?: '#' }
+                            authorListInitial = (response.data as List<AuthorModel>?).orEmpty().groupBy { it.lastName.ifEmpty { it.firstName }.firstOrNull()?.uppercaseChar() ?: '#' }
                         )
                     }
                 }
@@ -384,7 +384,7 @@ class BrowseViewModel(
                 } else {
                     _state.update {
                         it.copy(
-                            topicList = response.data as List<String>
+                            topicList = (response.data as List<String>?).orEmpty()
                         )
                     }
                 }
