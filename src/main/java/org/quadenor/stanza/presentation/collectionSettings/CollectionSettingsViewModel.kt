@@ -83,6 +83,7 @@ class CollectionSettingsViewModel @AssistedInject constructor(
     viewModelScope.launch {
       // With a null or empty id, no request is made.
       if (collectionId.isNullOrEmpty()) {
+        _state.update { it.copy(isLoading = false) }
         return@launch
       }
       val collectionResponse = getCollectionById(collectionId, null)
@@ -224,9 +225,11 @@ class CollectionSettingsViewModel @AssistedInject constructor(
         val oldCoverId = state.value.collection?.cover
         viewModelScope.launch {
           if (collectionId.isNullOrEmpty()) {
+            _state.update { it.copy(showConfirmDeleteCollection = false, loadingDelete = false) }
             return@launch
           }
           if(oldCoverId.isNullOrEmpty()) {
+            _state.update { it.copy(showConfirmDeleteCollection = false, loadingDelete = false) }
             return@launch
           }
           val deleteCollectionResult = deleteCollection(
