@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -45,6 +46,7 @@ class CreateCollectionViewModel(
     val state = _state.asStateFlow()
 
     private var debounceJob: Job? = null
+    private var searchJob: Job? = null
     /**
      * A rendezvous channel: send suspends until a collector receives. With receiveAsFlow each
      * value reaches only one collector.
@@ -85,8 +87,9 @@ class CreateCollectionViewModel(
                 searchError = ""
             )
         }
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             val discoverSongResponse = getDiscoverSongs()
+            ensureActive()
             if (discoverSongResponse.responseCode == 200) {
                 // Songs are first cut down to the favorites, so the list that follows is favorites
                 // first, then discover songs. distinctBy on id keeps the first copy, so a
@@ -153,6 +156,7 @@ class CreateCollectionViewModel(
                 // Each keystroke cancels the pending search, so only a query left unchanged for
                 // 200 ms is sent.
                 debounceJob?.cancel()
+                searchJob?.cancel()
                 debounceJob = viewModelScope.launch {
                     delay(200L)
                     // Reads the query from state after the delay rather than from the event, so
@@ -202,10 +206,10 @@ class CreateCollectionViewModel(
                                     (uploadCollectionResponse.data as CollectionAndSongsModel).id.toString()
                                 )
                             } else {
-                                // toString on a null detail gives the text "null", which then
-                                // reaches the snackbar. These credential strings send "auth" and
+                                // A null detail falls back to a generic message for the
+                                // snackbar. These credential strings send "auth" and
                                 // bypass handleError.
-                                when (val err = uploadCollectionResponse.error?.detail.toString()) {
+                                when (val err = uploadCollectionResponse.error?.detail ?: "An unknown error occurred") {
                                     "Could not validate credentials", "subscription-required" ->
                                         invalidCredentialChannel.send("auth")
 
@@ -248,7 +252,7 @@ class CreateCollectionViewModel(
                         if (lastRemovedIndex < 0) {
                             add(0, song)
                         } else {
-                            add(lastRemovedIndex, song)
+                            add(lastRemovedIndex.coerceAtMost(size), song)
                         }
                     }
                 }
@@ -297,7 +301,7 @@ class CreateCollectionViewModel(
     }
 
     private fun querySongs(query: String) {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             _state.update {
                 it.copy(
                     songListError = "",
@@ -306,6 +310,7 @@ class CreateCollectionViewModel(
                 )
             }
             val response = search(query, listOf("songs"), false)
+            ensureActive()
             if (response.responseCode == 200) {
                 val searchModel = response.data as SearchModel
                 val hits = searchModel.hits
