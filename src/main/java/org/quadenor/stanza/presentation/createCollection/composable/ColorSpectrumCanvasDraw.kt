@@ -11,7 +11,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -20,17 +19,10 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.unit.dp
 
-import kotlinx.coroutines.CoroutineScope
-
-import sh.calvin.reorderable.collectForPress
-
 class ColorSpectrumCanvasDraw(
 	private val canvasSize:     MutableState<Size>,
 	private val hue:            Float,
-	private val scope:          CoroutineScope,
-	private val interactionSource: MutableInteractionSource,
-	private val pressOffset:    MutableState<Offset>,
-	private val setSatVal:      (sat: Float, value: Float) -> Unit
+	private val pressOffset:    MutableState<Offset>
 ) : (DrawScope) -> Unit {
 
 	override fun invoke(drawScope: DrawScope) = with(drawScope) {
@@ -106,21 +98,6 @@ class ColorSpectrumCanvasDraw(
 			Rect().apply { rect.roundOut(this) }, null
 		)
 
-
-		// Moves the selection handle and calculates saturation & value from the press position
-		scope.collectForPress(interactionSource) { pressPosition ->
-			val pressPositionOffset = Offset(
-				pressPosition.x.coerceIn(0f, rect.width()),
-				pressPosition.y.coerceIn(0f, rect.height())
-			)
-			// Clamping keeps the handle inside the spectrum even when a drag leaves it.
-			pressOffset.value = pressPositionOffset
-
-			val sat = pressPositionOffset.x / drawSize.width
-			// Inverted like updatePressOffset; y 75 on height 300 gives value 0.75.
-			val value = 1 - pressPositionOffset.y / drawSize.height
-			setSatVal(sat, value)
-		}
 
 		// Draw selection handle
 		val strokeOuter = androidx.compose.ui.graphics.Color.White

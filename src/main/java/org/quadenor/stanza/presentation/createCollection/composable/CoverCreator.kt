@@ -41,6 +41,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -63,6 +64,7 @@ import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
 import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 import org.quadenor.stanza.presentation.utils.TitleAndBorderRow
+import sh.calvin.reorderable.collectForPress
 
 /**
  * The cover creator: a preview of the cover (captured as the cover bitmap by the button), the
@@ -304,12 +306,25 @@ fun ColorSpectrumBox(hue: Float, setSatVal: (Float, Float) -> Unit, color: Color
         android.graphics.Color.colorToHSV(color.toArgb(), hsv)
         updatePressOffset(canvasSize, hsv[1], hsv[2], pressOffset)
     }
+    val currentSetSatVal = rememberUpdatedState(setSatVal)
+    // One press collector for the box's life (the draw object is new on every recomposition).
+    // Moves the selection handle and calculates saturation & value from the press position.
+    LaunchedEffect(interactionSource) {
+        collectForPress(interactionSource) { pressPosition ->
+            val size = canvasSize.value
+            // Clamping keeps the handle inside the spectrum even when a drag leaves it.
+            val pressPositionOffset = Offset(pressPosition.x.coerceIn(0f, size.width), pressPosition.y.coerceIn(0f, size.height))
+            pressOffset.value = pressPositionOffset
+            // Inverted like updatePressOffset; y 75 on height 300 gives value 0.75.
+            currentSetSatVal.value(pressPositionOffset.x / size.width, 1 - pressPositionOffset.y / size.height)
+        }
+    }
     Canvas(
         modifier = Modifier
             .fillMaxWidth()
             .height(200.dp)
             .clip(RoundedCornerShape(12.dp))
             .pointerInput(Unit) { emitDragGesture(scope, interactionSource) },
-        onDraw = ColorSpectrumCanvasDraw(canvasSize, hue, scope, interactionSource, pressOffset, setSatVal)
+        onDraw = ColorSpectrumCanvasDraw(canvasSize, hue, pressOffset)
     )
 }
