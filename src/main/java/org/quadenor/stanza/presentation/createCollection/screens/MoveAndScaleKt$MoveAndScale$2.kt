@@ -67,9 +67,9 @@ class `MoveAndScaleKt$MoveAndScale$2`(
                         val size: Dp = maxWidth
                         // Nothing is shown when no image is selected or it cannot be opened
                         if (inputStream != null) {
-                            // decodeStream returns null for data it cannot decode, and the !! then
-                            // throws NullPointerException.
-                            val bitmap = BitmapFactory.decodeStream(inputStream)!!
+                            // decodeStream returns null for data it cannot decode, and nothing is
+                            // shown then.
+                            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return@with
                             val imageBitmap = bitmap.asImageBitmap()
                             `$composer`.startReplaceableGroup(-1153593484)
                             // The finished callback is remembered and rebuilt only when onFinished
