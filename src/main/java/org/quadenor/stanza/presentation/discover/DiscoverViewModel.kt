@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -194,11 +196,16 @@ class DiscoverViewModel(
     }
 
     fun getSearch(){
-        viewModelScope.launch {
+        viewModelScope.launch { runSearch() }
+    }
+
+    private suspend fun runSearch(){
+        coroutineScope {
             _state.update { it.copy(loading = true) }
             val query = _state.value.query
             val types = _state.value.searchTypes.filter { it.selected }.map { it.variable }
             val response = search(query, types, true)
+            ensureActive()
 
             if (response is StanzaApiResponse && response.responseCode == 200){
                 val data = response.data as SearchModel
@@ -391,10 +398,10 @@ class DiscoverViewModel(
             _state.update { it.copy(
                 hitSongList = emptyList, hitBookList = emptyList, hitCollectionList = emptyList, hitAuthorList = emptyList,
                 suggestionSongList = emptyList, suggestionBookList = emptyList, suggestionCollectionList = emptyList,
-                suggestionAuthorList = emptyList
+                suggestionAuthorList = emptyList, loading = false
             ) }
         }
-        else { getSearch() }
+        else { runSearch() }
     }
 
     private suspend fun setBook(bookModel: BookModel, isSet: Boolean){
