@@ -9,7 +9,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-// Uses a scrollable tab row when the summed tab title widths exceed the screen width
+// Uses a scrollable tab row when the widest tab title, with the tab's 16 dp padding each side,
+// exceeds its equal share of the screen width
 fun measureTabRowScrollable(
     screenWidthPx: Int,
     density: Density,
@@ -18,12 +19,12 @@ fun measureTabRowScrollable(
 ) {
     // The width check only matches what is drawn if this matches the style the tab titles use.
     val textStyle = TextStyle(fontWeight = FontWeight.Normal, fontSize = 16.sp)
-    useScrollableTabRow.value = MyLibraryTabItem.entries.sumOf {
+    useScrollableTabRow.value = MyLibraryTabItem.entries.maxOf {
         density.run {
             textMeasurer.measure(
                 AnnotatedString(it.title),
                 textStyle
-            ).size.width.dp.roundToPx() - 300
+            ).size.width + 32.dp.roundToPx()
         }
-    } > screenWidthPx
+    } * MyLibraryTabItem.entries.size > screenWidthPx
 }
