@@ -1,6 +1,7 @@
 package org.quadenor.stanza.presentation.myLibrary
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -11,6 +12,8 @@ import kotlin.jvm.internal.Ref
  * shared with the observing function, so it is true only for the first sort value.
  */
 class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private val firstEmission: Ref.BooleanRef, private val classId: Int) : FlowCollector<Any?> {
+
+    private var loadJob: Job? = null
 
     override suspend fun emit(value: Any?) {
         when (classId) {
@@ -24,7 +27,8 @@ class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private v
                 else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
                 // The load runs in its own coroutine, so emit returns at once and a newer sort
                 // value is not held back.
-                viewModel.viewModelScope.launch {
+                loadJob?.cancel()
+                loadJob = viewModel.viewModelScope.launch {
                     viewModel.getBooksWithSort(sort, isFirstEmission)
                 }
                 // The flag is cleared after the launch, so every later emission passes false.
@@ -35,7 +39,8 @@ class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private v
                 val isFirstEmission = firstEmission.element
                 if (viewModel._state.value.collectionList.isEmpty()) viewModel._state.update { it.copy(collectionsLoading = true) }
                 else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
-                viewModel.viewModelScope.launch {
+                loadJob?.cancel()
+                loadJob = viewModel.viewModelScope.launch {
                     viewModel.getCollectionsWithSort(sort, isFirstEmission)
                 }
                 firstEmission.element = false
@@ -45,7 +50,8 @@ class SortEmissionCollector(private val viewModel: MyLibraryViewModel, private v
                 val isFirstEmission = firstEmission.element
                 if (viewModel._state.value.songList.isEmpty()) viewModel._state.update { it.copy(songsLoading = true) }
                 else viewModel._state.update { it.copy(horizontalIndicatorLoading = true) }
-                viewModel.viewModelScope.launch {
+                loadJob?.cancel()
+                loadJob = viewModel.viewModelScope.launch {
                     viewModel.getSongsWithSort(sort, isFirstEmission)
                 }
                 firstEmission.element = false
