@@ -2,6 +2,7 @@ package org.quadenor.stanza.presentation.myLibrary
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -78,6 +79,9 @@ class MyLibraryViewModel(
     var removedSong: Pair<Int?, SongModel?> = Pair(null, null)
     var removedBook: Pair<Int?, BookModel?> = Pair(null, null)
     var removedCollection: Pair<Int?, CollectionsModel?> = Pair(null, null)
+
+    /** The reading of the stored sort that marks the shown page's sort menu; the last page's stops. */
+    var sortListJob: Job? = null
 
     init {
         // These run as separate coroutines, so neither waits for the other to finish.

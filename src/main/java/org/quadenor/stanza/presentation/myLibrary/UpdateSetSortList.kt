@@ -17,7 +17,8 @@ fun MyLibraryViewModel.updateSetSortList(currentScreen: Int, sortMenu: List<Sort
     _state.update { it.copy(menuSortList = sortMenu) }
     // Screen 0 is songs, 1 books, 2 collections; any other value emits nothing, leaving the menu
     // unchanged.
-    when (currentScreen) {
+    sortListJob?.cancel()
+    sortListJob = when (currentScreen) {
         0 -> dataStoreRepository.getString(
             dataStoreRepository.myLibrarySongSortKey,
             "dateAdded desc"
