@@ -55,7 +55,7 @@ class ProductScreenViewModel(
             if (response.responseCode != 200) {
                 _state.update {
                     it.copy(
-                        generalError = response.error?.detail.toString()
+                        generalError = response.error?.detail?.toString() ?: "An error occurred"
                     )
                 }
                 return@launch
