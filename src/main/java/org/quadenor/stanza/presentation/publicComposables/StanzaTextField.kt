@@ -126,7 +126,7 @@ fun SecureTextField(
     onValueChange: (String) -> Unit,
 ) = StanzaTextField(
     modifier = modifier, label = labelText, value = text, onValueChange = onValueChange, placeholder = placeholderText,
-    isError = isError || errorText.isNotEmpty(), errorString = errorText.takeIf { isError || it.isNotEmpty() },
+    isError = isError || errorText.isNotEmpty(), errorString = errorText.takeIf { it.isNotEmpty() },
     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
     keyboardActions = KeyboardActions(onDone = { onDone() }), isPassword = true
 )
