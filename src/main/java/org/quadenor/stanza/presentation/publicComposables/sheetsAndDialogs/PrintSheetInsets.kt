@@ -141,7 +141,7 @@ fun PrintSheet(
                         // The singular wording is used only for exactly 1. Any other count,
                         // including 0, takes the plural.
                         Text(
-                            if (availableCredits == null || availableCredits != 1) "$availableCredits available prints." else "$availableCredits available print.",
+                            if (availableCredits == null || availableCredits != 1) "${availableCredits ?: 0} available prints." else "$availableCredits available print.",
                             Modifier.weight(2f),
                             fontFamily = RobotoSlab,
                             textAlign = TextAlign.Center
