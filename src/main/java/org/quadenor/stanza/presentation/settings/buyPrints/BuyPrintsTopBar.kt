@@ -1,7 +1,10 @@
 package org.quadenor.stanza.presentation.settings.buyPrints
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -25,5 +28,9 @@ fun BuyPrintsBackButton(
     onBackClicked: () -> Unit
 ) {
     IconButton(onClick = { onBackClicked() }) {
+        Icon(
+            imageVector = Icons.Filled.ArrowBack,
+            contentDescription = "Back"
+        )
     }
 }
