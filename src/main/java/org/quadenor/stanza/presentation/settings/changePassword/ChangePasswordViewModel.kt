@@ -196,7 +196,7 @@ class ChangePasswordViewModel(
                                     _channel.send("Password changed successfully")
                                 }else{
                                     _state.update {
-                                        it.copy(generalError = response.error?.detail.toString())
+                                        it.copy(generalError = response.error?.detail?.toString() ?: "Something went wrong")
                                     }
                                 }
                                 // After a 200, this waits until the message has been collected,
@@ -205,6 +205,10 @@ class ChangePasswordViewModel(
                                     it.copy(isLoading = false)
                                 }
                             }
+                        }
+                    } else {
+                        _state.update {
+                            it.copy(isLoading = false)
                         }
                     }
 
