@@ -146,10 +146,10 @@ class RecentPrintViewModel(
                         }
                     }
 
-                    // The cleared row is the one matching selectedPrint in state when the request
-                    // finishes, not the print captured above. selectedPrint itself is left set.
+                    // The cleared row is the one matching the print captured above. selectedPrint
+                    // itself is left set.
                     val resetList = _state.value.recentPrintList.map {
-                        if(it.recentPrint.id == _state.value.selectedPrint?.recentPrint?.id) {
+                        if(it.recentPrint.id == selectedPrint.recentPrint.id) {
                             it.copy(isSelected = false)
                         } else it
                     }
