@@ -8,8 +8,8 @@ import org.quadenor.stanza.presentation.utils.PdfPrintDocumentAdapter
 
 /**
  * Starts a system print job for pdfFile, requesting long-edge duplex, with the file name as the
- * job name. It then polls the job from a new background thread every 200 ms until isCompleted
- * reports true. onJobFinished runs on that background thread, not the main thread, so any UI work
+ * job name. It then polls the job from a new background thread every 200 ms until it is completed,
+ * cancelled or failed. onJobFinished runs on that background thread, not the main thread, so any UI work
  * in it has to be posted back.
  */
 fun startPrintJobWithListener(context: Context, pdfFile: File, onJobFinished: () -> Unit) {
@@ -23,9 +23,9 @@ fun startPrintJobWithListener(context: Context, pdfFile: File, onJobFinished: ()
         printAttributes
     )
     Thread {
-        while (!printJob.isCompleted) {
+        while (!printJob.isCompleted && !printJob.isCancelled && !printJob.isFailed) {
             Thread.sleep(200) // Check every 200 ms
         }
-        onJobFinished() // Call the callback when the print job completes
+        onJobFinished() // Call the callback when the print job finishes
     }.start()
 }
