@@ -181,10 +181,6 @@ import org.quadenor.stanza.presentation.utils.encodeUrl
 import org.quadenor.stanza.presentation.utils.findActivity
 import org.quadenor.stanza.presentation.utils.shareLink
 
-        )
-    }
-}
-
 @Composable
 fun SignUpScreen(
     onSignUpSuccess: () -> Unit
