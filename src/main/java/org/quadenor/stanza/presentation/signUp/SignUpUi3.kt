@@ -174,7 +174,7 @@ class SignUpUi3(
                 label = "Password",
                 value = state.password,
                 onValueChange = { onEvent(SignUpEvents.OnPasswordChanged(password = it)) },
-                singleLine = false,
+                singleLine = true,
                 isError = state.passwordError,
                 fieldType = "Password",
                 keyboardActions = KeyboardActions(onDone = {
