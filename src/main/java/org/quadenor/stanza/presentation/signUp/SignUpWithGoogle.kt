@@ -8,6 +8,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only the failure branches dispatch the loading toggle; the success path does not. Cancellation
@@ -41,6 +42,8 @@ suspend fun signUpWithGoogle(
         onEvent(SignUpEvents.OnToggleSignUpWithGoogleLoading)
         Log.e("GoogleSignIn", "Credential error: ${e.message}")
         Toast.makeText(context, "An error occurred", Toast.LENGTH_SHORT).show()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onEvent(SignUpEvents.OnToggleSignUpWithGoogleLoading)
         Log.e("GoogleSignIn", "Unexpected error: ${e.message}")
