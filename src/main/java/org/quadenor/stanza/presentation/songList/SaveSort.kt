@@ -17,7 +17,7 @@ internal suspend fun SongListViewModel.saveSort(listType: SongListType, item: So
             (dataStoreRepository as DataStoreRepositoryImpl).let { it.saveString(it.collectionSongListSort, item.sortKey) }
         }
         SongListType.BOOK -> {
-            (dataStoreRepository as DataStoreRepositoryImpl).let { it.saveString(it.collectionSongListSort, item.sortKey) }
+            (dataStoreRepository as DataStoreRepositoryImpl).let { it.saveString(it.bookSongListSort, item.sortKey) }
         }
         SongListType.TOPIC -> {
             (dataStoreRepository as DataStoreRepositoryImpl).let { it.saveString(it.topicSongListSort, item.sortKey) }
