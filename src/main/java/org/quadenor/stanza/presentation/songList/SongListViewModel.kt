@@ -309,7 +309,7 @@ class SongListViewModel(
                     collectionModelAndSongModel = it.collectionModelAndSongModel?.let { c -> c.copy(favorite = library.collections.any { l -> l.id == c.id }) },
                     songList = it.songList.map { s -> s.copy(favorite = library.songs.any { l -> l.id == s.id }) },
                     defaultSongList = it.defaultSongList.map { s -> s.copy(favorite = library.songs.any { l -> l.id == s.id }) },
-                    allSongsSaved = it.defaultSongList.isNotEmpty() && it.defaultSongList.all { s -> library.songs.any { l -> l.id == s.id } }
+                    allSongsSaved = it.defaultSongList.filter { s -> s.pdfKey != "" }.let { saveable -> saveable.isNotEmpty() && saveable.all { s -> library.songs.any { l -> l.id == s.id } } }
                 )
             }
         }
@@ -752,7 +752,8 @@ class SongListViewModel(
     }
 
     private suspend fun reportIssue(reportValue: String) {
-        reportSongIssue(_state.value.unavailableSong?.id.toString(), reportValue)
+        val response = reportSongIssue(_state.value.unavailableSong?.id.toString(), reportValue)
+        if (response.error != null) handleError(response.error?.detail, SOMETHING_WRONG_ERROR)
         _state.update {
             it.copy(
                 loadingReport = false
