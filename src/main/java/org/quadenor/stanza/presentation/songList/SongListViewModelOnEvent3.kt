@@ -10,6 +10,6 @@ private suspend fun SongListViewModel.loadNextSongsPage() {
         SongListType.Author -> songByAuthorPaginator.loadNextItems(false)
         SongListType.Book -> {}
         SongListType.Arrangement -> {}
-        SongListType.NewCollectionId -> {}
+        else -> {}
     }
 }
