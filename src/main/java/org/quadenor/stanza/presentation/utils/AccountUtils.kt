@@ -94,7 +94,7 @@ fun String.isValidEmail(): Boolean {
     // - Uses the @ symbol
     // - Must have the domain extension after the @ symbol
     val emailRegex =
-        "^[\\w.\\-]+@[\\w\\-]+\\.\\w+$"
+        "^[\\w.\\-]+@[\\w\\-]+(\\.[\\w\\-]+)*\\.\\w+$"
     return Pattern.compile(emailRegex).matcher(this).matches() && !contains("+")
 }
 
