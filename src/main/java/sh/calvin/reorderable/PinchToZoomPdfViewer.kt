@@ -118,6 +118,7 @@ fun PinchToZoomPdfViewer(
                     PdfRenderer(fileStream)
                 } catch (e: IOException) {
                     Log.e("FileError", "Error creating PdfRenderer: ${e.localizedMessage}")
+                    fileStream.close()
                     null
                 }
             }
