@@ -11,7 +11,7 @@ class DeleteCollection(
 	private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
 	/**
-	 * Never reset, so only the first credential failure in this instance's lifetime triggers a
+	 * Cleared once the retry finishes, so only the first credential failure in each call triggers a
 	 * token refresh.
 	 */
 	private var triedToRefreshAccessToken: Boolean = false
@@ -37,7 +37,11 @@ class DeleteCollection(
 				this.triedToRefreshAccessToken = true
 				// The retry repeats the collection deletion and, if it succeeds, the cover
 				// deletion, whose result is never checked.
-				invoke(collectionId = collectionId, coverId = coverId)
+				try {
+					invoke(collectionId = collectionId, coverId = coverId)
+				} finally {
+					this.triedToRefreshAccessToken = false
+				}
 			} else {
 				accessTokenResponse
 			}

@@ -11,8 +11,8 @@ class DeleteCover(
 	private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
 	/**
-	 * Never reset, so only the first credential failure in this instance's lifetime triggers a
-	 * refresh.
+	 * Cleared once the retry finishes, so only the first credential failure in each call triggers
+	 * a refresh.
 	 */
 	private var triedToRefreshAccessToken: Boolean = false
 
@@ -30,7 +30,11 @@ class DeleteCover(
 			if (accessTokenResponse.responseCode == 200) {
 				// Set before retrying so the nested call cannot refresh again.
 				this.triedToRefreshAccessToken = true
-				invoke(coverId = coverId)
+				try {
+					invoke(coverId = coverId)
+				} finally {
+					this.triedToRefreshAccessToken = false
+				}
 			} else {
 				// A failed refresh returns the token response in place of the delete result.
 				accessTokenResponse

@@ -15,7 +15,7 @@ class Discover(
 	private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
 	/**
-	 * Never reset, so only one refresh is attempted per instance.
+	 * Cleared once the retry finishes, so only one refresh is attempted per call.
 	 */
 	private var triedToRefreshAccessToken: Boolean = false
 
@@ -50,7 +50,11 @@ class Discover(
 			val accessTokenResponse = getAccessToken()
 			if (accessTokenResponse.responseCode == 200) {
 				this.triedToRefreshAccessToken = true
-				invoke()
+				try {
+					invoke()
+				} finally {
+					this.triedToRefreshAccessToken = false
+				}
 			} else {
 				accessTokenResponse
 			}

@@ -13,8 +13,8 @@ class GetAllAuthors(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so one instance refreshes the token at most once; later credential failures
-     * return the error response.
+     * Cleared once the retry finishes, so one call refreshes the token at most once; a credential
+     * failure in the retry returns the error response.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(): StanzaApiResponse {
@@ -44,7 +44,11 @@ class GetAllAuthors(
                 // Successfully refreshed access token. Re-invoke function.
                 triedToRefreshAccessToken = true
                 // The flag is set first, so this retry cannot recurse again.
-                invoke()
+                try {
+                    invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 // get access token response failed
                 getAccessTokenResponse

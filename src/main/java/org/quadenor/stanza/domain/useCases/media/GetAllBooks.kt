@@ -13,8 +13,8 @@ class GetAllBooks(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so one instance attempts at most one token refresh; later credential failures
-     * return the error response.
+     * Cleared once the retry finishes, so each call attempts at most one token refresh; a
+     * credential failure in the retry returns the error response.
      */
     private var triedToRefreshAccessToken = false
     /**
@@ -45,7 +45,11 @@ class GetAllBooks(
                 // Successfully refreshed access token. Re-invoke function.
                 triedToRefreshAccessToken = true
                 // Reuses the same collection; the flag limits this to one retry.
-                invoke(collection)
+                try {
+                    invoke(collection)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 // get access token response failed
                 getAccessTokenResponse

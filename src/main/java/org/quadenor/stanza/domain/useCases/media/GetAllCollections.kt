@@ -13,8 +13,8 @@ class GetAllCollections(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so each instance attempts at most one token refresh in its lifetime; later
-     * credential failures return the error response.
+     * Cleared once the retry finishes, so each call attempts at most one token refresh; a
+     * credential failure in the retry returns the error response.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(): StanzaApiResponse {
@@ -44,7 +44,11 @@ class GetAllCollections(
                     // Successfully refreshed access token. Re-invoke function.
                     triedToRefreshAccessToken = true
                     // The flag is already true, so this call cannot refresh again.
-                    invoke()
+                    try {
+                        invoke()
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 } else {
                     // get access token response failed
                     getAccessTokenResponse

@@ -11,7 +11,7 @@ class GetAllTopics(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so each instance attempts at most one token refresh.
+     * Cleared once the retry finishes, so each call attempts at most one token refresh.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(): StanzaApiResponse {
@@ -31,7 +31,11 @@ class GetAllTopics(
                 // Successfully refreshed access token. Re-invoke function.
                 triedToRefreshAccessToken = true
                 // Set before recursing, so this is at most one retry.
-                invoke()
+                try {
+                    invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 // get access token response failed
                 getAccessTokenResponse

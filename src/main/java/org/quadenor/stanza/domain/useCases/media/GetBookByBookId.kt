@@ -26,7 +26,11 @@ class GetBookByBookId @Inject constructor(
             val accessTokenResponse = getAccessToken()
             if(accessTokenResponse.responseCode == 200){
                 triedToRefreshAccessToken = true
-                return invoke(bookId)
+                try {
+                    return invoke(bookId)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             else{
                 // A failed refresh returns the token response itself, not the original error.

@@ -28,7 +28,11 @@ class GetCollectionById @Inject constructor(
                 // The flag is set before recursing, so the nested call skips this branch even if
                 // it fails the same way.
                 triedToRefreshAccessToken = true
-                return invoke(accessToken, collectionId)
+                try {
+                    return invoke(accessToken, collectionId)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             else{
                 return accessTokenResponse

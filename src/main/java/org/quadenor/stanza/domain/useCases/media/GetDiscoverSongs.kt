@@ -40,7 +40,11 @@ class GetDiscoverSongs @Inject constructor(
                 // The flag is set first, so a retry that fails with the same error returns that
                 // response instead of refreshing again.
                 triedToRefreshAccessToken = true
-                return invoke()
+                try {
+                    return invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             else{
                 return accessTokenResponse

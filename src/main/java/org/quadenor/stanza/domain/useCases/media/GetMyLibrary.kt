@@ -60,10 +60,14 @@ class GetMyLibrary @Inject constructor(
                     return result
                 }
                 // Set only after the token refresh succeeds, so a failed refresh can be retried on
-                // a later call; once set, credential errors are returned as they are.
+                // a later call; during the retry, credential errors are returned as they are.
                 triedToRefreshAccessToken = true
-                val newResponse = mediaRepository.getMyLibrary()
-                return handleCloudResponse(newResponse)
+                try {
+                    val newResponse = mediaRepository.getMyLibrary()
+                    return handleCloudResponse(newResponse)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             return response
         }

@@ -24,8 +24,8 @@ class GetMyLibraryBooks @Inject constructor(
 ) {
 
     /**
-     * Once set, later calls on this instance emit a credentials error as is rather than refreshing
-     * again.
+     * Set while the retried request runs; meanwhile a credentials error is emitted as is rather
+     * than refreshing again.
      */
     private var triedToRefreshAccessToken = false
 
@@ -61,7 +61,11 @@ class GetMyLibraryBooks @Inject constructor(
             }
             triedToRefreshAccessToken = true
 
-            response = mediaRepository.getMyLibraryBooks(query)
+            response = try {
+                mediaRepository.getMyLibraryBooks(query)
+            } finally {
+                triedToRefreshAccessToken = false
+            }
             if (response.responseCode != 200) {
                 emit(response)
                 return@flow

@@ -24,9 +24,9 @@ class GetMyLibraryCollections(
     val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Set only after a successful token refresh and never reset here, so each instance retries
-     * with a refreshed token at most once. A failed refresh leaves it false, so the next
-     * collection tries again.
+     * Set only after a successful token refresh and cleared once the retried request finishes, so
+     * each collection retries with a refreshed token at most once. A failed refresh leaves it
+     * false, so the next collection tries again.
      */
     var triedToRefreshAccessToken = false
 
@@ -74,8 +74,12 @@ class GetMyLibraryCollections(
 
                     // The retry uses the token from the refresh that just succeeded.
                     val retryResponse =
-                        mediaRepository
-                            .getMyLibraryCollections(query)
+                        try {
+                            mediaRepository
+                                .getMyLibraryCollections(query)
+                        } finally {
+                            triedToRefreshAccessToken = false
+                        }
 
                     if (retryResponse.responseCode != 200) {
                         emit(retryResponse)

@@ -58,12 +58,16 @@ class GetMyLibrarySongs(
                 return@flow
             }
 
-            // Set only after a new token is obtained, and never reset, so this instance refreshes
-            // at most once in its lifetime.
+            // Set only after a new token is obtained, and cleared once the retried request
+            // finishes, so each collection refreshes at most once.
             triedToRefreshAccessToken = true
 
             // The request is retried once with the refreshed token.
-            cloudSongsResponse = mediaRepository.getMyLibrarySongs(sortMethod)
+            cloudSongsResponse = try {
+                mediaRepository.getMyLibrarySongs(sortMethod)
+            } finally {
+                triedToRefreshAccessToken = false
+            }
             if (cloudSongsResponse.responseCode != 200) {
                 emit(cloudSongsResponse)
                 return@flow

@@ -14,8 +14,8 @@ class GetRecentPrints(
 )
 {
     /**
-     * Set only after a successful refresh and never reset, so an instance refreshes at most once
-     * in its lifetime.
+     * Set only after a successful refresh and cleared once the retry finishes, so a call refreshes
+     * at most once.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(): StanzaApiResponse {
@@ -49,7 +49,11 @@ class GetRecentPrints(
                 triedToRefreshAccessToken = true
                 // With the flag set, a second credential failure returns that response instead of
                 // refreshing again.
-                return invoke()
+                try {
+                    return invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 return triedAccessTokenResponse
             }

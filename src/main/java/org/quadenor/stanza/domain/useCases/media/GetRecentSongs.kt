@@ -13,8 +13,8 @@ class GetRecentSongs(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ){
     /**
-     * Never reset after a successful refresh, so later calls on this instance pass credential
-     * errors straight through.
+     * Set after a successful refresh and cleared once the retry finishes, so only the retry passes
+     * credential errors straight through.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(): StanzaApiResponse {
@@ -37,7 +37,11 @@ class GetRecentSongs(
             val triedAccessTokenResponse = getAccessToken()
             if(triedAccessTokenResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                return invoke()
+                try {
+                    return invoke()
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 // A failed refresh returns the token response, not the original credential error.
                 return triedAccessTokenResponse

@@ -30,7 +30,11 @@ class GetSongBySongId(
                 triedToRefreshAccessToken = true
                 // Retries with the same songId; the set flag stops a second refresh if the new
                 // token is also rejected.
-                return invoke(songId)
+                try {
+                    return invoke(songId)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 return triedAccessTokenResponse
             }

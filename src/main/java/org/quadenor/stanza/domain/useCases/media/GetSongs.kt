@@ -40,12 +40,16 @@ class GetSongs(
             val triedAccessTokenResponse = getAccessToken()
             return if (triedAccessTokenResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                invoke(
-                    query = query,
-                    page = page,
-                    limit = limit,
-                    sort = sort
-                )
+                try {
+                    invoke(
+                        query = query,
+                        page = page,
+                        limit = limit,
+                        sort = sort
+                    )
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 // The token call's response replaces the songs error when the refresh fails.
                 triedAccessTokenResponse

@@ -12,7 +12,7 @@ import org.quadenor.stanza.domain.useCases.utility.CheckNetworkUnavailable
 
 /**
  * Fetches an author's songs as song models, refreshing the access token and retrying at most once
- * per instance on an expired session.
+ * per call on an expired session.
  */
 class GetSongsByAuthorId @Inject constructor(
     private val mediaRepository: MediaRepositoryImpl,
@@ -20,7 +20,7 @@ class GetSongsByAuthorId @Inject constructor(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Set after a successful refresh and never cleared, so this instance takes the
+     * Set after a successful refresh and cleared after the retry, so each call takes the
      * refresh-and-retry path only once.
      */
     private var triedToRefreshAccessToken = false
@@ -46,7 +46,11 @@ class GetSongsByAuthorId @Inject constructor(
                     val t = getAccessToken()
                     if (t.responseCode == HttpURLConnection.HTTP_OK) {
                         triedToRefreshAccessToken = true
-                        return invoke(authorName, skip, limit, query)
+                        try {
+                            return invoke(authorName, skip, limit, query)
+                        } finally {
+                            triedToRefreshAccessToken = false
+                        }
                     } else {
                         return t
                     }

@@ -40,7 +40,11 @@ class GetSongsByBookId @Inject constructor(
                     if (t.responseCode == HttpURLConnection.HTTP_OK) {
                         triedToRefreshAccessToken = true
                         // The retry's result is returned below whatever its response code.
-                        response = invoke(bookTitle)
+                        response = try {
+                            invoke(bookTitle)
+                        } finally {
+                            triedToRefreshAccessToken = false
+                        }
                     } else {
                         // A failed refresh returns the token error instead of the original songs
                         // error.

@@ -63,7 +63,11 @@ class LoadFile @Inject constructor(
                     if (t.responseCode == HttpURLConnection.HTTP_OK) {
                         triedToRefreshAccessToken = true
                         // The retry keeps the same name and storage target.
-                        return invoke(fileName, storage)
+                        try {
+                            return invoke(fileName, storage)
+                        } finally {
+                            triedToRefreshAccessToken = false
+                        }
                     } else {
                         return t
                     }

@@ -34,7 +34,11 @@ class ReplaceCollection(
             val accessTokenResponse = getAccessToken()
             if (accessTokenResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                return invoke(collectionId, collectionAndSongs)
+                try {
+                    return invoke(collectionId, collectionAndSongs)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             // A failed token fetch is returned instead of the replace error.
             return accessTokenResponse

@@ -45,7 +45,11 @@ class Search(private val mediaRepository: MediaRepositoryImpl,
                 if (accessTokenResponse.responseCode == 200) {
                     triedToRefreshAccessToken = true
                     // The retry passes the same arguments as the first call.
-                    return invoke(accessToken, mediaTypes, profanityFilter)
+                    try {
+                        return invoke(accessToken, mediaTypes, profanityFilter)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 } else {
                     // When the refresh itself fails, its response is returned instead of the
                     // search failure.

@@ -29,7 +29,11 @@ class SendDownloadLink(private val mediaRepository: MediaRepositoryImpl,
                 val accessTokenResponse = getAccessToken()
                 if (accessTokenResponse.responseCode == 200) {
                     triedToRefreshAccessToken = true
-                    return invoke(emailAddress, downloadLink)
+                    try {
+                        return invoke(emailAddress, downloadLink)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 } else {
                     // A failed refresh returns the token response in place of the send failure.
                     return accessTokenResponse

@@ -12,8 +12,8 @@ class SendSongUsage(
     private val checkNetworkUnavailable: CheckNetworkUnavailable,
 ) {
     /**
-     * Set once a refresh succeeds and never cleared here, so each instance retries at most once in
-     * its lifetime. Later credential failures come back unchanged.
+     * Set once a refresh succeeds and cleared after the retry, so each call retries at most once. A
+     * credential failure in the retry comes back unchanged.
      */
     private var triedToRefreshAccessToken = false
 
@@ -40,7 +40,11 @@ class SendSongUsage(
             if (getAccessTokenResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
                 // The flag is set before recursing, so the nested call cannot refresh again.
-                return invoke(songId, startTime, endTime, dateTime)
+                try {
+                    return invoke(songId, startTime, endTime, dateTime)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             // When the refresh fails, its response is returned instead of the usage response.
             return getAccessTokenResponse

@@ -15,7 +15,7 @@ class SetBookInMyLibrary(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so at most one token refresh per instance, across all calls.
+     * Cleared once the retry finishes, so at most one token refresh per call.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(bookModel: BookModel, value: Boolean): StanzaApiResponse {
@@ -38,7 +38,11 @@ class SetBookInMyLibrary(
                 triedToRefreshAccessToken = true
                 // The nested call repeats the local change and rolls it back itself if the server
                 // still refuses.
-                return invoke(bookModel, value)
+                try {
+                    return invoke(bookModel, value)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             // Undo the local change since the server did not accept it
             val bookEntity = bookModel.toBookDto()

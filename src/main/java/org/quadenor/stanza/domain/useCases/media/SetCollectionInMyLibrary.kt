@@ -16,8 +16,8 @@ class SetCollectionInMyLibrary(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Never reset, so each instance refreshes the token at most once across all calls; later
-     * credential errors fall through to the rollback.
+     * Cleared once the retry finishes, so each call refreshes the token at most once; a credential
+     * error in the retry falls through to the rollback.
      */
     private var triedToRefreshAccessToken = false
     suspend operator fun invoke(collection: CollectionsModel, value: Boolean): StanzaApiResponse {
@@ -54,7 +54,11 @@ class SetCollectionInMyLibrary(
             if (getAccessTokenResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
                 // The nested call repeats the local change and handles its own rollback.
-                return invoke(collection, value)
+                try {
+                    return invoke(collection, value)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             }
             // Undo the local change since the server did not accept it
             if (value) myLibraryDBRepository.deleteCollection(albumEntity)

@@ -60,7 +60,11 @@ class SetSongInMyLibrary(
                     triedToRefreshAccessToken = true
                     // Re-runs the whole flow, repeating the local write before the retried
                     // request.
-                    return invoke(songModel, isSet)
+                    try {
+                        return invoke(songModel, isSet)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 }
             }
 

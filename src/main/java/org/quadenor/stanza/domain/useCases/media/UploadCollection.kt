@@ -19,8 +19,8 @@ class UploadCollection @Inject constructor(
 ) {
 
     /**
-     * Set once a refresh succeeds, so an instance retries an upload at most one time and the
-     * recursion stops.
+     * Set once a refresh succeeds and cleared after the retry, so a call retries an upload at most
+     * one time and the recursion stops.
      */
     private var triedToRefreshAccessToken = false
 
@@ -56,7 +56,11 @@ class UploadCollection @Inject constructor(
                     triedToRefreshAccessToken = true
                     // Retries with the same model; a second credentials failure falls through and
                     // returns that response.
-                    invoke(addCollectionModel)
+                    try {
+                        invoke(addCollectionModel)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 } else accessTokenResponse
             } else response
         }

@@ -55,7 +55,11 @@ class UploadCover @Inject constructor(
                     triedToRefreshAccessToken = true
                     // The retry uploads the same file as this attempt and saves the bitmap again;
                     // that call's own paths delete it, so no delete happens here.
-                    invoke(cover, fileName, uploadedFile)
+                    try {
+                        invoke(cover, fileName, uploadedFile)
+                    } finally {
+                        triedToRefreshAccessToken = false
+                    }
                 }
             } else {
                 fileManager.deleteFile("$fileName.png")

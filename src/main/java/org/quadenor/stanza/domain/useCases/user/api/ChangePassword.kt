@@ -12,8 +12,9 @@ class ChangePassword (
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Set only after a successful token refresh. Once true, a credentials error is returned
-     * unchanged, so the recursive retry happens at most once per instance.
+     * Set only after a successful token refresh and cleared once the retry finishes. While true,
+     * a credentials error is returned unchanged, so the recursive retry happens at most once per
+     * call.
      */
     private var triedToRefreshAccessToken = false
 
@@ -37,7 +38,11 @@ class ChangePassword (
             val stanzaApiResponse = getAccessToken()
             return if(stanzaApiResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                invoke(password, newPassword, confirmNewPassword)
+                try {
+                    invoke(password, newPassword, confirmNewPassword)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 stanzaApiResponse
             }

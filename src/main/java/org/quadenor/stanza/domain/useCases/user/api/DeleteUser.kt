@@ -11,8 +11,8 @@ class DeleteUser (
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     /**
-     * Becomes true only after a successful refresh and is never cleared here, so each instance
-     * refreshes at most once.
+     * Becomes true after a successful refresh and is cleared once the retry finishes, so each
+     * call refreshes at most once.
      */
     private var triedToRefreshAccessToken = false
 
@@ -31,7 +31,11 @@ class DeleteUser (
             // A failed refresh returns the refresh response itself, not the delete response.
             return if(stanzaApiResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
-                invoke(password)
+                try {
+                    invoke(password)
+                } finally {
+                    triedToRefreshAccessToken = false
+                }
             } else {
                 stanzaApiResponse
             }
