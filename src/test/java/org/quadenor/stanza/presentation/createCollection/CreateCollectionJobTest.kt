@@ -133,4 +133,31 @@ class CreateCollectionJobTest {
         val cover = app.read("bucket/covers/${saved["cover"].asString}").let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(listOf(0xFF9E9E9E.toInt(), indigo), listOf(cover.getPixel(cover.width / 4, cover.height / 4), cover.getPixel(cover.width * 3 / 4, cover.height / 4)))
     }
+
+    @Test
+    fun aSongUntickedAfterTheSongsAreFetchedAgainGoesBackToThem() {
+        toNamePage()
+        Screen.type("Collection Name", "Evening Hymns")
+        settle()
+        Screen.click("Next")
+        waitUntil("the cover creator") { "Title and Border" in Screen.texts() }
+        Screen.click("Next")
+        waitUntil("the visibility page") { "Public Collection" in Screen.texts() }
+        Screen.click("next")
+        waitUntil("the songs page") { "Lantern Light" in Screen.texts() }
+        settle()
+        // Ticked and unticked, each goes to the front of the list that ticks take songs out of: Grace, Quiet, Morning
+        for (song in listOf("Morning Has Come", "Quiet River", "Grace Upon Grace")) repeat(2) { Screen.tapEndOf(song); settle() }
+        Screen.tapEndOf("Morning Has Come") // ticked: taken out of its third place
+        settle()
+        // A search, then its clearing, fetches the songs again: that list now holds Morning alone
+        Screen.type("Search...", "zzz")
+        waitUntil("no results") { "No results for zzz" in Screen.texts() }
+        Screen.type("zzz", "")
+        waitUntil("the list fetched again") {
+            "No results for zzz" !in Screen.texts() && Screen.nodes().none { SemanticsProperties.ProgressBarRangeInfo in it.second.config }
+        }
+        Screen.tapEndOf("Morning Has Come") // unticked: put back at its third place, in a list of one
+        waitUntil("the song unticked") { "FAVORITES (1)" !in Screen.texts() }
+    }
 }

@@ -1,6 +1,7 @@
 package org.quadenor.stanza.presentation.signUp
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +89,13 @@ class SignUpScreenTest {
         fill("demo@example.com")
         waitUntil("the refusal") { "An account with this email already exists" in Screen.texts() }
         assertTrue("Please verify your email" !in Screen.texts())
+    }
+
+    @Test
+    fun anAddressWithASubdomainAndATwoPartSuffixIsTaken() {
+        app.atSignUp()
+        fill("nora@mail.example.co.uk")
+        waitUntil("an answer") { Screen.texts().let { "Please verify your email" in it || "Invalid email format" in it } }
+        assertEquals(listOf<String>(), Screen.texts().filter { it == "Invalid email format" })
     }
 }

@@ -73,6 +73,21 @@ class CollectionJobsTest {
     }
 
     @Test
+    fun clearingTheSearchShowsEachSongOnce() {
+        app.signInSubscribed()
+        openCollection("My Evening Set", "More options")
+        menu("Add songs")
+        waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
+        Screen.type("Search...", "zzz")
+        waitUntil("no results") { "No results for zzz" in Screen.texts() }
+        Screen.type("zzz", "")
+        // The collection's songs stay ticked and are not listed again, unticked, among the discover songs that hold them too
+        waitUntil("the songs again") { Screen.texts().let { "No results for zzz" !in it && "Harvest Home" in it } }
+        val unticked = Screen.texts().dropWhile { it != "Songs" }
+        assertEquals(listOf(false, false, true), listOf("Evening Prayer", "Lantern Light", "Harvest Home").map { it in unticked })
+    }
+
+    @Test
     fun songsAreReorderedADeleteUndoneAnotherSavedAndTheServerHoldsTheOrder() {
         app.signInSubscribed()
         val id = app.json("collections", """{"title":"Three Songs","visibility":"private","cover":"","songs":[1,2,3]}""").asJsonObject["id"].asInt

@@ -225,4 +225,44 @@ class SongJobsTest {
         tap("Retry")
         waitUntil("the shared list") { texts().let { "save all" in it && it.containsAll(songs) } }
     }
+
+    @Test
+    fun saveAllOfAListWithASongWithoutAPdfTakesTheSongsOutTheNextTime() {
+        app.signInSubscribed()
+        shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        // Dunmore's songs hold Lost Melody, which has no PDF and so is never saved
+        val songs = listOf("Quiet River", "Winter Star", "Open Fields", "Lost Melody")
+        openList("Authors", "Dunmore", songs)
+        fun saveAll(): Intent {
+            tap("save all")
+            var intent: Intent? = null
+            waitUntil("the download service") { shadowOf(context).nextStartedService?.also { intent = it } != null }
+            return intent!!
+        }
+        val save = saveAll()
+        assertEquals(true, save.getBooleanExtra("isSet", false))
+        val service = Robolectric.buildService(DownloadSongList::class.java, save).create().startCommand(0, 1)
+        waitUntil("the songs in the library") { app.server.library("demo@example.com", "songs").containsAll(listOf(2, 4, 7)) }
+        service.destroy()
+        // Opened again, the list reads its saved songs from the library: save all now takes them out
+        tap("back")
+        waitUntil("Browse") { "Dunmore" in texts() }
+        tap("Dunmore")
+        waitUntil("the list again") { texts().let { "save all" in it && it.containsAll(songs) } }
+        assertEquals(false, saveAll().getBooleanExtra("isSet", true))
+    }
+
+    @Test
+    fun aReportSentOfflineShowsWhyItFailed() {
+        app.signInSubscribed()
+        openList("Books", "Songs of the Morning", listOf("Morning Has Come"))
+        tap("more")
+        waitUntil("the more sheet") { "Report a problem" in texts() }
+        click("Report a problem")
+        waitUntil("the report dialog") { "Report an issue" in texts() }
+        type("What is wrong?", "Page two is missing")
+        network() // offline
+        click("Send")
+        waitUntil("the error") { "Internet access is currently unavailable. Check connection before continuing" in texts() }
+    }
 }
