@@ -48,7 +48,7 @@ import org.quadenor.stanza.presentation.songImage.SongImageEvents
 import org.quadenor.stanza.presentation.songImage.SongImageState
 import org.quadenor.stanza.presentation.songImage.SongImageViewModel
 import org.quadenor.stanza.presentation.songImage.composables.PitchChip
-import org.quadenor.stanza.presentation.songImage.utils.A
+import org.quadenor.stanza.presentation.songImage.utils.Note
 import org.quadenor.stanza.presentation.utils.DataRepository
 import org.quadenor.stanza.presentation.utils.ErrorBox
 import org.quadenor.stanza.presentation.utils.PrintsLearnMoreSheet
@@ -228,9 +228,9 @@ fun SongImageScreen(
             Text("Pitch", modifier = Modifier.padding(16.dp))
             // Chromatic order, four to a row
             listOf(
-                listOf(A.C, A.CSharp, A.D, A.DSharp),
-                listOf(A.E, A.F, A.FSharp, A.G),
-                listOf(A.GSharp, A.INSTANCE, A.ASharp, A.B)
+                listOf(Note.C, Note.CSharp, Note.D, Note.DSharp),
+                listOf(Note.E, Note.F, Note.FSharp, Note.G),
+                listOf(Note.GSharp, Note.INSTANCE, Note.ASharp, Note.B)
             ).forEach { row ->
                 Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
                     // Holding a chip plays its tone; a short tap plays it and closes the sheet

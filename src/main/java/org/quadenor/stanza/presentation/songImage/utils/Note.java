@@ -6,19 +6,19 @@ import org.quadenor.stanza.R;
  * Each constant is one of twelve pitches, with pitchId running from 0 (A) to 11 (G#) in semitone
  * order. Every index is used exactly once.
  */
-public final class A implements Pitch {
-    public static final A INSTANCE = new A(0);
-    public static final A ASharp = new A(1);
-    public static final A B = new A(2);
-    public static final A C = new A(3);
-    public static final A CSharp = new A(4);
-    public static final A D = new A(5);
-    public static final A DSharp = new A(6);
-    public static final A E = new A(7);
-    public static final A F = new A(8);
-    public static final A FSharp = new A(9);
-    public static final A G = new A(10);
-    public static final A GSharp = new A(11);
+public final class Note implements Pitch {
+    public static final Note INSTANCE = new Note(0);
+    public static final Note ASharp = new Note(1);
+    public static final Note B = new Note(2);
+    public static final Note C = new Note(3);
+    public static final Note CSharp = new Note(4);
+    public static final Note D = new Note(5);
+    public static final Note DSharp = new Note(6);
+    public static final Note E = new Note(7);
+    public static final Note F = new Note(8);
+    public static final Note FSharp = new Note(9);
+    public static final Note G = new Note(10);
+    public static final Note GSharp = new Note(11);
 
     /** Index of the pitch in the chromatic scale starting at A. */
     public final int pitchId;
@@ -27,7 +27,7 @@ public final class A implements Pitch {
      * There is no range check. Any pitchId outside 0 to 10 acts like 11 in all three getters,
      * because each switch falls through to default.
      */
-    public A(int pitchId) {
+    public Note(int pitchId) {
         this.pitchId = pitchId;
     }
 
