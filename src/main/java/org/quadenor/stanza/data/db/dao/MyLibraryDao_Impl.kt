@@ -24,16 +24,16 @@ import org.quadenor.stanza.data.dto.media.SongDto
 class MyLibraryDao_Impl(val __db: AppDatabase_Impl) {
     val __converters = Converters()
 
-    val __upsertionAdapterOfSongDto = EntityUpsertionAdapter(UserDaoImpl2(this, __db, 2), UserDaoImpl3(this, __db, 3))
-    val __upsertionAdapterOfBookDto = EntityUpsertionAdapter(UserDaoImpl2(this, __db, 3), UserDaoImpl3(this, __db, 1))
-    val __upsertionAdapterOfCollectionDto = EntityUpsertionAdapter(UserDaoImpl2(this, __db, 1), UserDaoImpl3(this, __db, 2))
+    val __upsertionAdapterOfSongDto = EntityUpsertionAdapter(DaoInsertionAdapter(this, __db, 2), DaoUpdateAdapter(this, __db, 3))
+    val __upsertionAdapterOfBookDto = EntityUpsertionAdapter(DaoInsertionAdapter(this, __db, 3), DaoUpdateAdapter(this, __db, 1))
+    val __upsertionAdapterOfCollectionDto = EntityUpsertionAdapter(DaoInsertionAdapter(this, __db, 1), DaoUpdateAdapter(this, __db, 2))
 
     val __deletionAdapterOfSongDto = MyLibraryDeletionAdapter(__db, "SongDto")
     val __deletionAdapterOfBookDto = MyLibraryDeletionAdapter(__db, "BookDto")
     val __deletionAdapterOfCollectionDto = MyLibraryDeletionAdapter(__db, "CollectionDto")
 
     /** DELETE FROM SongDto, BookDto and CollectionDto, indexed by the kind of [MyLibraryTransaction]. */
-    val __preparedStmtsOfDeleteAll = listOf(UserDaoImpl1(__db, 2), UserDaoImpl1(__db, 3), UserDaoImpl1(__db, 1))
+    val __preparedStmtsOfDeleteAll = listOf(DaoDeleteStatement(__db, 2), DaoDeleteStatement(__db, 3), DaoDeleteStatement(__db, 1))
 
     fun getMyLibrary(): Flow<MyLibraryDto> = CoroutinesRoom.createFlow(
         __db, false, arrayOf("BookDto", "SongDto", "CollectionDto"),
@@ -59,7 +59,7 @@ class MyLibraryDao_Impl(val __db: AppDatabase_Impl) {
     }
 
     suspend fun deleteSongs(songs: List<SongDto>) {
-        CoroutinesRoom.execute(__db, true, UserDaoImpl5(this, 1, ArrayList(songs)))
+        CoroutinesRoom.execute(__db, true, DaoCallable(this, 1, ArrayList(songs)))
     }
 
     suspend fun deleteAll() {

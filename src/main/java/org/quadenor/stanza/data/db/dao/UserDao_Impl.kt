@@ -9,18 +9,18 @@ import org.quadenor.stanza.data.db.AppDatabase_Impl
 import org.quadenor.stanza.data.db.Converters
 import org.quadenor.stanza.data.dto.UserNoTokensDto
 
-/** The signed-in user's row; [UserDaoImpl5] runs its upsert (classId 0) and read (classId 5). */
+/** The signed-in user's row; [DaoCallable] runs its upsert (classId 0) and read (classId 5). */
 class UserDao_Impl(val __db: AppDatabase_Impl) {
     val __converters = Converters()
 
     val __upsertionAdapterOfUserNoTokensDto =
-        EntityUpsertionAdapter(UserDaoImpl2(this, __db, 0), UserDaoImpl3(this, __db, 0))
+        EntityUpsertionAdapter(DaoInsertionAdapter(this, __db, 0), DaoUpdateAdapter(this, __db, 0))
 
-    private val __preparedStmtOfDeleteUser = UserDaoImpl1(__db, 0)
+    private val __preparedStmtOfDeleteUser = DaoDeleteStatement(__db, 0)
 
     fun getUser(): Flow<UserNoTokensDto?> = CoroutinesRoom.createFlow(
         __db, false, arrayOf("UserNoTokensDto"),
-        UserDaoImpl5(this, 5, RoomSQLiteQuery.acquire("SELECT * FROM UserNoTokensDto", 0))
+        DaoCallable(this, 5, RoomSQLiteQuery.acquire("SELECT * FROM UserNoTokensDto", 0))
     ) as Flow<UserNoTokensDto?>
 
     suspend fun deleteUser() {

@@ -21,7 +21,7 @@ import org.quadenor.stanza.data.dto.media.SongDto
 
 /** DAO operations run off the caller's thread; [classId] selects the operation. */
 @Suppress("unchecked_cast")
-class UserDaoImpl5(val __self: Any, val classId: Int, val typedVal: Any?) :
+class DaoCallable(val __self: Any, val classId: Int, val typedVal: Any?) :
     Callable<Any?> {
     /**
      * classId 4 releases its query inside call(), and the last branch of call() leaves its query

@@ -16,7 +16,7 @@ import org.quadenor.stanza.data.dto.media.SongbookDto
 
 /** Insert adapters; [classId] selects the entity table. */
 @Suppress("unchecked_cast")
-class UserDaoImpl2(
+class DaoInsertionAdapter(
     val __self: Any,
     __db: AppDatabase_Impl,
     val classId: Int

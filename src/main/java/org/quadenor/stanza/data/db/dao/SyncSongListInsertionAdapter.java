@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import org.quadenor.stanza.data.db.AppDatabase_Impl;
 import org.quadenor.stanza.data.dto.SyncSongListDto;
 
-public final class SyncSongListDao_Impl$1 extends EntityInsertionAdapter<SyncSongListDto> {
+public final class SyncSongListInsertionAdapter extends EntityInsertionAdapter<SyncSongListDto> {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement statement, SyncSongListDto entity) {
         SyncSongListDto dto = entity;
@@ -23,7 +23,7 @@ public final class SyncSongListDao_Impl$1 extends EntityInsertionAdapter<SyncSon
         return "INSERT OR ABORT INTO `SyncSongListDto` (`id`,`content`) VALUES (?,?)";
     }
 
-    public SyncSongListDao_Impl$1(AppDatabase_Impl database) {
+    public SyncSongListInsertionAdapter(AppDatabase_Impl database) {
         super(database);
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.SharedSQLiteStatement
 import org.quadenor.stanza.data.db.AppDatabase_Impl
 
 /** Shared delete statements; [classId] selects which one this instance prepares. */
-class UserDaoImpl1(__db: AppDatabase_Impl, val classId: Int) : SharedSQLiteStatement(__db) {
+class DaoDeleteStatement(__db: AppDatabase_Impl, val classId: Int) : SharedSQLiteStatement(__db) {
     /**
      * Any classId other than 0 to 3 prepares the single-row delete, whose one placeholder is the
      * id.

@@ -16,7 +16,7 @@ import org.quadenor.stanza.data.dto.media.SongbookDto
 
 /** Update statements keyed by id; [classId] selects the entity table. */
 @Suppress("unchecked_cast")
-class UserDaoImpl3(
+class DaoUpdateAdapter(
     val __self: Any,
     __db: AppDatabase_Impl,
     val classId: Int
