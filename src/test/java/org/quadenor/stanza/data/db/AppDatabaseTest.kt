@@ -37,10 +37,10 @@ class AppDatabaseTest {
 
     // Built as the singleton component builds it (SwitchingProvider id 12).
     private fun open() = Room.databaseBuilder(context, AppDatabase::class.java, "stanza-db")
-        .addMigrations(MigrationsKt.OneToTwoMigration, MigrationsKt.TwoToThreeMigration,
-            MigrationsKt.ThreeToFourMigration, MigrationsKt.FourToFiveMigration,
-            MigrationsKt.FiveToSixMigration, MigrationsKt.SixToSevenMigration,
-            MigrationsKt.SevenToEightMigration)
+        .addMigrations(Migrations.OneToTwoMigration, Migrations.TwoToThreeMigration,
+            Migrations.ThreeToFourMigration, Migrations.FourToFiveMigration,
+            Migrations.FiveToSixMigration, Migrations.SixToSevenMigration,
+            Migrations.SevenToEightMigration)
         .build()
 
     @After

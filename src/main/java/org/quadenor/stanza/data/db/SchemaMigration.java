@@ -6,13 +6,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Describes one schema step from startVersion to endVersion.
  */
-public final class MigrationsKt$OneToTwoMigration$1 extends Migration {
+public final class SchemaMigration extends Migration {
     // Tells which of the shared migrations this instance stands for.
     public final int classId;
     public final int startVersion;
     public final int endVersion;
 
-    public MigrationsKt$OneToTwoMigration$1(int startVersion, int endVersion, int classId) {
+    public SchemaMigration(int startVersion, int endVersion, int classId) {
         super(startVersion, endVersion);
         this.classId = classId;
         this.startVersion = startVersion;
