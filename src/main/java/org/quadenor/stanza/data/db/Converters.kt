@@ -13,20 +13,20 @@ class Converters {
         Gson().toJson(entitlements, `Converters$fromEntitlementList$type$1`().type)
 
     fun fromStringList(strings: List<String>): String =
-        Gson().toJson(strings, `Converters$fromStringList$type$1`().type)
+        Gson().toJson(strings, StringListType().type)
 
     fun toStringList(json: String): List<String>? =
-        Gson().fromJson(json, `Converters$toStringList$type$1`().type)
+        Gson().fromJson(json, StringListType().type)
 
     fun toAuthorList(json: String): List<AuthorDto>? =
-        Gson().fromJson(json, `Converters$toAuthorList$type$1`().type)
+        Gson().fromJson(json, AuthorDtoListType().type)
 
     fun toPublisherList(json: String): List<PublisherDto>? =
-        Gson().fromJson(json, `Converters$toPublisherList$type$1`().type)
+        Gson().fromJson(json, PublisherDtoListType().type)
 
     fun toSongbookDtoList(json: String?): List<SongbookDto>? =
-        json?.let { Gson().fromJson(it, `Converters$toSongbookDtoList$type$1`().type) }
+        json?.let { Gson().fromJson(it, SongbookDtoListType().type) }
 
     fun toSongDtoList(json: String): List<SongDto>? =
-        Gson().fromJson(json, `Converters$toSongDtoList$type$1`().type)
+        Gson().fromJson(json, SongDtoListType().type)
 }

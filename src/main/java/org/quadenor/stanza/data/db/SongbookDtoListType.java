@@ -9,5 +9,5 @@ import org.quadenor.stanza.data.dto.media.SongbookDto;
 /**
  * Captures the SongbookDto element type for Gson despite erasure.
  */
-public final class Converters$fromSongbookDto$type$1 extends TypeToken<List<? extends SongbookDto>> {
+public final class SongbookDtoListType extends TypeToken<List<? extends SongbookDto>> {
 }

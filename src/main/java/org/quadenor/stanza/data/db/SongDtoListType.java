@@ -9,5 +9,5 @@ import org.quadenor.stanza.data.dto.media.SongDto;
 /**
  * Captures the SongDto element type, which erasure would otherwise lose.
  */
-public final class Converters$fromSongDtoList$type$1 extends TypeToken<List<? extends SongDto>> {
+public final class SongDtoListType extends TypeToken<List<? extends SongDto>> {
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures List<String> for Gson; a plain List.class would lose the element type.
  */
-public final class Converters$fromStringList$type$1 extends TypeToken<List<? extends String>> {
+public final class StringListType extends TypeToken<List<? extends String>> {
 }

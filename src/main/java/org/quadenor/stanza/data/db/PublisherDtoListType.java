@@ -9,5 +9,5 @@ import org.quadenor.stanza.data.dto.media.PublisherDto;
 /**
  * Gson reads List<PublisherDto> from this subclass's generic superclass.
  */
-public final class Converters$fromPublisherList$type$1 extends TypeToken<List<? extends PublisherDto>> {
+public final class PublisherDtoListType extends TypeToken<List<? extends PublisherDto>> {
 }
