@@ -13,7 +13,7 @@ import org.quadenor.stanza.presentation.createCollection.BackgroundType
 import org.quadenor.stanza.presentation.createCollection.CreateCollectionState
 import org.quadenor.stanza.presentation.createCollection.CreateCollectionsEvents
 import org.quadenor.stanza.presentation.createCollection.composable.CoverCreatorContent
-import org.quadenor.stanza.presentation.createCollection.screens.`ChooseCoverKt$CreateCollection$2$1`
+import org.quadenor.stanza.presentation.createCollection.screens.CoverOptionCallback
 import org.quadenor.stanza.presentation.publicComposables.PrimaryFilledButton
 import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
 
@@ -57,17 +57,17 @@ fun CreateCollection(
         collectionName = uiState.collectionName,
         selectedBackgroundType = uiState.backgroundType ?: BackgroundType.Color,
         toggleColorPicker = { onEvent(CreateCollectionsEvents.OnOpenColorPicker) },
-        onBorderColorChanged = `ChooseCoverKt$CreateCollection$2$1`(onEvent, 0),
-        onBackColorChanged = `ChooseCoverKt$CreateCollection$2$1`(onEvent, 1),
-        onSetBackgroundType = `ChooseCoverKt$CreateCollection$2$1`(onEvent, 2),
+        onBorderColorChanged = CoverOptionCallback(onEvent, 0),
+        onBackColorChanged = CoverOptionCallback(onEvent, 1),
+        onSetBackgroundType = CoverOptionCallback(onEvent, 2),
         onNextClicked = { bitmap ->
             onEvent(CreateCollectionsEvents.OnCoverBitMapSet(bitmap))
             navigateToAddSongs()
         },
         colorPickerOpen = uiState.colorPickerOpen,
         buttonText = "Next",
-        onToggleTitleVisibility = `ChooseCoverKt$CreateCollection$2$1`(onEvent, 3),
-        onToggleBorderVisibility = `ChooseCoverKt$CreateCollection$2$1`(onEvent, 4),
+        onToggleTitleVisibility = CoverOptionCallback(onEvent, 3),
+        onToggleBorderVisibility = CoverOptionCallback(onEvent, 4),
         onNavigateToCropAndScale = onNavigateToMoveAndCrop,
         titleVisible = uiState.titleVisible,
         borderVisible = uiState.borderVisible

@@ -44,7 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import org.quadenor.stanza.domain.models.BookModel
 import org.quadenor.stanza.domain.models.CollectionsModel
-import org.quadenor.stanza.presentation.createCollection.composable.ColorPickerKtColorPicker2
+import org.quadenor.stanza.presentation.createCollection.composable.PagerTabs
 import org.quadenor.stanza.presentation.myLibrary.KeyboardActionNoop
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryEvents
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryMenuRow
@@ -165,7 +165,7 @@ fun MyLibraryScreen(
         Column(modifier = Modifier
             .padding(paddingValues)
             .fillMaxSize()) {
-            val tabs = @Composable { ColorPickerKtColorPicker2(1, pagerState, selectedTab, scope)() }
+            val tabs = @Composable { PagerTabs(1, pagerState, selectedTab, scope)() }
             if (useScrollableTabRow.value) {
                 ScrollableTabRow(selectedTabIndex = selectedTab.intValue) { tabs() }
             } else {

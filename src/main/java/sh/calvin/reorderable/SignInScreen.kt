@@ -51,7 +51,7 @@ import org.quadenor.stanza.presentation.signIn.SignInEventAction
 import org.quadenor.stanza.presentation.signIn.SignInEvents
 import org.quadenor.stanza.presentation.signIn.SignInSemanticsLambda
 import org.quadenor.stanza.presentation.signIn.SignInSnackbarHost
-import org.quadenor.stanza.presentation.signIn.SignInUiLambda17
+import org.quadenor.stanza.presentation.signIn.SignInSheetContent
 import org.quadenor.stanza.presentation.signIn.SignInViewModel
 import org.quadenor.stanza.presentation.signIn.collectSignIn
 import org.quadenor.stanza.presentation.signIn.requestGoogleLogin
@@ -170,7 +170,7 @@ fun SignInScreen(
             ModalBottomSheet(
                 onDismissRequest = SignInEventAction(2, onEvent),
                 modifier = Modifier.semantics(properties = SignInSemanticsLambda.forgotPasswordSheet)
-            ) { SignInUiLambda17(state, onEvent, 0)(this) }
+            ) { SignInSheetContent(state, onEvent, 0)(this) }
         }
         if (state.isCodeSent) {
             ModalBottomSheet(onDismissRequest = SignInEventAction(5, onEvent)) {
@@ -179,7 +179,7 @@ fun SignInScreen(
         }
         if (state.isUserNotVerifiedDialogOpen) {
             Dialog(onDismissRequest = SignInEventAction(8, onEvent)) {
-                Card { SignInUiLambda17(state, onEvent, 1)(this) }
+                Card { SignInSheetContent(state, onEvent, 1)(this) }
             }
         }
         RestoreSubscriptionDialog(

@@ -157,10 +157,10 @@ class BrowseViewModel(
             }
         },
         onRequest = {
-            BrowseViewModelSongPaginator2(_state.value.songListPage)
+            requestSongPage(_state.value.songListPage)
         },
-        getNextKey = { BrowseViewModelSongPaginator3(it) },
-        onError = { BrowseViewModelSongPaginator4(it) },
+        getNextKey = { nextSongPageKey(it) },
+        onError = { onSongPageError(it) },
         onSuccess = { songs, newKey, firstPage ->
             _state.update {
                 it.copy(

@@ -20,7 +20,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.hilt.navigation.compose.hiltViewModel
-import org.quadenor.StanzaAppNewImageLoader1
+import org.quadenor.NoArgCallback
 import org.quadenor.stanza.CollectionCallback
 import org.quadenor.stanza.NavigateBackCallback
 import sh.calvin.reorderable.CreateCollectionSearchBar
@@ -60,13 +60,13 @@ fun CreateCollectionContainerScreen(
                     title = {},
                     navigationIcon = {
                         IconButton(onClick = ScrollBackLauncher(1, coroutineScope, pagerState, navigateBack)) {
-                            ComposableSingletonsCreateCollectionContainerScreenKt.lambda_1()
+                            CreateCollectionTopBarIcons.backIcon()
                         }
                     },
                     actions = {
                         if (pagerState.currentPage == 3) {
-                            IconButton(onClick = { StanzaAppNewImageLoader1(4, model)() }, enabled = !uiState.value.saving) {
-                                ComposableSingletonsCreateCollectionContainerScreenKt.lambda_2()
+                            IconButton(onClick = { NoArgCallback(4, model)() }, enabled = !uiState.value.saving) {
+                                CreateCollectionTopBarIcons.saveIcon()
                             }
                         }
                     }

@@ -42,6 +42,6 @@ fun PrimaryFilledButton(
             containerColor = MaterialTheme.colorScheme.primary,
             disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest
         ),
-        content = PrimaryFilledButtonPrimaryFilledButton3(label, isEnabled, isLoadingText)
+        content = primaryFilledButtonContent(label, isEnabled, isLoadingText)
     )
 }

@@ -36,7 +36,7 @@ fun SignOutSheet(
     ModalBottomSheet(
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         onDismissRequest = onDismiss,
-        contentWindowInsets = SignOutSheetSignOutSheet2
+        contentWindowInsets = SignOutSheetInsets
     ) {
         Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             Text(text = "Sign out?", fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = RobotoSlab)

@@ -92,7 +92,7 @@ fun StanzaTextField(
     )
 }
 
-/** The form SignUpUi3 calls, where the error is given as its text. */
+/** The form SignUpForm calls, where the error is given as its text. */
 @Composable
 fun StanzaTextField(
     modifier: Modifier = Modifier,

@@ -26,10 +26,10 @@ import org.quadenor.stanza.presentation.settings.recentPrints.RecentlyPrintedEve
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsEventCallback
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsListItem
 import org.quadenor.stanza.presentation.settings.recentPrints.RecentPrintsPrintSelectedCollector
-import org.quadenor.stanza.presentation.settings.recentPrints.lambda_3
-import org.quadenor.stanza.presentation.settings.recentPrints.lambda_4
-import org.quadenor.stanza.presentation.settings.recentPrints.lambda_5
-import org.quadenor.stanza.presentation.settings.recentPrints.lambda_6
+import org.quadenor.stanza.presentation.settings.recentPrints.recentPrintsIntro
+import org.quadenor.stanza.presentation.settings.recentPrints.recentPrintsLoading
+import org.quadenor.stanza.presentation.settings.recentPrints.noRecentPrints
+import org.quadenor.stanza.presentation.settings.recentPrints.yesLabel
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
@@ -103,9 +103,9 @@ fun RecentPrintsScreen(
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
             ) {
-                item(content = lambda_3)
-                if (state.value.isLoading) item(content = lambda_4)
-                if (!state.value.isLoading && state.value.recentPrintList.isEmpty()) item(content = lambda_5)
+                item(content = recentPrintsIntro)
+                if (state.value.isLoading) item(content = recentPrintsLoading)
+                if (!state.value.isLoading && state.value.recentPrintList.isEmpty()) item(content = noRecentPrints)
                 items(state.value.recentPrintList.size) { index ->
                     RecentPrintsListItem(state.value.recentPrintList, model, backgroundColor, index)
                 }
@@ -117,7 +117,7 @@ fun RecentPrintsScreen(
             onDismissRequest = RecentPrintsEventCallback(model, 0),
             title = { Text("Request a download link?") },
             confirmButton = {
-                TextButton(onClick = RecentPrintsEventCallback(model, 4), enabled = !state.value.isSendingDownloadLink, content = lambda_6)
+                TextButton(onClick = RecentPrintsEventCallback(model, 4), enabled = !state.value.isSendingDownloadLink, content = yesLabel)
             }
         )
     }

@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import android.app.Activity
 
 /**
- * The sign-up route: the form of SignUpUi3 bound to SignUpViewModel. After a login the view model
+ * The sign-up route: the form of SignUpForm bound to SignUpViewModel. After a login the view model
  * hands the user id on to RevenueCat and then a destination ("products" or "home") to onNavigate;
  * onSignIn opens the sign-in screen. A server switch closes the app, since the server is chosen
  * at start.
@@ -44,9 +44,9 @@ fun SignUpScreen(
 
     val scrollState = rememberScrollState()
     val keyboardController = LocalSoftwareKeyboardController.current
-    // SignUpUi3 is called directly: Compose cannot call a composable through a class's function type.
+    // SignUpForm is called directly: Compose cannot call a composable through a class's function type.
     Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { paddingValues ->
-        SignUpUi3(
+        SignUpForm(
             WindowInsets.statusBars.asPaddingValues(), scrollState, state, focusRequesters[0], model::onEvent,
             focusRequesters[1], focusRequesters[2], keyboardController, context, scope, scope, onSignIn
         ).invoke(paddingValues)

@@ -83,11 +83,11 @@ import org.quadenor.stanza.presentation.publicComposables.sheetsAndDialogs.Print
 import org.quadenor.stanza.presentation.publicComposables.SongInformationBottomSheet
 import org.quadenor.stanza.presentation.publicComposables.SortMenuBottomSheet
 import org.quadenor.stanza.presentation.songList.SongListEvents
-import org.quadenor.stanza.presentation.songList.SongListUi1
-import org.quadenor.stanza.presentation.songList.SongListUi16Lambda1_0
-import org.quadenor.stanza.presentation.songList.SongListUi16Lambda1_10
-import org.quadenor.stanza.presentation.songList.SongListUi17
-import org.quadenor.stanza.presentation.songList.SongListUi17Card
+import org.quadenor.stanza.presentation.songList.restoreSearchText
+import org.quadenor.stanza.presentation.songList.ToggleMobileDataDialogCallback
+import org.quadenor.stanza.presentation.songList.InitiateLoadCallback
+import org.quadenor.stanza.presentation.songList.SongListFavoriteButton
+import org.quadenor.stanza.presentation.songList.MobileDataDialogCard
 import org.quadenor.stanza.presentation.songList.collectChannelEvents
 import org.quadenor.stanza.presentation.songList.collectSortTypeChanges
 import org.quadenor.stanza.presentation.songList.observeInvalidCredentials
@@ -205,7 +205,7 @@ fun SongListUi(
     // The search kept by the view model comes back, with the field open and focused.
     LaunchedEffect(Unit) {
         if (state.searchValue.isNotEmpty()) isSearchOpen.value = true
-        SongListUi1(state, this, focusRequester, textFieldValue)
+        restoreSearchText(state, this, focusRequester, textFieldValue)
     }
 
     LaunchedEffect(Unit) {
@@ -391,7 +391,7 @@ fun SongListUi(
         }
         , floatingActionButton = {
             if (state.songListType in listOf(SongListType.Book, SongListType.Collection, SongListType.Collection_Owned)) {
-                SongListUi17(state, onEvent)()
+                SongListFavoriteButton(state, onEvent)()
             }
         }
         , snackbarHost = {
@@ -422,7 +422,7 @@ fun SongListUi(
         ) {
             if (state.coverWholeScreenError.isNotEmpty() && !state.emptyList) {
                 // Show the error with a way to retry
-                ErrorBox(state.coverWholeScreenError, SongListUi16Lambda1_10(onEvent))
+                ErrorBox(state.coverWholeScreenError, InitiateLoadCallback(onEvent))
             } else if (state.songList.isEmpty() && !state.emptyList) {
                 // While nothing has been loaded yet, show a progress indicator
                 Box(modifier = Modifier.fillMaxSize()) {
@@ -575,7 +575,7 @@ fun SongListUi(
         }
     }
     if (state.showMobileDataConfDialog) {
-        Dialog(onDismissRequest = SongListUi16Lambda1_0(onEvent)) { SongListUi17Card(onEvent, state)() }
+        Dialog(onDismissRequest = ToggleMobileDataDialogCallback(onEvent)) { MobileDataDialogCard(onEvent, state)() }
     }
     SongInformationBottomSheet(
         song = state.unavailableSong

@@ -38,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.quadenor.stanza.R
 import org.quadenor.stanza.presentation.edit_collection.EditCollectionEvents
 import org.quadenor.stanza.presentation.edit_collection.EditCollectionViewModel
-import org.quadenor.StanzaAppNewImageLoader1
+import org.quadenor.NoArgCallback
 import org.quadenor.stanza.presentation.edit_collection.ComposableSingletons
 import org.quadenor.stanza.presentation.edit_collection.collectSuccessEvents
 import org.quadenor.stanza.presentation.edit_collection.showSongDeletedSnackbar
@@ -128,7 +128,7 @@ fun EditCollectionScreen(
                         )
                     },
                     actions = {
-                        IconButton(onClick = { StanzaAppNewImageLoader1(14, model)() }) {
+                        IconButton(onClick = { NoArgCallback(14, model)() }) {
                             ComposableSingletons.EditCollectionScreenKt.saveIcon()
                         }
                     },

@@ -258,10 +258,10 @@ fun ColorPicker(color: Color, onColorChanged: (Color) -> Unit) {
         mutableStateOf(Triple(values[0], values[1], values[2]))
     }
     val selectedColor = remember { mutableStateOf<Color?>(color) }
-    LaunchedEffect(pagerState) { colorPickerKtColorPicker11(pagerState, selectedTab) }
+    LaunchedEffect(pagerState) { syncSelectedTabWithPage(pagerState, selectedTab) }
 
     Column(Modifier.fillMaxWidth()) {
-        TabRow(selectedTabIndex = selectedTab.intValue) { ColorPickerKtColorPicker2(0, pagerState, selectedTab, animationScope)() }
+        TabRow(selectedTabIndex = selectedTab.intValue) { PagerTabs(0, pagerState, selectedTab, animationScope)() }
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().height(320.dp)) { page ->
             if (page == 0) {
                 LazyVerticalGrid(columns = GridCells.Fixed(5), modifier = Modifier.padding(16.dp)) {
@@ -269,7 +269,7 @@ fun ColorPicker(color: Color, onColorChanged: (Color) -> Unit) {
                         Box(
                             Modifier.padding(6.dp).size(44.dp).clip(CircleShape).background(swatch)
                                 .border(if (selectedColor.value == swatch) 3.dp else 1.dp, MaterialTheme.colorScheme.outline, CircleShape)
-                                .clickable(onClick = ColorPickerKtColorPicker311111111(swatch, hsv, selectedColor, onColorChanged))
+                                .clickable(onClick = SwatchClickCallback(swatch, hsv, selectedColor, onColorChanged))
                         )
                     }
                 }

@@ -212,7 +212,7 @@ fun LazyGridScope.productGridContent(
         Card(
             onClick = { viewModel.onEvent(BuyPrintsEvents.OnToggleDialogOpen) },
             modifier = modifier.padding(16.dp),
-            content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_3
+            content = BuyPrintsSlots.differentAmountCardContent
         )
     }
 }
@@ -225,11 +225,11 @@ fun differentAmountContent(context: Context, viewModel: BuyPrintsViewModel) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             TextButton(
                 onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/contact"))) },
-                content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_4
+                content = BuyPrintsSlots.contactUsLabel
             )
             TextButton(
                 onClick = { viewModel.onEvent(BuyPrintsEvents.OnToggleDialogOpen) },
-                content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_5
+                content = BuyPrintsSlots.differentAmountOkLabel
             )
         }
     }
@@ -241,7 +241,7 @@ fun betaDialogContent(printsOnBetaOpen: MutableState<Boolean>) {
         TextButton(
             onClick = { printsOnBetaOpen.value = false },
             modifier = Modifier.align(Alignment.End),
-            content = `ComposableSingletons$BuyPrintsScreenKt`.lambda_6
+            content = BuyPrintsSlots.betaDialogOkLabel
         )
     }
 }

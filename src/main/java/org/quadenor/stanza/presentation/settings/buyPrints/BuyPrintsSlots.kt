@@ -24,10 +24,10 @@ import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
  * Each val is created once when the object loads, so every use shares one lambda instance instead
  * of building a new one per composition.
  */
-object `ComposableSingletons$BuyPrintsScreenKt` {
+object BuyPrintsSlots {
 
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val buyPrintsTitle: @Composable () -> Unit = {
         Text("Buy Prints", fontWeight = FontWeight.Bold, fontFamily = RobotoSlab)
     }
 
@@ -35,7 +35,7 @@ object `ComposableSingletons$BuyPrintsScreenKt` {
      * "back" is the description accessibility services announce for this icon.
      */
     @JvmField
-    val lambda_2: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.baseline_arrow_back_24), "back")
     }
 
@@ -45,7 +45,7 @@ object `ComposableSingletons$BuyPrintsScreenKt` {
      * above and below.
      */
     @JvmField
-    val lambda_3: @Composable ColumnScope.() -> Unit = {
+    val differentAmountCardContent: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
         val modifierFillMaxSize = Modifier.padding(16.dp).fillMaxSize()
         val colorScheme = MaterialTheme.colorScheme
@@ -63,17 +63,17 @@ object `ComposableSingletons$BuyPrintsScreenKt` {
     }
 
     @JvmField
-    val lambda_4: @Composable RowScope.() -> Unit = {
+    val contactUsLabel: @Composable RowScope.() -> Unit = {
         Text("Contact Us", textAlign = TextAlign.Center)
     }
 
     @JvmField
-    val lambda_5: @Composable RowScope.() -> Unit = {
+    val differentAmountOkLabel: @Composable RowScope.() -> Unit = {
         Text("OK")
     }
 
     @JvmField
-    val lambda_6: @Composable RowScope.() -> Unit = {
+    val betaDialogOkLabel: @Composable RowScope.() -> Unit = {
         Text("OK")
     }
 }

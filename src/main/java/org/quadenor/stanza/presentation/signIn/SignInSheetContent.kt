@@ -32,7 +32,7 @@ import org.quadenor.stanza.presentation.publicComposables.StanzaTextField
  * card. onEvent is never called here directly. It is only handed to handlers together with a
  * numeric code.
  */
-class SignInUiLambda17(private val state: SignInState, private val onEvent: Any, private val classId: Int) {
+class SignInSheetContent(private val state: SignInState, private val onEvent: Any, private val classId: Int) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         when (this.classId) {

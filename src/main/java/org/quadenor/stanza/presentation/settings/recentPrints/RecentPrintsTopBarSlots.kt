@@ -11,7 +11,7 @@ import org.quadenor.stanza.presentation.ui.theme.RobotoSlab
 
 // Screen title, kept to a single line
 @JvmField
-val lambda_1: @Composable () -> Unit = {
+val recentPrintsTitle: @Composable () -> Unit = {
     Text(
         "Recently Printed",
         fontWeight = FontWeight.Bold,
@@ -23,6 +23,6 @@ val lambda_1: @Composable () -> Unit = {
 
 // Back navigation icon
 @JvmField
-val lambda_2: @Composable () -> Unit = {
+val recentPrintsBackIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.baseline_arrow_back_24), "")
 }

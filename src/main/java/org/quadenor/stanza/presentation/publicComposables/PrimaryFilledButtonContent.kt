@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-fun PrimaryFilledButtonPrimaryFilledButton3(text: String, buttonActive: Boolean, isLoading: Boolean): @Composable RowScope.() -> Unit = {
+fun primaryFilledButtonContent(text: String, buttonActive: Boolean, isLoading: Boolean): @Composable RowScope.() -> Unit = {
     Box(contentAlignment = Alignment.Center) {
         // An inactive button always uses outline. While loading, the text turns primaryContainer
         // so it recedes behind the spinner.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.quadenor.stanza.presentation.myLibrary.MyLibraryTabItem
 
-class ColorPickerKtColorPicker2(
+class PagerTabs(
     val classId: Int,
     val pagerState: PagerState,
     val selectedTab: MutableIntState,

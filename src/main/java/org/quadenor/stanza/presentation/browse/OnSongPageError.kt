@@ -5,6 +5,6 @@ import org.quadenor.stanza.domain.StanzaApiResponse
 /**
  * A failed page load reports the error detail, which may be null, under SONG_ERROR.
  */
-suspend fun BrowseViewModel.BrowseViewModelSongPaginator4(it:StanzaApiResponse){
+suspend fun BrowseViewModel.onSongPageError(it:StanzaApiResponse){
     handleError(it.error?.detail, SONG_ERROR)
 }

@@ -18,7 +18,7 @@ import org.quadenor.stanza.presentation.utils.DataRepository
 /**
  * Shared body of small no-argument callbacks; [classId] selects which one runs on [captured].
  */
-class StanzaAppNewImageLoader1(
+class NoArgCallback(
     val classId: Int,
     val captured: Any?
 ) : () -> Any? {

@@ -1,16 +1,16 @@
 package org.quadenor.stanza.presentation.songList
 
 /**
- * Used as the favourite button's click handler in SongListUi17, so each tap sends one
+ * Used as the favourite button's click handler in SongListFavoriteButton, so each tap sends one
  * OnToggleFavorite.
  */
-class SongListUi16Lambda1(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class ToggleFavoriteCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnToggleFavorite)
     }
 }
 
-class SongListUi16Lambda1_0(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class ToggleMobileDataDialogCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         // Toggles rather than sets, so the same event both opens and closes the mobile data
         // dialog.
@@ -18,7 +18,7 @@ class SongListUi16Lambda1_0(private val onEvent: (SongListEvents) -> Unit): () -
     }
 }
 
-class SongListUi16Lambda1_2(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class ToggleDontAskAgainCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         // Takes no value, so each call flips the "don't ask again" choice.
         onEvent(SongListEvents.OnToggleMobileDataConfDontAskAgain)
@@ -26,7 +26,7 @@ class SongListUi16Lambda1_2(private val onEvent: (SongListEvents) -> Unit): () -
 }
 
 // closes the mobile data dialog, then cancels the download
-class SongListUi16Lambda1_3(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class CancelDownloadCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnToggleMobileDataConfDialog)
         onEvent(SongListEvents.OnDownloadConfCancel)
@@ -34,40 +34,40 @@ class SongListUi16Lambda1_3(private val onEvent: (SongListEvents) -> Unit): () -
 }
 
 // closes the mobile data dialog, then confirms the download
-class SongListUi16Lambda1_4(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class ConfirmDownloadCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnToggleMobileDataConfDialog)
         onEvent(SongListEvents.OnDownloadConfConfirm)
     }
 }
 
-class SongListUi16Lambda1_5(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class ShowSomethingWrongDialogCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
-        // Always asks to show the dialog, while SongListUi19Lambda1_3 passes the requested value
+        // Always asks to show the dialog, while SomethingWrongDialogCallback passes the requested value
         // through.
         onEvent(SongListEvents.OnShowSomethingWrongDialog(true))
     }
 }
 
-class SongListUi16Lambda1_6(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class PrintClickedCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnPrintClicked)
     }
 }
 
-class SongListUi16Lambda1_7(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class SubmitReportCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnSubmitReport)
     }
 }
 
-class SongListUi16Lambda1_8(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class TogglePrintCollectionSheetCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnTogglePrintCollectionSheet)
     }
 }
 
-class SongListUi16Lambda1_10(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
+class InitiateLoadCallback(private val onEvent: (SongListEvents) -> Unit): () -> Unit {
     override fun invoke() {
         onEvent(SongListEvents.OnInitiateLoad)
     }

@@ -20,7 +20,7 @@ import org.quadenor.stanza.presentation.publicComposables.LoadingBox
  * than were first requested.
  */
 @JvmField
-val lambda_3: @Composable LazyItemScope.() -> Unit = {
+val recentPrintsIntro: @Composable LazyItemScope.() -> Unit = {
     Text(
         "The songs and collections you have printed with in the last 3 days will show up here.  If you were unable to print the amount you requested, you can print again from here.  If you are still unable to print from your device, you can request a download link.  This does not give you permission to print any more copies than you originally requested.",
         modifier = Modifier.padding(16.dp).fillMaxWidth(),
@@ -33,7 +33,7 @@ val lambda_3: @Composable LazyItemScope.() -> Unit = {
  * comes before it.
  */
 @JvmField
-val lambda_4: @Composable LazyItemScope.() -> Unit = {
+val recentPrintsLoading: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
     LoadingBox()
 }
@@ -42,7 +42,7 @@ val lambda_4: @Composable LazyItemScope.() -> Unit = {
  * Empty-list row, centered and at 20sp so it stands out from the body text.
  */
 @JvmField
-val lambda_5: @Composable LazyItemScope.() -> Unit = {
+val noRecentPrints: @Composable LazyItemScope.() -> Unit = {
     Text(
         "No recent prints",
         modifier = Modifier.padding(16.dp).fillMaxWidth(),
@@ -53,6 +53,6 @@ val lambda_5: @Composable LazyItemScope.() -> Unit = {
 
 // Confirm button label
 @JvmField
-val lambda_6: @Composable RowScope.() -> Unit = {
+val yesLabel: @Composable RowScope.() -> Unit = {
     Text("Yes")
 }

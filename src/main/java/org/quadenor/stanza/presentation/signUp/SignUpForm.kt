@@ -62,7 +62,7 @@ import org.quadenor.stanza.presentation.publicComposables.SubscriptionSuccessful
  * This class is the screen's content lambda, taking the host's PaddingValues. coroutineScope is
  * used only for focus requests, and scope is only handed on with the Google sign-up event.
  */
-class SignUpUi3(
+class SignUpForm(
     private val insets: PaddingValues,
     private val scrollState: ScrollState,
     private val state: SignUpState,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshotFlow
 
 // Keeps the selected tab in sync with the page the pager shows
-suspend fun colorPickerKtColorPicker11(
+suspend fun syncSelectedTabWithPage(
     pagerState: PagerState,
     selectedTab: MutableIntState
 ) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  * Draws the mobile-data download confirmation card from one state, sending
  * user actions to onEvent.
  */
-internal class SongListUi11(
+internal class MobileDataDialogContent(
     private val state: SongListState,
     private val onEvent: (SongListEvents) -> Unit
 ) {
@@ -54,14 +54,14 @@ internal class SongListUi11(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = SongListUi16Lambda1_2(onEvent)),
+                .clickable(onClick = ToggleDontAskAgainCallback(onEvent)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             // A null setting shows as unchecked.
             Checkbox(
                 checked = state.dontAskAboutMobileData ?: false,
-                onCheckedChange = SongListUi19Lambda1_1(onEvent)
+                onCheckedChange = DontAskAgainCheckedCallback(onEvent)
             )
             // With the row top-aligned, the 14dp top padding is what moves the label down beside
             // the checkbox.
@@ -84,18 +84,18 @@ internal class SongListUi11(
         ) {
             // The outer buttons get 16dp padding at the edges and 8dp between them, matching the
             // 16dp side margins of the texts above.
-            TextButton(onClick = SongListUi16Lambda1_3(onEvent), modifier = Modifier.padding(
+            TextButton(onClick = CancelDownloadCallback(onEvent), modifier = Modifier.padding(
                 start = 16.dp,
                 top = 8.dp,
                 end = 0.dp,
                 bottom = 8.dp
-            )) { SongListUi17Lambda1_3_2(state)(this) }
-            TextButton(onClick = SongListUi16Lambda1_4(onEvent), modifier = Modifier.padding(
+            )) { MobileDataCancelLabel(state)(this) }
+            TextButton(onClick = ConfirmDownloadCallback(onEvent), modifier = Modifier.padding(
                 start = 8.dp,
                 top = 8.dp,
                 end = 16.dp,
                 bottom = 8.dp
-            )) { SongListUi17Lambda1_3_2_1(state)(this) }
+            )) { MobileDataConfirmLabel(state)(this) }
         }
     }
 }

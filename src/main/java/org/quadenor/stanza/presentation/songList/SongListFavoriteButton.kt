@@ -17,18 +17,18 @@ import androidx.compose.ui.unit.dp
 import org.quadenor.stanza.R
 import org.quadenor.stanza.presentation.songList.util.SongListType
 
-class SongListUi17Card(
+class MobileDataDialogCard(
     private val onEvent: (SongListEvents) -> Unit,
     private val state: SongListState
 ) {
     @Composable
     operator fun invoke() {
-        Card { with(SongListUi11(state, onEvent)) { Card() } }
+        Card { with(MobileDataDialogContent(state, onEvent)) { Card() } }
     }
 }
 
 //floating action button
-class SongListUi17(
+class SongListFavoriteButton(
     private val state: SongListState,
     private val onEvent: (SongListEvents) -> Unit
 ) {
@@ -49,7 +49,7 @@ class SongListUi17(
         // The triple's second value tints the icon and its third fills the button, so the button
         // background is always surfaceContainerLowest.
         FloatingActionButton(
-            onClick = remember(onEvent) { SongListUi16Lambda1(onEvent) },
+            onClick = remember(onEvent) { ToggleFavoriteCallback(onEvent) },
             containerColor = contentColor,
             elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation()
         ) {

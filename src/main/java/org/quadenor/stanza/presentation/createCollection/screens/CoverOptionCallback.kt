@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import org.quadenor.stanza.presentation.createCollection.BackgroundType
 import org.quadenor.stanza.presentation.createCollection.CreateCollectionsEvents
 
-class `ChooseCoverKt$CreateCollection$2$1`(
+class CoverOptionCallback(
     private val events: (CreateCollectionsEvents) -> Unit,
     private val classId: Int
 ): Function1<Any?, Unit> {

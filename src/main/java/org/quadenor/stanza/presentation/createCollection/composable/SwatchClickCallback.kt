@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 
-class ColorPickerKtColorPicker311111111(
+class SwatchClickCallback(
     val color: Color,
     val hsv: MutableState<Triple<Float, Float, Float>>,
     val selectedColor: MutableState<Color?>,

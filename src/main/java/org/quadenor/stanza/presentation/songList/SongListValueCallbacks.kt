@@ -2,13 +2,13 @@ package org.quadenor.stanza.presentation.songList
 
 import androidx.compose.ui.focus.FocusState
 
-class SongListUi19Lambda1(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
+class ShowUnavailableSongSheetCallback(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
     override fun invoke(show: Boolean) {
         onEvent(SongListEvents.OnShowUnavailableSongSheet(show))
     }
 }
 
-class SongListUi19Lambda1_1(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
+class DontAskAgainCheckedCallback(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
     /**
      * The checked value is ignored, so the stored choice flips on every call instead of following
      * the checkbox.
@@ -18,19 +18,19 @@ class SongListUi19Lambda1_1(private val onEvent: (SongListEvents) -> Unit): (Boo
     }
 }
 
-class SongListUi19Lambda1_3(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
+class SomethingWrongDialogCallback(private val onEvent: (SongListEvents) -> Unit): (Boolean) -> Unit {
     override fun invoke(show: Boolean) {
         onEvent(SongListEvents.OnShowSomethingWrongDialog(show))
     }
 }
 
-class SongListUi19Lambda1_4(private val onEvent: (SongListEvents) -> Unit): (String) -> Unit {
+class ReportValueCallback(private val onEvent: (SongListEvents) -> Unit): (String) -> Unit {
     override fun invoke(report: String) {
         onEvent(SongListEvents.OnReportValueChanged(report))
     }
 }
 
-class SongListUi19Lambda1_5(private val onEvent: (SongListEvents) -> Unit): (FocusState) -> Unit {
+class SearchFocusCallback(private val onEvent: (SongListEvents) -> Unit): (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
         // Searching follows focus, so losing focus sends false.
         onEvent(SongListEvents.OnSetSearching(focusState.isFocused))

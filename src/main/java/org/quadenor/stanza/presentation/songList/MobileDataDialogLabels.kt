@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class SongListUi17Lambda1_3_2(private val state: SongListState) {
+class MobileDataCancelLabel(private val state: SongListState) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // The flag is compared with true, so null counts as not set and the label reads "Cancel".
@@ -12,7 +12,7 @@ class SongListUi17Lambda1_3_2(private val state: SongListState) {
     }
 }
 
-class SongListUi17Lambda1_3_2_1(private val state: SongListState) {
+class MobileDataConfirmLabel(private val state: SongListState) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // Null counts as not set here too, giving the one-time wording.

@@ -8,12 +8,12 @@ import org.quadenor.stanza.R
 /**
  * Each lambda is created once and shared, so every caller gets the same instance.
  */
-internal object ComposableSingletonsCreateCollectionContainerScreenKt {
-  val lambda_1: @Composable () -> Unit = {
+internal object CreateCollectionTopBarIcons {
+  val backIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.baseline_arrow_back_24), contentDescription = "Back")
   }
 
-  val lambda_2: @Composable () -> Unit = {
+  val saveIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.baseline_save_24), contentDescription = "")
   }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal fun SongListUi1(
+internal fun restoreSearchText(
     state: SongListState,
     focusScope: CoroutineScope,
     focusRequester: FocusRequester,

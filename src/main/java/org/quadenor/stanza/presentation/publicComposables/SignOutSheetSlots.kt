@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Zero insets on every side, so no system-bar padding is applied.
  */
-val SignOutSheetSignOutSheet2: @Composable () -> WindowInsets = {
+val SignOutSheetInsets: @Composable () -> WindowInsets = {
     WindowInsets(0, 0, 0, 0)
 }
 
