@@ -14,21 +14,14 @@ public abstract class Migrations {
 
     static {
         // Steps chain 1→2→…→8 with no gaps, so any older version can reach 8.
-        SchemaMigration migration = new SchemaMigration(1, 2, 0);
-        OneToTwoMigration = migration;
+        OneToTwoMigration = new SchemaMigration(1, 2, 0);
         // Each step gets a distinct classId, 0 to 6; do not reuse one, or two steps share
         // behaviour.
-        SchemaMigration migration2 = new SchemaMigration(2, 3, 6);
-        TwoToThreeMigration = migration2;
-        SchemaMigration migration3 = new SchemaMigration(3, 4, 5);
-        ThreeToFourMigration = migration3;
-        SchemaMigration migration4 = new SchemaMigration(4, 5, 2);
-        FourToFiveMigration = migration4;
-        SchemaMigration migration5 = new SchemaMigration(5, 6, 1);
-        FiveToSixMigration = migration5;
-        SchemaMigration migration6 = new SchemaMigration(6, 7, 4);
-        SixToSevenMigration = migration6;
-        SchemaMigration migration7 = new SchemaMigration(7, 8, 3);
-        SevenToEightMigration = migration7;
+        TwoToThreeMigration = new SchemaMigration(2, 3, 6);
+        ThreeToFourMigration = new SchemaMigration(3, 4, 5);
+        FourToFiveMigration = new SchemaMigration(4, 5, 2);
+        FiveToSixMigration = new SchemaMigration(5, 6, 1);
+        SixToSevenMigration = new SchemaMigration(6, 7, 4);
+        SevenToEightMigration = new SchemaMigration(7, 8, 3);
     }
 }

@@ -59,7 +59,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -190,7 +189,6 @@ fun SongListUi(
     val learnMoreOpen = rememberSaveable { mutableStateOf(false) }
     val sortSheetOpen = rememberSaveable { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
-    val scope = rememberCoroutineScope()
     val textFieldValue = remember {
         mutableStateOf(TextFieldValue())
     }

@@ -63,7 +63,6 @@ class DaoInsertionAdapter(
                     statement.bindString(3, _item.deletedAt)
                 }
                 statement.bindLong(4, _item.id.toLong())
-                val _converters = (__self as MyLibraryDao_Impl).__converters
                 // The owner object is stored as JSON text in a single column.
                 val _tmp: String = Gson().toJson(_item.owner, OwnerDto::class.java)
                 statement.bindString(5, _tmp)
@@ -136,7 +135,6 @@ class DaoInsertionAdapter(
                 statement.bindLong(2, _item.approvedSongCount.toLong())
                 statement.bindString(3, _item.cover)
                 statement.bindLong(4, _item.id.toLong())
-                val _converters = (__self as MyLibraryDao_Impl).__converters
                 // Publishers are stored as a JSON array in column 5.
                 val _tmp: String = Gson().toJson(_item.publishers, object : TypeToken<List<PublisherDto>>() {}.type)
                 statement.bindString(5, _tmp)

@@ -61,7 +61,6 @@ class DaoUpdateAdapter(
                 statement.bindLong(2, _item.approvedSongCount.toLong())
                 statement.bindString(3, _item.cover)
                 statement.bindLong(4, _item.id.toLong())
-                val _converters = (__self as MyLibraryDao_Impl).__converters
                 // Publishers are written as a JSON array, the same as on insert.
                 val _tmp: String = Gson().toJson(_item.publishers, object : TypeToken<List<PublisherDto>>() {}.type)
                 statement.bindString(5, _tmp)
@@ -90,7 +89,6 @@ class DaoUpdateAdapter(
                     statement.bindString(3, _item.deletedAt)
                 }
                 statement.bindLong(4, _item.id.toLong())
-                val _converters = (__self as MyLibraryDao_Impl).__converters
                 val _tmp: String = Gson().toJson(_item.owner, OwnerDto::class.java)
                 statement.bindString(5, _tmp)
                 statement.bindString(6, _item.ownerId)

@@ -9,11 +9,10 @@ import org.quadenor.stanza.data.dto.SyncSongListDto;
 public final class SyncSongListInsertionAdapter extends EntityInsertionAdapter<SyncSongListDto> {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement statement, SyncSongListDto entity) {
-        SyncSongListDto dto = entity;
         // Indices 1 and 2 follow the column order (`id`,`content`) in createQuery; change both
         // together.
-        statement.bindString(1, dto.getId());
-        statement.bindString(2, dto.getContent());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getContent());
     }
 
     @Override // androidx.room.SharedSQLiteStatement

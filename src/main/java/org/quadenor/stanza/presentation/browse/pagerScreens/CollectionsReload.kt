@@ -7,7 +7,6 @@ import org.quadenor.stanza.presentation.utils.DataRepository
 internal fun retryCollectionsIfReloadRequested(
     viewModel: BrowseViewModel
 ) {
-    val dataToReload = DataRepository.songModelList
     // Sends OnCollectionRetry only when the repository flag is set; otherwise nothing happens.
     if (DataRepository.reloadBrowseCollectionAfterChange) {
         viewModel.onEvent(BrowseEvents.OnCollectionRetry)

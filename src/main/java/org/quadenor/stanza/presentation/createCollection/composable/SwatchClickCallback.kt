@@ -16,8 +16,7 @@ class SwatchClickCallback(
         // colorToHSV gives hue in [0, 360) and saturation and value in [0, 1]; opaque red gives
         // (0, 1, 1).
         AndroidColor.colorToHSV(color.toArgb(), hsvValues)
-        val triplevariable = Triple(hsvValues[0], hsvValues[1], hsvValues[2])
-        hsv.value = triplevariable
+        hsv.value = Triple(hsvValues[0], hsvValues[1], hsvValues[2])
         selectedColor.value = color
         onColorSelected(color)
     }

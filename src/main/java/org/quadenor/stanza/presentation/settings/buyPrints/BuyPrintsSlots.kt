@@ -47,16 +47,12 @@ object BuyPrintsSlots {
     @JvmField
     val differentAmountCardContent: @Composable ColumnScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
-        val modifierFillMaxSize = Modifier.padding(16.dp).fillMaxSize()
-        val colorScheme = MaterialTheme.colorScheme
-        val robotoSlab = RobotoSlab
-        val text = "Need a different amount?"
         Text(
-            text,
-            modifier = modifierFillMaxSize,
-            color = colorScheme.onSurface,
+            "Need a different amount?",
+            modifier = Modifier.padding(16.dp).fillMaxSize(),
+            color = MaterialTheme.colorScheme.onSurface,
             fontSize = 18.sp,
-            fontFamily = robotoSlab,
+            fontFamily = RobotoSlab,
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(8.dp))
