@@ -14,9 +14,9 @@ class GetCollectionById @Inject constructor(
     private val checkNetworkUnavailable: CheckNetworkUnavailable
 ) {
     private var triedToRefreshAccessToken = false
-    suspend operator fun invoke(accessToken: String, collectionId: String?): StanzaApiResponse {
+    suspend operator fun invoke(collectionId: String, type: String?): StanzaApiResponse {
         if (checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
-        val response = mediaRepository.getCollectionById(accessToken, collectionId)
+        val response = mediaRepository.getCollectionById(collectionId, type)
         if(response.responseCode == 200){
             // Only a 200 response is cast to CollectionAndSongsDto. Other codes pass through with
             // their data unconverted.
@@ -29,7 +29,7 @@ class GetCollectionById @Inject constructor(
                 // it fails the same way.
                 triedToRefreshAccessToken = true
                 try {
-                    return invoke(accessToken, collectionId)
+                    return invoke(collectionId, type)
                 } finally {
                     triedToRefreshAccessToken = false
                 }

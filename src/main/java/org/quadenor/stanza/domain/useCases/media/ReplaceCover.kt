@@ -15,13 +15,13 @@ class ReplaceCover(
     /**
      * @return API response
      */
-    suspend operator fun invoke(collectionId: String, coverBitmap: Bitmap): StanzaApiResponse {
+    suspend operator fun invoke(coverId: String, coverBitmap: Bitmap): StanzaApiResponse {
         if (checkNetworkUnavailable()) {
             return CheckNetworkUnavailable.networkUnavailableResponse()
         }
         // The old cover is removed first. The new upload then gets a fresh random UUID filename,
         // and only its response is returned.
-        deleteCover(collectionId)
+        deleteCover(coverId)
         val filename = UUID.randomUUID().toString()
         val response = uploadCover(coverBitmap, filename, null)
         return response

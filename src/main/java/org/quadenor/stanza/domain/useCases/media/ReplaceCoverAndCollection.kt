@@ -16,14 +16,14 @@ class ReplaceCoverAndCollection(private val mediaRepository: MediaRepositoryImpl
      * Fails fast with the shared offline response before any cover upload or collection request is
      * made.
      */
-    suspend operator fun invoke(accessToken: String, cover: Bitmap?, collection: CollectionAndSongsModel): StanzaApiResponse {
+    suspend operator fun invoke(oldCoverId: String, cover: Bitmap?, collection: CollectionAndSongsModel): StanzaApiResponse {
         if (checkNetworkUnavailable())
             return CheckNetworkUnavailable.networkUnavailableResponse()
 
         var newCollection: CollectionAndSongsModel? = null
         // A null cover skips the upload and sends the collection unchanged.
         if (cover != null) {
-            val coverResponse = replaceCover(accessToken, cover)
+            val coverResponse = replaceCover(oldCoverId, cover)
             // If the upload fails, the collection is still replaced, keeping its existing
             // coverUrl.
             if (coverResponse.responseCode == 200) {

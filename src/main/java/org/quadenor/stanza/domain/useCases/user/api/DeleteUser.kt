@@ -16,10 +16,10 @@ class DeleteUser (
      */
     private var triedToRefreshAccessToken = false
 
-    suspend operator fun invoke(password: String): StanzaApiResponse {
+    suspend operator fun invoke(id: String): StanzaApiResponse {
         if(checkNetworkUnavailable()) return CheckNetworkUnavailable.networkUnavailableResponse()
 
-        val response = userRepository.deleteUser(password)
+        val response = userRepository.deleteUser(id)
         // A null error or detail becomes "null", which never matches the credentials message.
         val errorDetail = response.error?.detail.toString()
         return if(errorDetail != "Could not validate credentials" || triedToRefreshAccessToken) {
@@ -32,7 +32,7 @@ class DeleteUser (
             return if(stanzaApiResponse.responseCode == 200) {
                 triedToRefreshAccessToken = true
                 try {
-                    invoke(password)
+                    invoke(id)
                 } finally {
                     triedToRefreshAccessToken = false
                 }
