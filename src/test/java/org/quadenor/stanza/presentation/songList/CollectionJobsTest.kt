@@ -52,12 +52,16 @@ class CollectionJobsTest {
         settle()
     }
 
-    @Test
-    fun aSongFoundBySearchIsAdded() {
+    private fun toAddSongs() {
         app.signInSubscribed()
         openCollection("My Evening Set", "More options")
         menu("Add songs")
         waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
+    }
+
+    @Test
+    fun aSongFoundBySearchIsAdded() {
+        toAddSongs()
         Screen.type("Search...", "quiet")
         waitUntil("the song found") { "Quiet River" in Screen.texts() }
         Screen.type("quiet", "zzz")
@@ -74,10 +78,7 @@ class CollectionJobsTest {
 
     @Test
     fun clearingTheSearchShowsEachSongOnce() {
-        app.signInSubscribed()
-        openCollection("My Evening Set", "More options")
-        menu("Add songs")
-        waitUntil("the add-songs screen") { "Search..." in Screen.texts() }
+        toAddSongs()
         Screen.type("Search...", "zzz")
         waitUntil("no results") { "No results for zzz" in Screen.texts() }
         Screen.type("zzz", "")
