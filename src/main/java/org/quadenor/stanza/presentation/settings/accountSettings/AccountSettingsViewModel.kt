@@ -99,9 +99,9 @@ class AccountSettingsViewModel(
                 _state.update { it.copy(name = event.name) }
             }
             is AccountSettingsEvents.OnChangeName -> {
-                _state.update { it.copy(loadingNameChange = true) }
                 val title = _state.value.name
                 if (title.isNotEmpty()){
+                    _state.update { it.copy(loadingNameChange = true) }
                     viewModelScope.launch {
                         val response = updateUserName(title)
                         // Only 200 closes the dialog; any other code keeps it open with the error
