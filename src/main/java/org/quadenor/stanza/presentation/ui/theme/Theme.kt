@@ -38,12 +38,15 @@ private val LightColors = lightColorScheme(
 )
 
 private val DarkColors = darkColorScheme(
+    // The dark primaries are the values that ColorKt's static block builds without storing them.
+    primary = Color(0xFFFFB4A2), onPrimary = Color(0xFF5E1704),
+    primaryContainer = Color(0xFF7D2D18), onPrimaryContainer = Color(0xFFFFDBD2),
     inversePrimary = c(ColorKt.InversePrimaryDark),
     secondary = c(ColorKt.SecondaryDark), onSecondary = c(ColorKt.OnSecondaryDark),
     secondaryContainer = c(ColorKt.SecondaryContainerDark), onSecondaryContainer = c(ColorKt.OnSecondaryContainerDark),
     tertiary = c(ColorKt.TertiaryDark), onTertiary = c(ColorKt.OnTertiaryDark),
     tertiaryContainer = c(ColorKt.TertiaryContainerDark), onTertiaryContainer = c(ColorKt.OnTertiaryContainerDark),
-    background = c(ColorKt.BackgroundDark),
+    background = c(ColorKt.BackgroundDark), onBackground = c(ColorKt.OnSurfaceDark),
     surface = c(ColorKt.SurfaceDark), onSurface = c(ColorKt.OnSurfaceDark),
     onSurfaceVariant = c(ColorKt.OnSurfaceVariantDark),
     inverseSurface = c(ColorKt.InverseSurfaceDark), inverseOnSurface = c(ColorKt.OnInverseSurfaceDark),
