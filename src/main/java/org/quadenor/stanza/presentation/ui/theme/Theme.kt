@@ -38,9 +38,10 @@ private val LightColors = lightColorScheme(
 )
 
 private val DarkColors = darkColorScheme(
-    // The dark primaries are the values that ColorKt's static block builds without storing them.
+    // The dark primaries are the values that ColorKt's static block builds without storing them (the last is
+    // PrimaryContainerLight, as ColorKt says of dark on-container colours).
     primary = Color(0xFFFFB4A2), onPrimary = Color(0xFF5E1704),
-    primaryContainer = Color(0xFF7D2D18), onPrimaryContainer = Color(0xFFFFDBD2),
+    primaryContainer = Color(0xFF7D2D18), onPrimaryContainer = c(ColorKt.PrimaryContainerLight),
     inversePrimary = c(ColorKt.InversePrimaryDark),
     secondary = c(ColorKt.SecondaryDark), onSecondary = c(ColorKt.OnSecondaryDark),
     secondaryContainer = c(ColorKt.SecondaryContainerDark), onSecondaryContainer = c(ColorKt.OnSecondaryContainerDark),
